@@ -1,0 +1,9 @@
+package io.zaldara.carrotquestchat.models
+
+/**
+ * Equality and copy() treat text and disabled together as one value.
+ */
+internal data class WhatsAppTemplateButtonEntity(
+    val text: String,
+    val disabled: Boolean
+)
