@@ -1018,7 +1018,7 @@ public final class DialogDao_Impl implements DialogDao {
       _statement.bindString(_argIndex, dialogId);
     }
     // Emits once on subscription and again after each change to either watched table.
-    return RxRoom.createFlowable(__db, false, new String[]{"DialogTag","DialogPojo"}, new Callable<Dialog>() {
+    return RxRoom.createFlowable(__db, new String[]{"DialogTag","DialogPojo"}, new Callable<Dialog>() {
       @Override
       public Dialog call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, true, null);

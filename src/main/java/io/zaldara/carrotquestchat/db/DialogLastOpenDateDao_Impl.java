@@ -151,7 +151,7 @@ public final class DialogLastOpenDateDao_Impl implements DialogLastOpenDateDao {
     }
     // The query runs on subscription, not here. Every subscription runs it again with the same
     // bound statement.
-    return RxRoom.createSingle(new Callable<DialogLastOpenDatePojo>() {
+    return Single.fromCallable(new Callable<DialogLastOpenDatePojo>() {
       @Override
       public DialogLastOpenDatePojo call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -230,7 +230,7 @@ public final class DialogLastOpenDateDao_Impl implements DialogLastOpenDateDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, maxTime);
-    return RxRoom.createSingle(new Callable<List<DialogLastOpenDatePojo>>() {
+    return Single.fromCallable(new Callable<List<DialogLastOpenDatePojo>>() {
       @Override
       public List<DialogLastOpenDatePojo> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -822,7 +822,7 @@ public final class MessageDao_Impl extends MessageDao {
     // The flowable re-runs call() whenever Message or MessageAttachment changes, so a change to
     // attachments alone also causes a new emission. The true flag runs call() on the transaction
     // executor, which matches the transaction opened inside it.
-    return RxRoom.createFlowable(__db, true, new String[]{"MessageAttachment","Message"}, new Callable<List<MessageWithAttachments>>() {
+    return RxRoom.createFlowable(__db, new String[]{"MessageAttachment","Message"}, new Callable<List<MessageWithAttachments>>() {
       @Override
       public List<MessageWithAttachments> call() throws Exception {
         // The message query and the attachment lookup run in one transaction, so both read the
@@ -1894,7 +1894,7 @@ public final class MessageDao_Impl extends MessageDao {
     }
     // The false flag and the lack of a transaction in call() mean the message rows and their
     // attachments are read by two separate statements.
-    return RxRoom.createFlowable(__db, false, new String[]{"MessageAttachment","Message"}, new Callable<List<MessageWithAttachments>>() {
+    return RxRoom.createFlowable(__db, new String[]{"MessageAttachment","Message"}, new Callable<List<MessageWithAttachments>>() {
       @Override
       public List<MessageWithAttachments> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, true, null);

@@ -265,7 +265,7 @@ public final class TemplateDao_Impl implements TemplateDao {
     }
     // The callable reruns whenever the Template table changes, so subscribers get a new list after
     // each write.
-    return RxRoom.createFlowable(__db, false, new String[]{"Template"}, new Callable<List<Template>>() {
+    return RxRoom.createFlowable(__db, new String[]{"Template"}, new Callable<List<Template>>() {
       @Override
       public List<Template> call() throws Exception {
         // The same bound statement serves every rerun, so only the cursor is closed here.

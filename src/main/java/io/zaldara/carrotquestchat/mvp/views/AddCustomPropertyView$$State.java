@@ -19,7 +19,7 @@ public class AddCustomPropertyView$$State extends MvpViewState<io.zaldara.carrot
         mViewCommands.beforeApply(showSnackBarCommand);
 
         // With no view attached, the command stays queued and afterApply is never reached.
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.AddCustomPropertyView view : mViews) {
             view.showSnackBar(message);
@@ -34,7 +34,7 @@ public class AddCustomPropertyView$$State extends MvpViewState<io.zaldara.carrot
                 = new io.zaldara.carrotquestchat.mvp.views.AddCustomPropertyView$$State.ShowHideProgressCommand(visible);
         mViewCommands.beforeApply(showHideProgressCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.AddCustomPropertyView view : mViews) {
             view.showHideProgress(visible);
@@ -49,7 +49,7 @@ public class AddCustomPropertyView$$State extends MvpViewState<io.zaldara.carrot
                 = new io.zaldara.carrotquestchat.mvp.views.AddCustomPropertyView$$State.FinishActivityCommand();
         mViewCommands.beforeApply(finishActivityCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.AddCustomPropertyView view : mViews) {
             view.finishActivity();

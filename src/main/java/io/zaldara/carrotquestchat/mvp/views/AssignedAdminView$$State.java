@@ -26,7 +26,7 @@ public class AssignedAdminView$$State extends MvpViewState<io.zaldara.carrotques
 
         // Returning here leaves the command queued and skips afterApply, since no view has seen it
         // yet.
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.AssignedAdminView view : mViews) {
             view.showSnackBar(message);
@@ -41,7 +41,7 @@ public class AssignedAdminView$$State extends MvpViewState<io.zaldara.carrotques
                 = new io.zaldara.carrotquestchat.mvp.views.AssignedAdminView$$State.ShowAdminListCommand(adminList, assignedAdminId);
         mViewCommands.beforeApply(showAdminListCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.AssignedAdminView view : mViews) {
             view.showAdminList(adminList, assignedAdminId);
@@ -56,7 +56,7 @@ public class AssignedAdminView$$State extends MvpViewState<io.zaldara.carrotques
                 = new io.zaldara.carrotquestchat.mvp.views.AssignedAdminView$$State.FinishActivityCommand();
         mViewCommands.beforeApply(finishActivityCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.AssignedAdminView view : mViews) {
             view.finishActivity();
@@ -71,7 +71,7 @@ public class AssignedAdminView$$State extends MvpViewState<io.zaldara.carrotques
                 = new io.zaldara.carrotquestchat.mvp.views.AssignedAdminView$$State.ShowConnectedCommand();
         mViewCommands.beforeApply(showConnectedCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.AssignedAdminView view : mViews) {
             view.showConnected();
@@ -86,7 +86,7 @@ public class AssignedAdminView$$State extends MvpViewState<io.zaldara.carrotques
                 = new io.zaldara.carrotquestchat.mvp.views.AssignedAdminView$$State.ShowAirplaneCommand();
         mViewCommands.beforeApply(showAirplaneCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.AssignedAdminView view : mViews) {
             view.showAirplane();
@@ -101,7 +101,7 @@ public class AssignedAdminView$$State extends MvpViewState<io.zaldara.carrotques
                 = new io.zaldara.carrotquestchat.mvp.views.AssignedAdminView$$State.ShowNoInternetCommand();
         mViewCommands.beforeApply(showNoInternetCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.AssignedAdminView view : mViews) {
             view.showNoInternet();
@@ -116,7 +116,7 @@ public class AssignedAdminView$$State extends MvpViewState<io.zaldara.carrotques
                 = new io.zaldara.carrotquestchat.mvp.views.AssignedAdminView$$State.ShowErrorCommand(codeError);
         mViewCommands.beforeApply(showErrorCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.AssignedAdminView view : mViews) {
             view.showError(codeError);
@@ -131,7 +131,7 @@ public class AssignedAdminView$$State extends MvpViewState<io.zaldara.carrotques
                 = new io.zaldara.carrotquestchat.mvp.views.AssignedAdminView$$State.ShowLoadingCommand();
         mViewCommands.beforeApply(showLoadingCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.AssignedAdminView view : mViews) {
             view.showLoading();
@@ -146,7 +146,7 @@ public class AssignedAdminView$$State extends MvpViewState<io.zaldara.carrotques
                 = new io.zaldara.carrotquestchat.mvp.views.AssignedAdminView$$State.ShowContentCommand();
         mViewCommands.beforeApply(showContentCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.AssignedAdminView view : mViews) {
             view.showContent();

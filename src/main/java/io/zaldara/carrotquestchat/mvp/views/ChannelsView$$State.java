@@ -25,7 +25,7 @@ public class ChannelsView$$State extends MvpViewState<io.zaldara.carrotquestchat
         mViewCommands.beforeApply(showSnackBarCommand);
 
         // A detached state ends the call here. The command stays queued and afterApply is not run.
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.ChannelsView view : mViews) {
             view.showSnackBar(message);
@@ -41,7 +41,7 @@ public class ChannelsView$$State extends MvpViewState<io.zaldara.carrotquestchat
                 = new io.zaldara.carrotquestchat.mvp.views.ChannelsView$$State.ShowChannelsCommand(channelList, selectedChannelId);
         mViewCommands.beforeApply(showChannelsCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.ChannelsView view : mViews) {
             view.showChannels(channelList, selectedChannelId);
@@ -56,7 +56,7 @@ public class ChannelsView$$State extends MvpViewState<io.zaldara.carrotquestchat
                 = new io.zaldara.carrotquestchat.mvp.views.ChannelsView$$State.FinishActivityCommand();
         mViewCommands.beforeApply(finishActivityCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.ChannelsView view : mViews) {
             view.finishActivity();
@@ -71,7 +71,7 @@ public class ChannelsView$$State extends MvpViewState<io.zaldara.carrotquestchat
                 = new io.zaldara.carrotquestchat.mvp.views.ChannelsView$$State.ShowConnectedCommand();
         mViewCommands.beforeApply(showConnectedCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.ChannelsView view : mViews) {
             view.showConnected();
@@ -86,7 +86,7 @@ public class ChannelsView$$State extends MvpViewState<io.zaldara.carrotquestchat
                 = new io.zaldara.carrotquestchat.mvp.views.ChannelsView$$State.ShowAirplaneCommand();
         mViewCommands.beforeApply(showAirplaneCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.ChannelsView view : mViews) {
             view.showAirplane();
@@ -101,7 +101,7 @@ public class ChannelsView$$State extends MvpViewState<io.zaldara.carrotquestchat
                 = new io.zaldara.carrotquestchat.mvp.views.ChannelsView$$State.ShowNoInternetCommand();
         mViewCommands.beforeApply(showNoInternetCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.ChannelsView view : mViews) {
             view.showNoInternet();
@@ -116,7 +116,7 @@ public class ChannelsView$$State extends MvpViewState<io.zaldara.carrotquestchat
                 = new io.zaldara.carrotquestchat.mvp.views.ChannelsView$$State.ShowErrorCommand(codeError);
         mViewCommands.beforeApply(showErrorCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.ChannelsView view : mViews) {
             view.showError(codeError);
@@ -131,7 +131,7 @@ public class ChannelsView$$State extends MvpViewState<io.zaldara.carrotquestchat
                 = new io.zaldara.carrotquestchat.mvp.views.ChannelsView$$State.ShowLoadingCommand();
         mViewCommands.beforeApply(showLoadingCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.ChannelsView view : mViews) {
             view.showLoading();
@@ -146,7 +146,7 @@ public class ChannelsView$$State extends MvpViewState<io.zaldara.carrotquestchat
                 = new io.zaldara.carrotquestchat.mvp.views.ChannelsView$$State.ShowContentCommand();
         mViewCommands.beforeApply(showContentCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for (io.zaldara.carrotquestchat.mvp.views.ChannelsView view : mViews) {
             view.showContent();

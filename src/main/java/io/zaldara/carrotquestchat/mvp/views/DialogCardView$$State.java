@@ -30,7 +30,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         mViewCommands.beforeApply(showSnackBarCommand);
 
         // With no attached view the call is only queued, and afterApply is skipped as well.
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         // Attached views get the call directly. The command object is used only for queueing and
         // replay.
@@ -71,7 +71,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowErrorSnackBarCommand showErrorSnackBarCommand = new ShowErrorSnackBarCommand(message);
         mViewCommands.beforeApply(showErrorSnackBarCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -100,7 +100,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowTagsCommand showTagsCommand = new ShowTagsCommand(dialogTags);
         mViewCommands.beforeApply(showTagsCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -135,7 +135,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowAssignedCommand showAssignedCommand = new ShowAssignedCommand(admin);
         mViewCommands.beforeApply(showAssignedCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -164,7 +164,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowChannelCommand showChannelCommand = new ShowChannelCommand(channel);
         mViewCommands.beforeApply(showChannelCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -197,7 +197,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowClosedButtonCommand showClosedButtonCommand = new ShowClosedButtonCommand(isShow);
         mViewCommands.beforeApply(showClosedButtonCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -226,7 +226,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowCloseAndRemoveAssignmentButtonCommand showClosedButtonCommand = new ShowCloseAndRemoveAssignmentButtonCommand(isShow);
         mViewCommands.beforeApply(showClosedButtonCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -258,7 +258,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowDelayedButtonCommand showDelayedButtonCommand = new ShowDelayedButtonCommand(isShow);
         mViewCommands.beforeApply(showDelayedButtonCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -287,7 +287,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowMessageSendDialogToEmailCommand showMessageSendDialogToEmailCommand = new ShowMessageSendDialogToEmailCommand(state);
         mViewCommands.beforeApply(showMessageSendDialogToEmailCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -322,7 +322,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ChangeEnabledSendDialogToUserCommand changeEnabledSendDialogToUserCommand = new ChangeEnabledSendDialogToUserCommand(isSendDialogToUserEnabled);
         mViewCommands.beforeApply(changeEnabledSendDialogToUserCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -351,7 +351,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ChangeEnabledSendDialogToMeCommand changeEnabledSendDialogToMeCommand = new ChangeEnabledSendDialogToMeCommand(isSendDialogToUserEnabled);
         mViewCommands.beforeApply(changeEnabledSendDialogToMeCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -384,7 +384,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         SetAppBlockEmailCommand setAppBlockEmailCommand = new SetAppBlockEmailCommand();
         mViewCommands.beforeApply(setAppBlockEmailCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -417,7 +417,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         SetInvalidUserEmailCommand setInvalidUserEmailCommand = new SetInvalidUserEmailCommand();
         mViewCommands.beforeApply(setInvalidUserEmailCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -443,7 +443,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         SetEmptyUserEmailCommand setEmptyUserEmailCommand = new SetEmptyUserEmailCommand();
         mViewCommands.beforeApply(setEmptyUserEmailCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -469,7 +469,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         SetValidUserEmailCommand setValidUserEmailCommand = new SetValidUserEmailCommand();
         mViewCommands.beforeApply(setValidUserEmailCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -498,7 +498,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowMessageAboutCopyLinkCommand showMessageAboutCopyLinkCommand = new ShowMessageAboutCopyLinkCommand();
         mViewCommands.beforeApply(showMessageAboutCopyLinkCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -524,7 +524,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowConnectedCommand showConnectedCommand = new ShowConnectedCommand();
         mViewCommands.beforeApply(showConnectedCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(io.zaldara.carrotquestchat.mvp.views.DialogCardView mvpView : mViews)
         {
@@ -556,7 +556,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowAirplaneCommand showAirplaneCommand = new ShowAirplaneCommand();
         mViewCommands.beforeApply(showAirplaneCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -587,7 +587,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowNoInternetCommand showNoInternetCommand = new ShowNoInternetCommand();
         mViewCommands.beforeApply(showNoInternetCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -616,7 +616,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowErrorCommand showErrorCommand = new ShowErrorCommand(codeError);
         mViewCommands.beforeApply(showErrorCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -649,7 +649,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowLoadingCommand showLoadingCommand = new ShowLoadingCommand();
         mViewCommands.beforeApply(showLoadingCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {
@@ -679,7 +679,7 @@ public class DialogCardView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowContentCommand showContentCommand = new ShowContentCommand();
         mViewCommands.beforeApply(showContentCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogCardView mvpView : mViews)
         {

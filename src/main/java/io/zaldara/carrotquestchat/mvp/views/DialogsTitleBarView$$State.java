@@ -22,7 +22,7 @@ public class DialogsTitleBarView$$State extends MvpViewState<io.zaldara.carrotqu
         // view that attaches.
         mViewCommands.beforeApply(setAppsCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogsTitleBarView mvpView : mViews)
         {
@@ -57,7 +57,7 @@ public class DialogsTitleBarView$$State extends MvpViewState<io.zaldara.carrotqu
         SetAdminAvatarCommand setAdminAvatarCommand = new SetAdminAvatarCommand(url, status);
         mViewCommands.beforeApply(setAdminAvatarCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(DialogsTitleBarView mvpView : mViews)
         {

@@ -32,7 +32,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
 
         // With no view attached the method stops here and afterApply is skipped. The command stays
         // as beforeApply left it, waiting for the next view.
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         // Every attached view receives the call, not only the first one.
         for(DialogsView view : this.mViews) {
@@ -49,7 +49,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowEmptyListCommand command = new ShowEmptyListCommand(isEmptyFilter);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showEmptyList(isEmptyFilter);
@@ -63,7 +63,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowStatusButtonCommand command = new ShowStatusButtonCommand(title);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showStatusButton(title);
@@ -77,7 +77,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowAssignedButtonCommand command = new ShowAssignedButtonCommand(title);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showAssignedButton(title);
@@ -95,7 +95,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowAssignedButton1Command command = new ShowAssignedButton1Command(title, drawable);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showAssignedButton(title, drawable);
@@ -112,7 +112,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowAssignedButton2Command command = new ShowAssignedButton2Command(title, url);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showAssignedButton(title, url);
@@ -130,7 +130,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowAssignedButton3Command command = new ShowAssignedButton3Command(title, url, bubbleDrawable);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showAssignedButton(title, url, bubbleDrawable);
@@ -144,7 +144,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowTagsButtonCommand command = new ShowTagsButtonCommand(title);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showTagsButton(title);
@@ -158,7 +158,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowChannelButtonCommand command = new ShowChannelButtonCommand(title);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showChannelButton(title);
@@ -176,7 +176,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowChannelButton1Command command = new ShowChannelButton1Command(title, drawable);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showChannelButton(title, drawable);
@@ -190,7 +190,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowCountFiltersCommand command = new ShowCountFiltersCommand(count);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showCountFilters(count);
@@ -204,7 +204,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         UpdateAdminCommand command = new UpdateAdminCommand(admin);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.updateAdmin(admin);
@@ -218,7 +218,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         UpdateAppListCommand command = new UpdateAppListCommand(appList);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.updateAppList(appList);
@@ -237,7 +237,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         UpdateDiffDialogsCommand command = new UpdateDiffDialogsCommand(res);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.updateDiffDialogs(res);
@@ -251,7 +251,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowFiltersPanelCommand command = new ShowFiltersPanelCommand();
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showFiltersPanel();
@@ -265,7 +265,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         HideFiltersPanelCommand command = new HideFiltersPanelCommand();
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.hideFiltersPanel();
@@ -283,7 +283,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         OpenFilterBottomSheetCommand command = new OpenFilterBottomSheetCommand(classActivity, requestCode, selectedFilters);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.openFilterBottomSheet(classActivity, requestCode, selectedFilters);
@@ -301,7 +301,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowRateCommand command = new ShowRateCommand(canceledObserver);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showRate(canceledObserver);
@@ -315,7 +315,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowWhatIsNewCommand command = new ShowWhatIsNewCommand();
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showWhatIsNew();
@@ -329,7 +329,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowAccessForbiddenDialogCommand command = new ShowAccessForbiddenDialogCommand(actualApps, currentApp);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showAccessForbiddenDialog(actualApps, currentApp);
@@ -343,7 +343,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         SelectAppCommand command = new SelectAppCommand(app);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.selectApp(app);
@@ -357,7 +357,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         FillAppsMenuCommand command = new FillAppsMenuCommand(apps);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.fillAppsMenu(apps);
@@ -371,7 +371,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         HideSwipeToRefreshIndicatorCommand command = new HideSwipeToRefreshIndicatorCommand();
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.hideSwipeToRefreshIndicator();
@@ -385,7 +385,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowEmptyAppsErrorCommand command = new ShowEmptyAppsErrorCommand();
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showEmptyAppsError();
@@ -399,7 +399,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowErrorAppsForOtherServiceCommand command = new ShowErrorAppsForOtherServiceCommand();
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showErrorAppsForOtherService();
@@ -417,7 +417,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         GoToConversationCommand command = new GoToConversationCommand(conversationId);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.goToConversation(conversationId);
@@ -431,7 +431,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowSdkButtonCommand command = new ShowSdkButtonCommand();
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showSdkButton();
@@ -445,7 +445,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         HideSdkButtonCommand command = new HideSdkButtonCommand();
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.hideSdkButton();
@@ -459,7 +459,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowFirstNotificationsSettingsDialogCommand command = new ShowFirstNotificationsSettingsDialogCommand(workDaysStr, timezone);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showFirstNotificationsSettingsDialog(workDaysStr, timezone);
@@ -473,7 +473,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowChangeScheduleDialogCommand command = new ShowChangeScheduleDialogCommand(workDaysStr, timezone);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showChangeScheduleDialog(workDaysStr, timezone);
@@ -492,7 +492,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowConnectedCommand command = new ShowConnectedCommand();
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showConnected();
@@ -506,7 +506,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowAirplaneCommand command = new ShowAirplaneCommand();
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showAirplane();
@@ -520,7 +520,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowNoInternetCommand command = new ShowNoInternetCommand();
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showNoInternet();
@@ -538,7 +538,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowErrorCommand command = new ShowErrorCommand(codeError);
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showError(codeError);
@@ -556,7 +556,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowLoadingCommand command = new ShowLoadingCommand();
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showLoading();
@@ -570,7 +570,7 @@ public class DialogsView$$State extends MvpViewState<DialogsView> implements Dia
         ShowContentCommand command = new ShowContentCommand();
         this.mViewCommands.beforeApply(command);
 
-        if(hasNotView()) return;
+        if(mViews == null || mViews.isEmpty()) return;
 
         for(DialogsView view : this.mViews) {
             view.showContent();

@@ -21,7 +21,7 @@ public class FilterAdminsView$$State extends MvpViewState<io.zaldara.carrotquest
         // Queued before the no-view check, so a list shown while detached is not lost.
         mViewCommands.beforeApply(showAdminListCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(FilterAdminsView mvpView : mViews)
         {
@@ -62,7 +62,7 @@ public class FilterAdminsView$$State extends MvpViewState<io.zaldara.carrotquest
         ChangeProgressBarVisibilityCommand changeProgressBarVisibilityCommand = new ChangeProgressBarVisibilityCommand(isShowProgress);
         mViewCommands.beforeApply(changeProgressBarVisibilityCommand);
 
-        if (hasNotView()) return;
+        if (mViews == null || mViews.isEmpty()) return;
 
         for(FilterAdminsView mvpView : mViews)
         {

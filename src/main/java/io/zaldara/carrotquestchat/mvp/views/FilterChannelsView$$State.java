@@ -20,7 +20,7 @@ public class FilterChannelsView$$State extends MvpViewState<io.zaldara.carrotque
         // no view attached, and it is replayed on the next attach.
         mViewCommands.beforeApply(showChannelListCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -57,7 +57,7 @@ public class FilterChannelsView$$State extends MvpViewState<io.zaldara.carrotque
         ChangeProgressBarVisibilityCommand changeProgressBarVisibilityCommand = new ChangeProgressBarVisibilityCommand(isShowProgress);
         mViewCommands.beforeApply(changeProgressBarVisibilityCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 

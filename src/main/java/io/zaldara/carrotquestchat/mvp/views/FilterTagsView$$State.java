@@ -21,7 +21,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         // a view once one attaches.
         mViewCommands.beforeApply(showTagListCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -54,7 +54,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowEmptyTagListCommand showEmptyTagListCommand = new ShowEmptyTagListCommand();
         mViewCommands.beforeApply(showEmptyTagListCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -84,7 +84,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         ChangeProgressBarVisibilityCommand changeProgressBarVisibilityCommand = new ChangeProgressBarVisibilityCommand(isShowProgress);
         mViewCommands.beforeApply(changeProgressBarVisibilityCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -115,7 +115,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowRemoveTagAlertDialogCommand showRemoveTagAlertDialogCommand = new ShowRemoveTagAlertDialogCommand(dialogTag);
         mViewCommands.beforeApply(showRemoveTagAlertDialogCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -147,7 +147,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowNotificationRemoveTagCommand showNotificationRemoveTagCommand = new ShowNotificationRemoveTagCommand(tagName);
         mViewCommands.beforeApply(showNotificationRemoveTagCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -179,7 +179,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowNotificationRemoveTagFailedCommand showNotificationRemoveTagFailedCommand = new ShowNotificationRemoveTagFailedCommand();
         mViewCommands.beforeApply(showNotificationRemoveTagFailedCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -207,7 +207,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         UpdateBottomSheetHeightCommand updateBottomSheetHeightCommand = new UpdateBottomSheetHeightCommand();
         mViewCommands.beforeApply(updateBottomSheetHeightCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -236,7 +236,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowTagCommand showTagCommand = new ShowTagCommand(tag);
         mViewCommands.beforeApply(showTagCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -268,7 +268,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         RemoveTagCommand removeTagCommand = new RemoveTagCommand(tag);
         mViewCommands.beforeApply(removeTagCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -299,7 +299,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         SetEnableClearButtonCommand setEnableClearButtonCommand = new SetEnableClearButtonCommand();
         mViewCommands.beforeApply(setEnableClearButtonCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -328,7 +328,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         SetDisableClearButtonCommand setDisableClearButtonCommand = new SetDisableClearButtonCommand();
         mViewCommands.beforeApply(setDisableClearButtonCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -361,7 +361,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         ConnectCommand connectCommand = new ConnectCommand();
         mViewCommands.beforeApply(connectCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -390,7 +390,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowNotInternetMessageCommand showNotInternetMessageCommand = new ShowNotInternetMessageCommand();
         mViewCommands.beforeApply(showNotInternetMessageCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -419,7 +419,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowAirplaneMessageCommand showAirplaneMessageCommand = new ShowAirplaneMessageCommand();
         mViewCommands.beforeApply(showAirplaneMessageCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -447,7 +447,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         ShowSomeoneErrorMessageCommand showSomeoneErrorMessageCommand = new ShowSomeoneErrorMessageCommand();
         mViewCommands.beforeApply(showSomeoneErrorMessageCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 

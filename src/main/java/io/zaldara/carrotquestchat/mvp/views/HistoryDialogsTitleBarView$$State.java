@@ -16,7 +16,7 @@ public class HistoryDialogsTitleBarView$$State extends MvpViewState<io.zaldara.c
         // Recorded first, so values set while no view is attached are not lost.
         mViewCommands.beforeApply(setUserAvatarCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -48,7 +48,7 @@ public class HistoryDialogsTitleBarView$$State extends MvpViewState<io.zaldara.c
         SetUserAnimalAvatarCommand setUserAnimalAvatarCommand = new SetUserAnimalAvatarCommand(avatarColor, userDefaultAnimalDrawableResource);
         mViewCommands.beforeApply(setUserAnimalAvatarCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -81,7 +81,7 @@ public class HistoryDialogsTitleBarView$$State extends MvpViewState<io.zaldara.c
         SetUserStatusCommand setUserStatusCommand = new SetUserStatusCommand(status);
         mViewCommands.beforeApply(setUserStatusCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -113,7 +113,7 @@ public class HistoryDialogsTitleBarView$$State extends MvpViewState<io.zaldara.c
         SetUserNameCommand setUserNameCommand = new SetUserNameCommand(userName);
         mViewCommands.beforeApply(setUserNameCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 

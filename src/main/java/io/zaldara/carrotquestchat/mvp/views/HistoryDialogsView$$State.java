@@ -20,7 +20,7 @@ public class HistoryDialogsView$$State extends MvpViewState<io.zaldara.carrotque
         // when no view is attached.
         mViewCommands.beforeApply(showConnectedCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -50,7 +50,7 @@ public class HistoryDialogsView$$State extends MvpViewState<io.zaldara.carrotque
         ShowAirplaneCommand showAirplaneCommand = new ShowAirplaneCommand();
         mViewCommands.beforeApply(showAirplaneCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -79,7 +79,7 @@ public class HistoryDialogsView$$State extends MvpViewState<io.zaldara.carrotque
         ShowNoInternetCommand showNoInternetCommand = new ShowNoInternetCommand();
         mViewCommands.beforeApply(showNoInternetCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -107,7 +107,7 @@ public class HistoryDialogsView$$State extends MvpViewState<io.zaldara.carrotque
         ShowErrorCommand showErrorCommand = new ShowErrorCommand(codeError);
         mViewCommands.beforeApply(showErrorCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -139,7 +139,7 @@ public class HistoryDialogsView$$State extends MvpViewState<io.zaldara.carrotque
         ShowLoadingCommand showLoadingCommand = new ShowLoadingCommand();
         mViewCommands.beforeApply(showLoadingCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -168,7 +168,7 @@ public class HistoryDialogsView$$State extends MvpViewState<io.zaldara.carrotque
         ShowContentCommand showContentCommand = new ShowContentCommand();
         mViewCommands.beforeApply(showContentCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 

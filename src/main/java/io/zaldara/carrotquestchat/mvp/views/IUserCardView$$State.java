@@ -34,7 +34,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
 
         // With no view attached, afterApply is skipped, and the queue stays exactly as beforeApply
         // left it.
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         // Every attached view receives the call, not only the most recent one.
@@ -49,7 +49,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowUserAvatarCommand command = new ShowUserAvatarCommand(avatar);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showUserAvatar(avatar);
@@ -61,7 +61,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowUserAnimalAvatarCommand command = new ShowUserAnimalAvatarCommand(colorDrawable, animalDrawableId);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showUserAnimalAvatar(colorDrawable, animalDrawableId);
@@ -73,7 +73,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowUserStatusCommand command = new ShowUserStatusCommand(status);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showUserStatus(status);
@@ -85,7 +85,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowUserNamesAndContactsCommand command = new ShowUserNamesAndContactsCommand(name, email, phone);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showUserNamesAndContacts(name, email, phone);
@@ -97,7 +97,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowNotesCommand command = new ShowNotesCommand(notesList);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showNotes(notesList);
@@ -109,7 +109,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowSocialNetworksCommand command = new ShowSocialNetworksCommand(networkList);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showSocialNetworks(networkList);
@@ -121,7 +121,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowGeoLocationCommand command = new ShowGeoLocationCommand(geoLocation);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showGeoLocation(geoLocation);
@@ -133,7 +133,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowLocalTimeCommand command = new ShowLocalTimeCommand(localTime);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showLocalTime(localTime);
@@ -145,7 +145,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowCurrentUrlCommand command = new ShowCurrentUrlCommand(url);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showCurrentUrl(url);
@@ -157,7 +157,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowSystemPropsCommand command = new ShowSystemPropsCommand(systemPropList);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showSystemProps(systemPropList);
@@ -169,7 +169,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowCustomPropsCommand command = new ShowCustomPropsCommand(customPropList);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showCustomProps(customPropList);
@@ -181,7 +181,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowSegmentsCommand command = new ShowSegmentsCommand(segmentList);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showSegments(segmentList);
@@ -193,7 +193,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowTagsCommand command = new ShowTagsCommand(tagList);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showTags(tagList);
@@ -205,7 +205,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowMailListsStatusCommand command = new ShowMailListsStatusCommand(isEmailUnsubscribed);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showMailListsStatus(isEmailUnsubscribed);
@@ -217,7 +217,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowBannedStatusCommand command = new ShowBannedStatusCommand(isBanned);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showBannedStatus(isBanned);
@@ -229,7 +229,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowHideProgressCommand command = new ShowHideProgressCommand(isVisible);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showHideProgress(isVisible);
@@ -241,7 +241,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowHideAlertDialogCommand command = new ShowHideAlertDialogCommand(isVisible);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showHideAlertDialog(isVisible);
@@ -253,7 +253,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         HideLocalTimeCommand command = new HideLocalTimeCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.hideLocalTime();
@@ -265,7 +265,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowAutoCompleteTagsCommand command = new ShowAutoCompleteTagsCommand(tagList);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showAutoCompleteTags(tagList);
@@ -279,7 +279,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowConnectedCommand command = new ShowConnectedCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showConnected();
@@ -291,7 +291,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowAirplaneCommand command = new ShowAirplaneCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showAirplane();
@@ -303,7 +303,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowNoInternetCommand command = new ShowNoInternetCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showNoInternet();
@@ -315,7 +315,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowErrorCommand command = new ShowErrorCommand(codeError);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showError(codeError);
@@ -327,7 +327,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowLoadingCommand command = new ShowLoadingCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showLoading();
@@ -339,7 +339,7 @@ public class IUserCardView$$State extends MvpViewState<IUserCardView> implements
         ShowContentCommand command = new ShowContentCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView())
+        if (mViews == null || mViews.isEmpty())
             return;
 
         for (IUserCardView view : mViews) view.showContent();

@@ -21,7 +21,7 @@ public class LoginView$$State extends MvpViewState<LoginView> implements LoginVi
 
     // With no view attached the command stays queued and afterApply is never reached. afterApply
     // only ever follows a delivered call.
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (LoginView viewState : mViews) {
@@ -54,7 +54,7 @@ public class LoginView$$State extends MvpViewState<LoginView> implements LoginVi
     SetButtonLoginEnabledCommand setButtonLoginEnabledCommand = new SetButtonLoginEnabledCommand();
     mViewCommands.beforeApply(setButtonLoginEnabledCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (LoginView viewState : mViews) {
@@ -80,7 +80,7 @@ public class LoginView$$State extends MvpViewState<LoginView> implements LoginVi
     ShowProgressCommand showProgressCommand = new ShowProgressCommand();
     mViewCommands.beforeApply(showProgressCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (LoginView viewState : mViews) {
@@ -110,7 +110,7 @@ public class LoginView$$State extends MvpViewState<LoginView> implements LoginVi
     HideProgressCommand hideProgressCommand = new HideProgressCommand();
     mViewCommands.beforeApply(hideProgressCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (LoginView viewState : mViews) {
@@ -136,7 +136,7 @@ public class LoginView$$State extends MvpViewState<LoginView> implements LoginVi
     SuccessLoginCommand successLoginCommand = new SuccessLoginCommand();
     mViewCommands.beforeApply(successLoginCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (LoginView viewState : mViews) {
@@ -165,7 +165,7 @@ public class LoginView$$State extends MvpViewState<LoginView> implements LoginVi
     SuccessRestorePasswordCommand successRestorePasswordCommand = new SuccessRestorePasswordCommand(email);
     mViewCommands.beforeApply(successRestorePasswordCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (LoginView viewState : mViews) {
@@ -198,7 +198,7 @@ public class LoginView$$State extends MvpViewState<LoginView> implements LoginVi
     ShowErrorManyAttemptsCommand showErrorManyAttemptsCommand = new ShowErrorManyAttemptsCommand();
     mViewCommands.beforeApply(showErrorManyAttemptsCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (LoginView viewState : mViews) {
@@ -224,7 +224,7 @@ public class LoginView$$State extends MvpViewState<LoginView> implements LoginVi
     ShowErrorCommand showErrorCommand = new ShowErrorCommand(apiCode);
     mViewCommands.beforeApply(showErrorCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (LoginView viewState : mViews) {
@@ -256,7 +256,7 @@ public class LoginView$$State extends MvpViewState<LoginView> implements LoginVi
     HideErrorCommand hideErrorCommand = new HideErrorCommand();
     mViewCommands.beforeApply(hideErrorCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (LoginView viewState : mViews) {
@@ -285,7 +285,7 @@ public class LoginView$$State extends MvpViewState<LoginView> implements LoginVi
     ShowEnterCodeViewCommand showEnterCodeViewCommand = new ShowEnterCodeViewCommand(token, retryAfter);
     mViewCommands.beforeApply(showEnterCodeViewCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (LoginView viewState : mViews) {

@@ -19,7 +19,7 @@ public class MessagesTitleBarView$$State extends MvpViewState<MessagesTitleBarVi
     mViewCommands.beforeApply(setUserAvatarCommand);
 
     // With no view attached the command stays queued and afterApply is skipped.
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (MessagesTitleBarView viewState : mViews) {
@@ -53,7 +53,7 @@ public class MessagesTitleBarView$$State extends MvpViewState<MessagesTitleBarVi
     SetUserAnimalAvatarCommand setUserAnimalAvatarCommand = new SetUserAnimalAvatarCommand(avatarColor, animalRId);
     mViewCommands.beforeApply(setUserAnimalAvatarCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (MessagesTitleBarView viewState : mViews) {
@@ -89,7 +89,7 @@ public class MessagesTitleBarView$$State extends MvpViewState<MessagesTitleBarVi
     SetUserStatusCommand setUserStatusCommand = new SetUserStatusCommand(status);
     mViewCommands.beforeApply(setUserStatusCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (MessagesTitleBarView viewState : mViews) {
@@ -122,7 +122,7 @@ public class MessagesTitleBarView$$State extends MvpViewState<MessagesTitleBarVi
     SetUserNameCommand setUserNameCommand = new SetUserNameCommand(name);
     mViewCommands.beforeApply(setUserNameCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (MessagesTitleBarView viewState : mViews) {
@@ -154,7 +154,7 @@ public class MessagesTitleBarView$$State extends MvpViewState<MessagesTitleBarVi
     SetAssigneeCommand setAssigneeCommand = new SetAssigneeCommand(assignee);
     mViewCommands.beforeApply(setAssigneeCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (MessagesTitleBarView viewState : mViews) {
@@ -187,7 +187,7 @@ public class MessagesTitleBarView$$State extends MvpViewState<MessagesTitleBarVi
     SetAppBlockEmailCommand setAppBlockEmailCommand = new SetAppBlockEmailCommand();
     mViewCommands.beforeApply(setAppBlockEmailCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (MessagesTitleBarView viewState : mViews) {
@@ -217,7 +217,7 @@ public class MessagesTitleBarView$$State extends MvpViewState<MessagesTitleBarVi
     SetInvalidUserEmailCommand setInvalidUserEmailCommand = new SetInvalidUserEmailCommand();
     mViewCommands.beforeApply(setInvalidUserEmailCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (MessagesTitleBarView viewState : mViews) {
@@ -243,7 +243,7 @@ public class MessagesTitleBarView$$State extends MvpViewState<MessagesTitleBarVi
     SetEmptyUserEmailCommand setEmptyUserEmailCommand = new SetEmptyUserEmailCommand();
     mViewCommands.beforeApply(setEmptyUserEmailCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (MessagesTitleBarView viewState : mViews) {
@@ -269,7 +269,7 @@ public class MessagesTitleBarView$$State extends MvpViewState<MessagesTitleBarVi
     SetValidUserEmailCommand setValidUserEmailCommand = new SetValidUserEmailCommand();
     mViewCommands.beforeApply(setValidUserEmailCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (MessagesTitleBarView viewState : mViews) {
@@ -295,7 +295,7 @@ public class MessagesTitleBarView$$State extends MvpViewState<MessagesTitleBarVi
     SetEnabledSendDialogToMeButtonCommand setEnabledSendDialogToMeButtonCommand = new SetEnabledSendDialogToMeButtonCommand(enabled);
     mViewCommands.beforeApply(setEnabledSendDialogToMeButtonCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (MessagesTitleBarView viewState : mViews) {

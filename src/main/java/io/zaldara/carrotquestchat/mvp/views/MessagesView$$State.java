@@ -43,7 +43,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         // With zero attached views the method stops here. Nothing is delivered and afterApply is
         // skipped, but the command is already queued from the line above and reaches the next view
         // that attaches.
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -93,7 +93,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowBottomSheetForTemplatesCommand showBottomSheetForTemplatesCommand = new ShowBottomSheetForTemplatesCommand();
         mViewCommands.beforeApply(showBottomSheetForTemplatesCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -121,7 +121,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowBottomSheetForKnowledgeBaseCommand showBottomSheetForKnowledgeBaseCommand = new ShowBottomSheetForKnowledgeBaseCommand();
         mViewCommands.beforeApply(showBottomSheetForKnowledgeBaseCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -149,7 +149,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowBottomSheetForCalendlyCommand showBottomSheetForCalendlyCommand = new ShowBottomSheetForCalendlyCommand();
         mViewCommands.beforeApply(showBottomSheetForCalendlyCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -177,7 +177,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowBottomSheetForZoomCommand showBottomSheetForZoomCommand = new ShowBottomSheetForZoomCommand();
         mViewCommands.beforeApply(showBottomSheetForZoomCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -205,7 +205,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowBottomSheetForWaTemplatesCommand showBottomSheetForWaTemplatesCommand = new ShowBottomSheetForWaTemplatesCommand();
         mViewCommands.beforeApply(showBottomSheetForWaTemplatesCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -237,7 +237,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowDialogCommand showDialogCommand = new ShowDialogCommand(dialog);
         mViewCommands.beforeApply(showDialogCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -272,7 +272,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowYandexHardExpireWarningCommand showYandexHardExpireWarningCommand = new ShowYandexHardExpireWarningCommand();
         mViewCommands.beforeApply(showYandexHardExpireWarningCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -300,7 +300,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowFacebookHardExpireWarningCommand showFacebookHardExpireWarningCommand = new ShowFacebookHardExpireWarningCommand();
         mViewCommands.beforeApply(showFacebookHardExpireWarningCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -328,7 +328,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowReasonBlockYandexCommand showReasonBlockYandexCommand = new ShowReasonBlockYandexCommand();
         mViewCommands.beforeApply(showReasonBlockYandexCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -356,7 +356,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowReasonBlockFacebookCommand showReasonBlockFacebookCommand = new ShowReasonBlockFacebookCommand();
         mViewCommands.beforeApply(showReasonBlockFacebookCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -384,7 +384,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowReasonWhatsappBlockCommand showReasonWhatsappBlockCommand = new ShowReasonWhatsappBlockCommand();
         mViewCommands.beforeApply(showReasonWhatsappBlockCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -412,7 +412,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowWhatsAppIntegrationPausedWarningCommand showWhatsAppIntegrationPausedWarningCommand = new ShowWhatsAppIntegrationPausedWarningCommand();
         mViewCommands.beforeApply(showWhatsAppIntegrationPausedWarningCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -444,7 +444,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         SetHintInputCommand setHintInputCommand = new SetHintInputCommand(textHint);
         mViewCommands.beforeApply(setHintInputCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -479,7 +479,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         BlockInputCommand blockInputCommand = new BlockInputCommand(isBlock);
         mViewCommands.beforeApply(blockInputCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -514,7 +514,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         StartActivityCommand startActivityCommand = new StartActivityCommand(intent);
         mViewCommands.beforeApply(startActivityCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -549,7 +549,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         BlockInputForWaCommand blockInputForWaCommand = new BlockInputForWaCommand();
         mViewCommands.beforeApply(blockInputForWaCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -581,7 +581,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         AddLocalTimeMessageCommand addLocalTimeMessageCommand = new AddLocalTimeMessageCommand(message);
         mViewCommands.beforeApply(addLocalTimeMessageCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -612,7 +612,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         RemoveLocalTimeMessageCommand removeLocalTimeMessageCommand = new RemoveLocalTimeMessageCommand();
         mViewCommands.beforeApply(removeLocalTimeMessageCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -644,7 +644,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowLoaderCommand showLoaderCommand = new ShowLoaderCommand(message);
         mViewCommands.beforeApply(showLoaderCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -675,7 +675,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         HideLoaderCommand hideLoaderCommand = new HideLoaderCommand();
         mViewCommands.beforeApply(hideLoaderCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -707,7 +707,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowZoomBtnCommand showZoomBtnCommand = new ShowZoomBtnCommand();
         mViewCommands.beforeApply(showZoomBtnCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -739,7 +739,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         HideZoomBtnCommand hideZoomBtnCommand = new HideZoomBtnCommand();
         mViewCommands.beforeApply(hideZoomBtnCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -771,7 +771,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowCalendlyBtnCommand showCalendlyBtnCommand = new ShowCalendlyBtnCommand();
         mViewCommands.beforeApply(showCalendlyBtnCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -799,7 +799,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         HideCalendlyBtnCommand hideCalendlyBtnCommand = new HideCalendlyBtnCommand();
         mViewCommands.beforeApply(hideCalendlyBtnCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -830,7 +830,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowWaTemplatesBtnCommand showWaTemplatesBtnCommand = new ShowWaTemplatesBtnCommand();
         mViewCommands.beforeApply(showWaTemplatesBtnCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -858,7 +858,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         HideWaTemplatesBtnCommand hideWaTemplatesBtnCommand = new HideWaTemplatesBtnCommand();
         mViewCommands.beforeApply(hideWaTemplatesBtnCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -889,7 +889,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowCalendlySnackbarWithIntegrationCommand showCalendlySnackbarWithIntegrationCommand = new ShowCalendlySnackbarWithIntegrationCommand(userName);
         mViewCommands.beforeApply(showCalendlySnackbarWithIntegrationCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -920,7 +920,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowCalendlySnackbarWithoutIntegrationForAdminCommand showCalendlySnackbarWithoutIntegrationForAdminCommand = new ShowCalendlySnackbarWithoutIntegrationForAdminCommand(userName);
         mViewCommands.beforeApply(showCalendlySnackbarWithoutIntegrationForAdminCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -951,7 +951,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowCalendlySnackbarWithoutIntegrationForOperatorCommand showCalendlySnackbarWithoutIntegrationForOperatorCommand = new ShowCalendlySnackbarWithoutIntegrationForOperatorCommand(userName);
         mViewCommands.beforeApply(showCalendlySnackbarWithoutIntegrationForOperatorCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -982,7 +982,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowZoomSnackbarWithIntegrationCommand showZoomSnackbarWithIntegrationCommand = new ShowZoomSnackbarWithIntegrationCommand();
         mViewCommands.beforeApply(showZoomSnackbarWithIntegrationCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1010,7 +1010,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowZoomSnackbarForLinkSimilarServicesForAdminCommand showZoomSnackbarForLinkSimilarServicesForAdminCommand = new ShowZoomSnackbarForLinkSimilarServicesForAdminCommand();
         mViewCommands.beforeApply(showZoomSnackbarForLinkSimilarServicesForAdminCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1038,7 +1038,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowZoomSnackbarForLinkSimilarServicesForOperatorCommand showZoomSnackbarForLinkSimilarServicesForOperatorCommand = new ShowZoomSnackbarForLinkSimilarServicesForOperatorCommand();
         mViewCommands.beforeApply(showZoomSnackbarForLinkSimilarServicesForOperatorCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1066,7 +1066,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowZoomSnackbarForLinkZoomForAdminCommand showZoomSnackbarForLinkZoomForAdminCommand = new ShowZoomSnackbarForLinkZoomForAdminCommand();
         mViewCommands.beforeApply(showZoomSnackbarForLinkZoomForAdminCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1094,7 +1094,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowZoomSnackbarForLinkZoomForOperatorCommand showZoomSnackbarForLinkZoomForOperatorCommand = new ShowZoomSnackbarForLinkZoomForOperatorCommand();
         mViewCommands.beforeApply(showZoomSnackbarForLinkZoomForOperatorCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1126,7 +1126,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         OnEditMessageModCommand onEditMessageModCommand = new OnEditMessageModCommand(message);
         mViewCommands.beforeApply(onEditMessageModCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1161,7 +1161,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowBottomSheetForMessageMenuCommand showBottomSheetForMessageMenuCommand = new ShowBottomSheetForMessageMenuCommand(message, actions);
         mViewCommands.beforeApply(showBottomSheetForMessageMenuCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1195,7 +1195,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         SetInputTextCommand setInputTextCommand = new SetInputTextCommand(messageText);
         mViewCommands.beforeApply(setInputTextCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1230,7 +1230,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         InputSetEditModeCommand inputSetEditModeCommand = new InputSetEditModeCommand();
         mViewCommands.beforeApply(inputSetEditModeCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1258,7 +1258,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         InputSetEditNoteModeCommand inputSetEditNoteModeCommand = new InputSetEditNoteModeCommand();
         mViewCommands.beforeApply(inputSetEditNoteModeCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1289,7 +1289,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowUserCardCommand showUserCardCommand = new ShowUserCardCommand(userId, appId);
         mViewCommands.beforeApply(showUserCardCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1323,7 +1323,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         UpdateAssignedTitleCommand updateAssignedTitleCommand = new UpdateAssignedTitleCommand(admin);
         mViewCommands.beforeApply(updateAssignedTitleCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1358,7 +1358,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         UpdateUserStatusCommand updateUserStatusCommand = new UpdateUserStatusCommand(presence);
         mViewCommands.beforeApply(updateUserStatusCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1393,7 +1393,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowMessagesCommand showMessagesCommand = new ShowMessagesCommand(messages);
         mViewCommands.beforeApply(showMessagesCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1428,7 +1428,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowErrorMessagesCommand showErrorMessagesCommand = new ShowErrorMessagesCommand(errorMessages);
         mViewCommands.beforeApply(showErrorMessagesCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1463,7 +1463,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowBottomSheetForMessageMenuFromFlutterCommand showBottomSheetForMessageMenuFromFlutterCommand = new ShowBottomSheetForMessageMenuFromFlutterCommand(messageId, actions);
         mViewCommands.beforeApply(showBottomSheetForMessageMenuFromFlutterCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1501,7 +1501,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         StartAttachSendingCommand startAttachSendingCommand = new StartAttachSendingCommand(selectObserver);
         mViewCommands.beforeApply(startAttachSendingCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1535,7 +1535,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         OpenImageCommand openImageCommand = new OpenImageCommand(path);
         mViewCommands.beforeApply(openImageCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1570,7 +1570,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         io.zaldara.carrotquestchat.mvp.views.MessagesView$$State.ShowConnectedCommand showConnectedCommand = new ShowConnectedCommand();
         mViewCommands.beforeApply(showConnectedCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1605,7 +1605,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         io.zaldara.carrotquestchat.mvp.views.MessagesView$$State.ShowAirplaneCommand showAirplaneCommand = new ShowAirplaneCommand();
         mViewCommands.beforeApply(showAirplaneCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1637,7 +1637,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         io.zaldara.carrotquestchat.mvp.views.MessagesView$$State.ShowNoInternetCommand showNoInternetCommand = new ShowNoInternetCommand();
         mViewCommands.beforeApply(showNoInternetCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1669,7 +1669,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         ShowErrorCommand showErrorCommand = new ShowErrorCommand(codeError);
         mViewCommands.beforeApply(showErrorCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1706,7 +1706,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         io.zaldara.carrotquestchat.mvp.views.MessagesView$$State.ShowLoadingCommand showLoadingCommand = new ShowLoadingCommand();
         mViewCommands.beforeApply(showLoadingCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
@@ -1734,7 +1734,7 @@ public class MessagesView$$State extends MvpViewState<MessagesView> implements M
         io.zaldara.carrotquestchat.mvp.views.MessagesView$$State.ShowContentCommand showContentCommand = new ShowContentCommand();
         mViewCommands.beforeApply(showContentCommand);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 

@@ -18,7 +18,7 @@ public class NotesView$$State extends MvpViewState<NotesView> implements NotesVi
     ShowSnackBarCommand showSnackBarCommand = new ShowSnackBarCommand(text);
     mViewCommands.beforeApply(showSnackBarCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (NotesView viewState : mViews) {
@@ -51,7 +51,7 @@ public class NotesView$$State extends MvpViewState<NotesView> implements NotesVi
     ShowConnectedCommand showConnectedCommand = new ShowConnectedCommand();
     mViewCommands.beforeApply(showConnectedCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (NotesView viewState : mViews) {
@@ -79,7 +79,7 @@ public class NotesView$$State extends MvpViewState<NotesView> implements NotesVi
     ShowAirplaneCommand showAirplaneCommand = new ShowAirplaneCommand();
     mViewCommands.beforeApply(showAirplaneCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (NotesView viewState : mViews) {
@@ -107,7 +107,7 @@ public class NotesView$$State extends MvpViewState<NotesView> implements NotesVi
     ShowNoInternetCommand showNoInternetCommand = new ShowNoInternetCommand();
     mViewCommands.beforeApply(showNoInternetCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (NotesView viewState : mViews) {
@@ -134,7 +134,7 @@ public class NotesView$$State extends MvpViewState<NotesView> implements NotesVi
     ShowErrorCommand showErrorCommand = new ShowErrorCommand(codeError);
     mViewCommands.beforeApply(showErrorCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (NotesView viewState : mViews) {
@@ -165,7 +165,7 @@ public class NotesView$$State extends MvpViewState<NotesView> implements NotesVi
     ShowLoadingCommand showLoadingCommand = new ShowLoadingCommand();
     mViewCommands.beforeApply(showLoadingCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (NotesView viewState : mViews) {
@@ -195,7 +195,7 @@ public class NotesView$$State extends MvpViewState<NotesView> implements NotesVi
     ShowContentCommand showContentCommand = new ShowContentCommand();
     mViewCommands.beforeApply(showContentCommand);
 
-    if (hasNotView()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
     for (NotesView viewState : mViews) {

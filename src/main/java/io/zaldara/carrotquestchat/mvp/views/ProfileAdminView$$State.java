@@ -20,7 +20,7 @@ public class ProfileAdminView$$State extends MvpViewState<ProfileAdminView> impl
         mViewCommands.beforeApply(command);
 
         // With no view attached the call is only queued, and afterApply is skipped.
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         // mViews may hold more than one view, and each one gets the same call.
@@ -37,7 +37,7 @@ public class ProfileAdminView$$State extends MvpViewState<ProfileAdminView> impl
         ShowSnackBarCommand command = new ShowSnackBarCommand(message);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (ProfileAdminView view : mViews) {
@@ -52,7 +52,7 @@ public class ProfileAdminView$$State extends MvpViewState<ProfileAdminView> impl
         ShowNotifyCommand command = new ShowNotifyCommand(alertKey, isOn);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (ProfileAdminView view : mViews) {
@@ -67,7 +67,7 @@ public class ProfileAdminView$$State extends MvpViewState<ProfileAdminView> impl
         ShowToastCommand command = new ShowToastCommand(message);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (ProfileAdminView view : mViews) {
@@ -82,7 +82,7 @@ public class ProfileAdminView$$State extends MvpViewState<ProfileAdminView> impl
         SetAdminAvatarCommand command = new SetAdminAvatarCommand(url);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (ProfileAdminView view : mViews) {
@@ -97,7 +97,7 @@ public class ProfileAdminView$$State extends MvpViewState<ProfileAdminView> impl
         SetAdminStatusCommand command = new SetAdminStatusCommand(status);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (ProfileAdminView view : mViews) {
@@ -112,7 +112,7 @@ public class ProfileAdminView$$State extends MvpViewState<ProfileAdminView> impl
         SetAdminNamesAndEmailCommand command = new SetAdminNamesAndEmailCommand(name, internalName, email);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (ProfileAdminView view : mViews) {
@@ -127,7 +127,7 @@ public class ProfileAdminView$$State extends MvpViewState<ProfileAdminView> impl
         EnableSwitchersCommand command = new EnableSwitchersCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (ProfileAdminView view : mViews) {
@@ -142,7 +142,7 @@ public class ProfileAdminView$$State extends MvpViewState<ProfileAdminView> impl
         DisableSwitchersCommand command = new DisableSwitchersCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (ProfileAdminView view : mViews) {
@@ -157,7 +157,7 @@ public class ProfileAdminView$$State extends MvpViewState<ProfileAdminView> impl
         LogoutCommand command = new LogoutCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (ProfileAdminView view : mViews) {
@@ -172,7 +172,7 @@ public class ProfileAdminView$$State extends MvpViewState<ProfileAdminView> impl
         ShowDeleteAccountAlertCommand command = new ShowDeleteAccountAlertCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (ProfileAdminView view : mViews) {
@@ -187,7 +187,7 @@ public class ProfileAdminView$$State extends MvpViewState<ProfileAdminView> impl
         ShowHasForbiddenAppsAlertCommand command = new ShowHasForbiddenAppsAlertCommand(title, description);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (ProfileAdminView view : mViews) {
@@ -202,7 +202,7 @@ public class ProfileAdminView$$State extends MvpViewState<ProfileAdminView> impl
         ShowDeleteAccountErrorCommand command = new ShowDeleteAccountErrorCommand(error);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (ProfileAdminView view : mViews) {

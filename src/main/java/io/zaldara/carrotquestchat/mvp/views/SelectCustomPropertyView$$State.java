@@ -23,7 +23,7 @@ public class SelectCustomPropertyView$$State extends MvpViewState<SelectCustomPr
         // replayed on attach.
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (SelectCustomPropertyView view : mViews) {
@@ -38,7 +38,7 @@ public class SelectCustomPropertyView$$State extends MvpViewState<SelectCustomPr
         ShowConnectedCommand command = new ShowConnectedCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (SelectCustomPropertyView view : mViews) {
@@ -53,7 +53,7 @@ public class SelectCustomPropertyView$$State extends MvpViewState<SelectCustomPr
         ShowAirplaneCommand command = new ShowAirplaneCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (SelectCustomPropertyView view : mViews) {
@@ -68,7 +68,7 @@ public class SelectCustomPropertyView$$State extends MvpViewState<SelectCustomPr
         ShowNoInternetCommand command = new ShowNoInternetCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (SelectCustomPropertyView view : mViews) {
@@ -83,7 +83,7 @@ public class SelectCustomPropertyView$$State extends MvpViewState<SelectCustomPr
         ShowErrorCommand command = new ShowErrorCommand(codeError);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (SelectCustomPropertyView view : mViews) {
@@ -98,7 +98,7 @@ public class SelectCustomPropertyView$$State extends MvpViewState<SelectCustomPr
         ShowLoadingCommand command = new ShowLoadingCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (SelectCustomPropertyView view : mViews) {
@@ -113,7 +113,7 @@ public class SelectCustomPropertyView$$State extends MvpViewState<SelectCustomPr
         ShowContentCommand command = new ShowContentCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (SelectCustomPropertyView view : mViews) {

@@ -22,7 +22,7 @@ public class TemplateBottomSheetView$$State extends MvpViewState<TemplateBottomS
         // still replayed.
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (TemplateBottomSheetView view : mViews) {
@@ -39,7 +39,7 @@ public class TemplateBottomSheetView$$State extends MvpViewState<TemplateBottomS
         ShowTemplateListCommand command = new ShowTemplateListCommand(templateList);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (TemplateBottomSheetView view : mViews) {
@@ -54,7 +54,7 @@ public class TemplateBottomSheetView$$State extends MvpViewState<TemplateBottomS
         ShowFoundTemplatesCommand command = new ShowFoundTemplatesCommand(templateList);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (TemplateBottomSheetView view : mViews) {
@@ -71,7 +71,7 @@ public class TemplateBottomSheetView$$State extends MvpViewState<TemplateBottomS
         SelectTemplateCommand command = new SelectTemplateCommand(template);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (TemplateBottomSheetView view : mViews) {
@@ -88,7 +88,7 @@ public class TemplateBottomSheetView$$State extends MvpViewState<TemplateBottomS
         ShowEmptyListCommand command = new ShowEmptyListCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (TemplateBottomSheetView view : mViews) {
@@ -103,7 +103,7 @@ public class TemplateBottomSheetView$$State extends MvpViewState<TemplateBottomS
         ShowEmptyResultSearchCommand command = new ShowEmptyResultSearchCommand();
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (TemplateBottomSheetView view : mViews) {
@@ -120,7 +120,7 @@ public class TemplateBottomSheetView$$State extends MvpViewState<TemplateBottomS
         UpdateEmptyListTextCommand command = new UpdateEmptyListTextCommand(resourceStringId);
         mViewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (TemplateBottomSheetView view : mViews) {

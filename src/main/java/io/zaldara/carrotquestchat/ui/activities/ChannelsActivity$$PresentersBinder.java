@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import io.zaldara.carrotquestchat.mvp.presenters.ChannelsPresenter;
 
@@ -14,7 +15,7 @@ import java.util.List;
 public class ChannelsActivity$$PresentersBinder extends PresenterBinder<ChannelsActivity> {
     public class channelsPresenterBinder extends PresenterField<ChannelsActivity> {
         public channelsPresenterBinder() {
-            super("channelsPresenter", null, ChannelsPresenter.class);
+            super("channelsPresenter", PresenterType.LOCAL, null, ChannelsPresenter.class);
         }
 
         @Override

@@ -3,6 +3,7 @@ package io.zaldara.carrotquestchat.ui.activities;
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import io.zaldara.carrotquestchat.mvp.presenters.DialogCardPresenter;
 
@@ -24,7 +25,7 @@ public class DialogCardActivity$$PresentersBinder extends PresenterBinder<Dialog
 
     public class dialogCardPresenterBinder extends PresenterField<DialogCardActivity> {
         public dialogCardPresenterBinder() {
-            super("dialogCardPresenter", null,
+            super("dialogCardPresenter", PresenterType.LOCAL, null,
                 DialogCardPresenter.class);
         }
 

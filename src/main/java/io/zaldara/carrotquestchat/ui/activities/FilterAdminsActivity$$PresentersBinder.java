@@ -3,6 +3,7 @@ package io.zaldara.carrotquestchat.ui.activities;
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import io.zaldara.carrotquestchat.mvp.presenters.FilterAdminsPresenter;
 
@@ -16,7 +17,7 @@ public class FilterAdminsActivity$$PresentersBinder extends PresenterBinder<Filt
 
     public class filterAdminsPresenterBinder extends PresenterField<FilterAdminsActivity> {
         public filterAdminsPresenterBinder() {
-            super("filterAdminsPresenter", null, FilterAdminsPresenter.class);
+            super("filterAdminsPresenter", PresenterType.LOCAL, null, FilterAdminsPresenter.class);
         }
 
         @Override

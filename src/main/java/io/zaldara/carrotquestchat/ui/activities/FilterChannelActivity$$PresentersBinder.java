@@ -3,6 +3,7 @@ package io.zaldara.carrotquestchat.ui.activities;
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import io.zaldara.carrotquestchat.mvp.presenters.FilterChannelsPresenter;
 
@@ -21,7 +22,7 @@ public class FilterChannelActivity$$PresentersBinder extends PresenterBinder<Fil
 	public class channelsPresenterBinder extends PresenterField<FilterChannelActivity> {
 		public channelsPresenterBinder() {
 			// Binds the activity field named "channelsPresenter" with a null tag.
-			super("channelsPresenter", null, FilterChannelsPresenter.class);
+			super("channelsPresenter", PresenterType.LOCAL, null, FilterChannelsPresenter.class);
 		}
 
 		@Override

@@ -3,6 +3,7 @@ package io.zaldara.carrotquestchat.ui.activities;
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import io.zaldara.carrotquestchat.mvp.presenters.FilterTagsPresenter;
 
@@ -25,7 +26,7 @@ public class FilterTagsActivity$$PresentersBinder extends PresenterBinder<Filter
         public filterTagsPresenterBinder() {
             // The field name string must match the activity field that bind assigns.
             super(
-                    "filterTagsPresenter",
+                    "filterTagsPresenter", PresenterType.LOCAL,
                     null,
                     FilterTagsPresenter.class);
         }

@@ -3,6 +3,7 @@ package io.zaldara.carrotquestchat.ui.activities;
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import io.zaldara.carrotquestchat.mvp.presenters.HistoryDialogsPresenter;
 import io.zaldara.carrotquestchat.mvp.presenters.HistoryDialogsTitleBarPresenter;
@@ -34,7 +35,7 @@ public class HistoryDialogsActivity$$PresentersBinder extends PresenterBinder<Hi
         public historyDialogsTitleBarPresenterBinder()
         {
             // The name string must match the activity's field name.
-            super("historyDialogsTitleBarPresenter", null, HistoryDialogsTitleBarPresenter.class);
+            super("historyDialogsTitleBarPresenter", PresenterType.LOCAL, null, HistoryDialogsTitleBarPresenter.class);
         }
 
         public void bind(HistoryDialogsActivity target, MvpPresenter presenter)
@@ -55,7 +56,7 @@ public class HistoryDialogsActivity$$PresentersBinder extends PresenterBinder<Hi
 
         public historyDialogsPresenterBinder()
         {
-            super("historyDialogsPresenter", null, HistoryDialogsPresenter.class);
+            super("historyDialogsPresenter", PresenterType.LOCAL, null, HistoryDialogsPresenter.class);
         }
 
         public void bind(HistoryDialogsActivity target, MvpPresenter presenter)

@@ -3,6 +3,7 @@ package io.zaldara.carrotquestchat.ui.activities;
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import io.zaldara.carrotquestchat.mvp.presenters.NotesPresenter;
 
@@ -43,7 +44,7 @@ public class NotesActivity$$PresentersBinder extends PresenterBinder<NotesActivi
         public notesPresenterBinder() {
             // The field name is used as the presenter tag. The null second argument leaves the
             // library default.
-            super("notesPresenter", null, NotesPresenter.class);
+            super("notesPresenter", PresenterType.LOCAL, null, NotesPresenter.class);
         }
 
 

@@ -3,6 +3,7 @@ package io.zaldara.carrotquestchat.ui.activities;
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import io.zaldara.carrotquestchat.mvp.presenters.ProfileAdminPresenter;
 
@@ -28,7 +29,7 @@ public class ProfileAdminActivity$$PresentersBinder extends PresenterBinder<Prof
 		{
 			// The first argument must match the name of the @InjectPresenter field in the
 			// activity.
-			super("profileAdminPresenter", null, ProfileAdminPresenter.class);
+			super("profileAdminPresenter", PresenterType.LOCAL, null, ProfileAdminPresenter.class);
 		}
 
 		@Override

@@ -3,6 +3,7 @@ package io.zaldara.carrotquestchat.ui.activities;
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import io.zaldara.carrotquestchat.mvp.presenters.SelectCustomPropertyPresenter;
 
@@ -25,7 +26,7 @@ public class SelectCustomPropertyActivity$$PresentersBinder extends PresenterBin
   public class customPropertyPresenterBinder extends PresenterField<SelectCustomPropertyActivity> {
     public customPropertyPresenterBinder() {
       // The name must match the activity's field name.
-      super("customPropertyPresenter", null, SelectCustomPropertyPresenter.class);
+      super("customPropertyPresenter", PresenterType.LOCAL, null, SelectCustomPropertyPresenter.class);
     }
 
     @Override

@@ -3,6 +3,7 @@ package io.zaldara.carrotquestchat.ui.activities;
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import io.zaldara.carrotquestchat.mvp.presenters.TemplateBottomSheetPresenter;
 
@@ -25,7 +26,7 @@ public class TemplateBottomSheetActivity$$PresentersBinder extends PresenterBind
   public class templateBottomSheetPresenterBinder extends PresenterField<TemplateBottomSheetActivity> {
     public templateBottomSheetPresenterBinder() {
       // The name must match the activity's field name.
-      super("templateBottomSheetPresenter", null, TemplateBottomSheetPresenter.class);
+      super("templateBottomSheetPresenter", PresenterType.LOCAL, null, TemplateBottomSheetPresenter.class);
     }
 
     @Override
