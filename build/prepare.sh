@@ -33,11 +33,11 @@ for aar in $T/aar/*.aar; do
   touch "$d/.done"
 done
 
-rm -rf $T/classes && cp -al $T/aar-classes $T/classes
+rm -rf $T/classes $T/kotlin-classes && cp -al $T/aar-classes $T/classes
 rm -rf $T/src-main
 cp -r src/main/java $T/src-main
 if [ -f build/excluded.txt ]; then
-  grep -v '^\s*#' build/excluded.txt | awk '{print $1}' | grep . | while read -r f; do rm -f "$T/src-main/$f"; done
+  sed 's/#.*//' build/excluded.txt | awk 'NF{print $1}' | while read -r f; do rm -f "$T/src-main/$f"; done
 fi
 
 [ -f src/main/AndroidManifest.xml ] || exit 0

@@ -69,7 +69,7 @@ import retrofit2.Response;
  * Application singleton holding the DI component, the Flutter channel and one websocket per app
  * id. Sockets are kept as weak references, so a map entry can outlive its socket.
  */
-public class CarrotApp extends MultiDexApplication {
+public class CarrotApp extends MultiDexApplication implements IAppConfig {
 
     private static final String TAG = "CarrotApp";
 
@@ -100,6 +100,21 @@ public class CarrotApp extends MultiDexApplication {
     CarrotService carrotService;
     public static CarrotApp getInstance() {
         return instance;
+    }
+
+    @Override
+    public String getApiUrl() {
+        return "https://api.chat-service.example/v1/";
+    }
+
+    @Override
+    public String getRtsUrl() {
+        return "wss://realtime.chatservice.example/";
+    }
+
+    @Override
+    public String getFilesUrl() {
+        return "https://api.chatdesk.example/v1/";
     }
     @Inject
     AppRepository appRepository;

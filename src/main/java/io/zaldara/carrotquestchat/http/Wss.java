@@ -121,8 +121,7 @@ public class Wss {
 
         // URLEncoder does form encoding, turning spaces into "+", so those are rewritten to "%20"
         // for the query string.
-        stringBuilder.append("wss://")
-                .append("realtime.chatservice.example/")
+        stringBuilder.append(CarrotApp.getInstance().getRtsUrl())
                 .append("websocket/")
                 .append(IRtsChannels.CONVERSATION_REPLY).append(appId).append(SEPARATOR)
                 .append(IRtsChannels.CONVERSATION_REPLY_CHANGED).append(appId).append(SEPARATOR)

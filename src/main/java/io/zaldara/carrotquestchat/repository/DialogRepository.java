@@ -387,7 +387,7 @@ public class DialogRepository {
                 if (!"0".equals(app.getAppId())) {
                     token = "appm-" + app.getAppId() + "-" + token;
                 }
-                String urlString = "https://api.chatdesk.example/v1/conversations/" + mt.message.getDialogId() + "/replyfile?auth_token=" + token;
+                String urlString = app.getFilesUrl() + "conversations/" + mt.message.getDialogId() + "/replyfile?auth_token=" + token;
                 HttpURLConnection connection = (HttpURLConnection) new URL(urlString).openConnection();
                 connection.setDoInput(true);
                 connection.setDoOutput(true);

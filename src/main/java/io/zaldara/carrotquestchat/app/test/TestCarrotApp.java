@@ -39,6 +39,21 @@ public class TestCarrotApp extends CarrotApp {
                 .build();
     }
 
+    @Override
+    public String getApiUrl() {
+        return "http://localhost:8082/";
+    }
+
+    @Override
+    public String getRtsUrl() {
+        return "ws://localhost:8082/";
+    }
+
+    @Override
+    public String getFilesUrl() {
+        return "http://localhost:8082/";
+    }
+
     private void saveTestAccountModel() {
         // Fixed test account written under the keys "auth_token", "email" and "id"; the id is
         // stored as text.

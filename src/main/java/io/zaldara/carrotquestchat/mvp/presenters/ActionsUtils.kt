@@ -36,9 +36,9 @@ class ActionsUtils {
 
             // Only one copy action is ever added: Calendly wins over Zoom, and Zoom wins over
             // plain text.
-            if (getCalendlyButtons(message).isNotEmpty()) {
+            if (message.getCalendlyButtons().isNotEmpty()) {
                 actions.add(ActionsByMessage.COPY_LINK_CALENDLY)
-            } else if (getZoomButtons(message).isNotEmpty()) {
+            } else if (message.getZoomButtons().isNotEmpty()) {
                 actions.add(ActionsByMessage.COPY_LINK_ZOOM)
             } else if (message.message != null && message.message.body != null && message.message.body.isNotEmpty()) {
 
@@ -131,8 +131,8 @@ class ActionsUtils {
                     }
 
                     if (message.fromAdminId == adminId) { // только свои сообщения можно изменять или удалять
-                        val zoomButtons = getZoomButtons(message)
-                        val calendlyButtons = getCalendlyButtons(message)
+                        val zoomButtons = message.getZoomButtons()
+                        val calendlyButtons = message.getCalendlyButtons()
 
                         // EDIT also requires no Zoom or Calendly buttons, while DELETE does not.
                         // Any non-null externalService suppresses both.
@@ -184,9 +184,9 @@ class ActionsUtils {
                 return actions
             }
 
-            if (getCalendlyButtons(messageJson).isNotEmpty()) {
+            if (messageJson.getCalendlyButtons().isNotEmpty()) {
                 actions.add(ActionsByMessage.COPY_LINK_CALENDLY)
-            } else if (getZoomButtons(messageJson).isNotEmpty()) {
+            } else if (messageJson.getZoomButtons().isNotEmpty()) {
                 actions.add(ActionsByMessage.COPY_LINK_ZOOM)
             } else if (messageJson.has("body") && messageJson.getString("body").isNotEmpty()) {
 
@@ -251,9 +251,9 @@ class ActionsUtils {
                     }
 
                     // сообщение от нас, действия для своих сообщений
-                    val zoomButtons: ArrayList<ZoomButtonEntity> = getZoomButtons(messageJson)
+                    val zoomButtons: ArrayList<ZoomButtonEntity> = messageJson.getZoomButtons()
                     val calendlyButtons: ArrayList<CalendlyButtonEntity> =
-                        getCalendlyButtons(messageJson)
+                        messageJson.getCalendlyButtons()
 
                     // As in the stored-message overload, EDIT requires no Zoom or Calendly
                     // buttons, and both EDIT and DELETE require externalService to be null.

@@ -298,10 +298,16 @@ public class DialogsPresenter extends NetworkStatePresenter<DialogsView> impleme
     /**
      * The channel is created lazily from the shared engine. Without it nothing is changed.
      * Otherwise the app id, token and default filters are sent in that order, and cached dialogs
-     * are deleted before the app data reloads.
+     * are deleted before the app data reloads. An app the operator was removed from is not opened:
+     * the access-forbidden dialog offers the others instead.
      */
     @Override
     public void onAppSelected(String appID, LifecycleOwner owner) {
+        HashMap<String, String> removedApps = appRepository.getAppsFromWhichYouWereRemoved();
+        if (removedApps != null && removedApps.containsKey(appID)) {
+            getViewState().showAccessForbiddenDialog(getActualApps(), removedApps.get(appID));
+            return;
+        }
 
         if (methodChannel == null) {
             FlutterEngine flutterEngine = CarrotApp.getInstance().getFlutterEngine();

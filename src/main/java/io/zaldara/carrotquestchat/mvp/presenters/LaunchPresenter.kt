@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import io.zaldara.carrotquestchat.app.CarrotApp
+import io.zaldara.carrotquestchat.constants.SharedPrefKeys
 import io.zaldara.carrotquestchat.core.utils.FacebookLogger
 import io.zaldara.carrotquestchat.core.utils.Log
 import io.zaldara.carrotquestchat.core.utils.SharedPreferences
@@ -67,7 +68,7 @@ class LaunchPresenter(private var view: LaunchActivity?) {
     }
 
     private val isShowOnBoarding: Boolean
-        get() = SharedPreferences.getBoolean(view, "show_onboarding")
+        get() = SharedPreferences.getBoolean(view, SharedPrefKeys.SHOW_ONBOARDING)
 
     /**
      * Two streams cooperate here. reloadAppsList sets appsLoaded and inError, and the next list

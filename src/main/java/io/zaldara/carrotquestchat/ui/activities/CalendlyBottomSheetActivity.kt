@@ -171,7 +171,7 @@ class CalendlyBottomSheetActivity : BaseBottomSheetActivity(), ICalendlyMainView
     override fun showEnterEventLinkFromEventsListView() {
         val fragment = CalendlyEnterEventLinkFragment.getNewInstance(mainPresenter, adminId, conversationId, appId)
         // Must be set before the commit below.
-        fragment.setFromEventsList(true)
+        fragment.isFromEventsList = true
         supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                 .replace(R.id.calendly_main_fl, fragment).commit()

@@ -51,7 +51,7 @@ class DeleteAccountActivity : BaseActivity() {
             // With a null or empty account id the click does nothing, and no request is made.
             CarrotApp.getInstance().accountModel.id?.let {
                 if (it.isNotEmpty()) {
-                    compositeDisposable.add(deleteAccount(Observable.just(true), it, password)
+                    compositeDisposable.add(Observable.just(true).deleteAccount(it, password)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .take(1)

@@ -147,10 +147,10 @@ class KnowledgeBaseBottomSheetActivity : BaseBottomSheetActivity(), KnowledgeBas
                 // At full expansion the progress is placed with the hard update. The height is
                 // converted px → dp → px, which rounds it to whole units.
                 updateProgressLocationHard(GraphicUtils.dpToPx(context, GraphicUtils.pxToDp(this@KnowledgeBaseBottomSheetActivity, (currentErrorContainerHeight
-                            ?: DEF_ERROR_CONTAINER_HEIGHT.toFloat()).toInt())))
+                            ?: DEF_ERROR_CONTAINER_HEIGHT.toFloat()).toInt()).toFloat()))
             else
                 updateProgressLocation(GraphicUtils.dpToPx(context, GraphicUtils.pxToDp(this@KnowledgeBaseBottomSheetActivity, (currentErrorContainerHeight
-                        ?: DEF_ERROR_CONTAINER_HEIGHT.toFloat()).toInt())))
+                        ?: DEF_ERROR_CONTAINER_HEIGHT.toFloat()).toInt()).toFloat()))
         } else {
             // When slideOffset is below zero, the progress position is taken from
             // DEF_ERROR_CONTAINER_HEIGHT instead of the measured container.

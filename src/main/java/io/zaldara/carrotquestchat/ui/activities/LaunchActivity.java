@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import io.zaldara.carrotquestchat.HttpData;
 import io.zaldara.carrotquestchat.app.CarrotApp;
+import io.zaldara.carrotquestchat.constants.IntentKeys;
 import io.zaldara.carrotquestchat.core.utils.Log;
 import io.zaldara.carrotquestchat.core.utils.SharedPreferences;
 import io.zaldara.carrotquestchat.mvp.presenters.LaunchPresenter;
@@ -58,14 +59,14 @@ public class LaunchActivity extends BaseActivity {
         // The rate flags are reset together with the new timestamp.
         SharedPreferences.saveBoolean(context, "show_rate", false);
         SharedPreferences.saveBoolean(context, "rate_is_done", false);
-        Intent openOnBoardingActivity = new Intent(this, OnboardingFlutterActivity.class);
+        Intent openOnBoardingActivity = new Intent(this, OnBoardingActivity.class);
         // Unlike the other openers, this one does not finish the launch screen.
         startActivity(openOnBoardingActivity);
     }
 
     public void openMessagesActivity(String appId, String conversationId) {
         Intent intent = new Intent(this, MessagesFlutterActivity.class);
-        intent.putExtra("appId", appId);
+        intent.putExtra(IntentKeys.ID_APP, appId);
         ((CarrotApp) getApplicationContext()).startExtraWss(appId);
         intent.putExtra("id_conversation", conversationId);
         startActivity(intent);

@@ -251,7 +251,7 @@ class MessagesFlutterActivity : BaseActivity(), MessagesFlutterView {
     }
 
     override fun updateUserStatus(status: String) {
-        findViewById<AvatarView>(R.id.iv_avatar)?.status = status
+        findViewById<AvatarView>(R.id.iv_avatar)?.setStatus(status)
     }
 
     override fun updateUserAvatar(avatar: String) {

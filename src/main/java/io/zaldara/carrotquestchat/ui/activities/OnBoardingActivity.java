@@ -27,7 +27,9 @@ import butterknife.ButterKnife;
 import com.google.android.flexbox.FlexboxLayout;
 
 import io.zaldara.carrotquestchat.R;
+import io.zaldara.carrotquestchat.constants.SharedPrefKeys;
 import io.zaldara.carrotquestchat.core.utils.GraphicUtils;
+import io.zaldara.carrotquestchat.core.utils.SharedPreferences;
 import io.zaldara.carrotquestchat.sdk.Events;
 import io.zaldara.carrotquestchat.ui.adapters.OnBoardingFragmentPagerAdapter;
 
@@ -172,6 +174,7 @@ public class OnBoardingActivity extends FragmentActivity {
             // onboarding.
             if (pager.getCurrentItem() == pagerAdapter.getCount() - 1) {
                 Events.getInstance().track("Mobile onboarding - Кликнул на завершение");
+                SharedPreferences.saveBoolean(context, SharedPrefKeys.SHOW_ONBOARDING, true);
                 Intent intent = new Intent();
                 intent.setClass(context, LoginActivity.class);
                 startActivity(intent);

@@ -139,8 +139,7 @@ class WhatsAppTemplatesBottomSheetActivity :
 
                     exId?.let {
                         disposables.add(
-                            getWhatsAppIntegrationId(
-                                getFullAppIntegrations(Observable.just(true)),
+                            Observable.just(true).getFullAppIntegrations().getWhatsAppIntegrationId(
                                 exId
                             )
                                 .take(1)

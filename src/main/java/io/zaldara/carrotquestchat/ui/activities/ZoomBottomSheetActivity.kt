@@ -69,7 +69,7 @@ class ZoomBottomSheetActivity : BaseBottomSheetActivity(), IZoomMainView {
         conversationId = intent.getStringExtra(CONVERSATION_ID) ?: ""
 
         // Passed before onCreate(), so the app id is already set when the presenter starts.
-        mainPresenter.setAppId(appId)
+        mainPresenter.appId = appId
 
         mainPresenter.onCreate()
         hideElements()

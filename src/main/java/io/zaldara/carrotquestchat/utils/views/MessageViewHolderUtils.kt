@@ -52,7 +52,7 @@ internal fun LinearLayout.addEmailOriginView(id: String?, context: Context) {
             )
         }
     }
-    emailLinkView.setMargin(0, 0, 0, 4)
+    setMargin(emailLinkView, 0, 0, 0, 4)
 
     this.addViewToBubble(emailLinkView)
 
@@ -89,7 +89,7 @@ internal fun LinearLayout.addEmailOriginView(body: String, subject: String, cont
             "emailOriginAlertDialogFragment"
         )
     }
-    emailLinkView.setMargin(0, 0, 0, 4)
+    setMargin(emailLinkView, 0, 0, 0, 4)
 
     this.addViewToBubble(emailLinkView)
 
@@ -127,7 +127,7 @@ internal fun LinearLayout.addDivider(context: Context) {
 }
 
 internal fun MessageWithAttachments.isFirstEmailMessage(): Boolean {
-    val dialogWithUser = CarrotApp.instance.appComponent.getDialogRepository()
+    val dialogWithUser = CarrotApp.getInstance().appComponent.getDialogRepository()
         .getBy(message.dialogId)
     val isEmail =
         dialogWithUser?.dialog?.type == "email"
@@ -139,7 +139,7 @@ internal fun MessageWithAttachments.isFirstEmailMessage(): Boolean {
 }
 
 internal fun MessageWithAttachments.isFirstPopUpMessage(): Boolean {
-    val dialogWithUser = CarrotApp.instance.appComponent.getDialogRepository()
+    val dialogWithUser = CarrotApp.getInstance().appComponent.getDialogRepository()
         .getBy(message.dialogId)
     val isPopUp =
         dialogWithUser?.dialog != null && dialogWithUser.dialog.type.contains("popup")
@@ -188,10 +188,10 @@ internal fun TextView.updateAutoOrManualEmailMessage(dialogId: String, container
         // and logged, and this placeholder remains.
         updateEmailText("")
         val id: String =
-            CarrotApp.instance.appComponent.getDialogRepository().getBy(dialogId).dialog.message
+            CarrotApp.getInstance().appComponent.getDialogRepository().getBy(dialogId).dialog.message
                 ?: throw Exception("message is null")
 
-        CarrotApp.instance.appComponent.getCarrotService()
+        CarrotApp.getInstance().appComponent.getCarrotService()
             .getAutoOrManualMessageInfo(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -276,10 +276,10 @@ internal fun TextView.updateAutoOrManualPopUpMessage(messageModel: Message, cont
     try {
         updatePopUpText(null)
         val id: String =
-            CarrotApp.instance.appComponent.getDialogRepository().getBy(messageModel.dialogId).dialog.message
+            CarrotApp.getInstance().appComponent.getDialogRepository().getBy(messageModel.dialogId).dialog.message
                 ?: throw Exception("message is null")
 
-        CarrotApp.instance.appComponent.getCarrotService()
+        CarrotApp.getInstance().appComponent.getCarrotService()
             .getAutoOrManualMessageInfo(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -62,9 +62,9 @@ internal class PhoneMovementMethod: LinkMovementMethod() {
                 // Only links starting with "tel" are intercepted; other links use
                 // LinkMovementMethod.
                 if (url.startsWith("tel")) {
-                    val dialogId = CarrotApp.instance.appComponent.getDialogRepository().getCurrentConversationId()
+                    val dialogId = CarrotApp.getInstance().appComponent.getDialogRepository().getCurrentConversationId()
                     // When no dialog is found, the tap falls back to default link handling.
-                    val chatUserLiveData = CarrotApp.instance.appComponent.getDialogRepository().getBy(dialogId)
+                    val chatUserLiveData = CarrotApp.getInstance().appComponent.getDialogRepository().getBy(dialogId)
                         ?: return super.onTouchEvent(widget, buffer, event)
                     val user = chatUserLiveData.dialog.user
                     Observable.just(user)

@@ -79,7 +79,7 @@ public class TestRetrofitModule {
                 .addInterceptor(interceptor)
                 .build();
 
-        return new Retrofit.Builder()
+        return builder
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -44,34 +44,34 @@ class AccessForbiddenDialog(
 
     private fun initView() {
         val llm = LinearLayoutManager(context)
-        findViewById<RecyclerView>(R.id.available_apps_rv).layoutManager = llm
-        findViewById<RecyclerView>(R.id.available_apps_rv).adapter = adapter
+        findViewById<RecyclerView>(R.id.available_apps_rv)!!.layoutManager = llm
+        findViewById<RecyclerView>(R.id.available_apps_rv)!!.adapter = adapter
 
-        findViewById<Button>(R.id.ok_access_forbidden_btn).setOnClickListener {
+        findViewById<Button>(R.id.ok_access_forbidden_btn)!!.setOnClickListener {
             presenter.onDone()
         }
     }
 
     override fun showApps(actualApps: HashMap<String, String>) {
         // In list mode the OK button is hidden, so the user leaves by picking an app.
-        findViewById<Button>(R.id.ok_access_forbidden_btn).visibility = View.GONE
-        findViewById<RecyclerView>(R.id.available_apps_rv).visibility = View.VISIBLE
+        findViewById<Button>(R.id.ok_access_forbidden_btn)!!.visibility = View.GONE
+        findViewById<RecyclerView>(R.id.available_apps_rv)!!.visibility = View.VISIBLE
 
         adapter.setApps(actualApps)
     }
 
     override fun showOnceAppMessage() {
-        findViewById<Button>(R.id.ok_access_forbidden_btn).visibility = View.VISIBLE
-        findViewById<RecyclerView>(R.id.available_apps_rv).visibility = View.GONE
+        findViewById<Button>(R.id.ok_access_forbidden_btn)!!.visibility = View.VISIBLE
+        findViewById<RecyclerView>(R.id.available_apps_rv)!!.visibility = View.GONE
     }
 
     override fun showDescription(appName: String) {
-        findViewById<TextView>(R.id.description_access_forbidden_tv).text =
+        findViewById<TextView>(R.id.description_access_forbidden_tv)!!.text =
             String.format(context.getString(R.string.access_forbidden_description), appName)
     }
 
     override fun showShortDescription(appName: String) {
-        findViewById<TextView>(R.id.description_access_forbidden_tv).text =
+        findViewById<TextView>(R.id.description_access_forbidden_tv)!!.text =
             String.format(context.getString(R.string.access_forbidden_description), appName)
     }
 

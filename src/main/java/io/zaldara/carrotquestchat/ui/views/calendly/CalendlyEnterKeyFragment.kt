@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.crashlytics.internal.common.CommonUtils
+import io.zaldara.carrotquestchat.core.utils.CommonUtils
 
 import io.zaldara.carrotquestchat.R
 import io.zaldara.carrotquestchat.core.custom_views.ButtonWithProgress

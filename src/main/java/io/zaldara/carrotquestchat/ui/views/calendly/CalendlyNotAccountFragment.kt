@@ -80,7 +80,7 @@ class CalendlyNotAccountFragment : Fragment(), ICalendlyNotAccountView {
                     ) + 50 + 20 + getErrorViewsHeightInDp()
                 (activity as BaseBottomSheetActivity).peekHeight =
                     GraphicUtils.dpToPx(activity, menuHeight.toFloat())
-                (activity as BaseBottomSheetActivity).state = BottomSheetBehavior.STATE_COLLAPSED
+                (activity as BaseBottomSheetActivity).setState(BottomSheetBehavior.STATE_COLLAPSED)
                 (activity as CalendlyBottomSheetActivity).window.setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 )

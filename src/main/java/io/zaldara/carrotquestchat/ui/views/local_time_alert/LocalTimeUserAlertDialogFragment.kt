@@ -76,7 +76,7 @@ class LocalTimeUserAlertDialogFragment(private val phoneNumber: String, private 
         // The result is not checked for a grant, so the dialer opens either way; ACTION_DIAL only
         // fills in the number and places no call.
         compositeDisposable.add(rxPermission.request(Manifest.permission.CALL_PHONE)
-            .subscribe {
+            .subscribe { _ ->
                 val phone = PhoneNumberUtils.formatNumber(phoneNumber)
                 // An empty formatted number opens nothing.
                 if (phone.length > 0) {

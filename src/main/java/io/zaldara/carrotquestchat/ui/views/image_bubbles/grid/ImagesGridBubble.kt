@@ -78,7 +78,7 @@ class ImagesGridBubble : ConstraintLayout {
             loadedImage?.let { setImageDrawable(loadedImage) }
             visibility = GONE
             tag = index
-            setOriginalUrl(originalUrl)
+            this.originalUrl = originalUrl
         }
         // Clamped since earlier images may be missing, e.g. index 2 with only the progress view
         // present goes in at 1.

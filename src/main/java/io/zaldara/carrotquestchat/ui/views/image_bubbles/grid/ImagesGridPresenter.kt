@@ -132,7 +132,7 @@ internal class ImagesGridPresenter(private val view: ImagesGridBubble,
                                         CarrotLib.showFullImage(imageView.originalUrl, fragmentManager);
                                     else
                                         CarrotLib.showFullImage(
-                                            imageView.drawable.drawableToBitmap(),
+                                            drawableToBitmap(imageView.drawable),
                                             fragmentManager
                                         );
                             }

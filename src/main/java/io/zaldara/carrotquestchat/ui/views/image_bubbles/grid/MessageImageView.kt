@@ -12,7 +12,7 @@ import kotlin.math.max
 /**
  * An image view that clips its content to a rounded rectangle, inset by its own per-side paddings.
  */
-internal class MessageImageView@JvmOverloads constructor(context: Context,
+class MessageImageView@JvmOverloads constructor(context: Context,
                                                          attrs: AttributeSet? = null,
                                                          defStyle: Int = 0)
     : AppCompatImageView(context, attrs, defStyle)
@@ -20,7 +20,7 @@ internal class MessageImageView@JvmOverloads constructor(context: Context,
     private var rect: RectF? = null
     private var path: Path? = null
 
-    val padding = GraphicUtils.dpToPx(getContext(),4f)
+    val padding = GraphicUtils.dpToPx(getContext(),4f).toFloat()
     var halfPadding = padding/2
     var paddingTopC = padding
     var paddingBottomC = padding
@@ -29,8 +29,8 @@ internal class MessageImageView@JvmOverloads constructor(context: Context,
 
     var originalUrl: String = ""
 
-    private val defaultRadius = GraphicUtils.dpToPx(getContext(),5f)
-    private val bigRadius = GraphicUtils.dpToPx(getContext(),13f)
+    private val defaultRadius = GraphicUtils.dpToPx(getContext(),5f).toFloat()
+    private val bigRadius = GraphicUtils.dpToPx(getContext(),13f).toFloat()
 
     /**
      * Eight values as x/y radius pairs, in the order top-left, top-right, bottom-right,

@@ -126,7 +126,7 @@ class ArticlesListAdapter(items: List<KnowledgeBaseModelEntity>, val presenter: 
          * articles_array_endings.
          */
         private fun getArticlesWithEnding(countArticles: Int): String {
-            return "${countArticles} ${StringUtils.getNumEnding(countArticles, v.context.resources.getStringArray(R.array.articles_array_endings))}"
+            return "${countArticles} ${StringUtils.getNumEnding(countArticles.toDouble(), v.context.resources.getStringArray(R.array.articles_array_endings))}"
         }
 
         /**

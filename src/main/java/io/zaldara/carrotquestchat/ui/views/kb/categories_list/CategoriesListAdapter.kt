@@ -105,7 +105,7 @@ class CategoriesListAdapter(items: List<KnowledgeBaseModelEntity>, val presenter
         private fun getArticlesWithEnding(countArticles: Int): String {
             // For a count of 5, this gives "5 " followed by the ending that
             // StringUtils.getNumEnding picks for 5 from articles_array_endings.
-            return "$countArticles " + StringUtils.getNumEnding(countArticles, v.context.resources.getStringArray(R.array.articles_array_endings))
+            return "$countArticles " + StringUtils.getNumEnding(countArticles.toDouble(), v.context.resources.getStringArray(R.array.articles_array_endings))
         }
 
         // A quoted icon code is unquoted and decoded as HTML

@@ -1,0 +1,7 @@
+package io.zaldara.imagepicker;
+
+/** Look of the picker's screens and dialogs. */
+public enum Theme {
+    LIGHT,
+    DARK
+}

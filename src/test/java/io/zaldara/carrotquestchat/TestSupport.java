@@ -1,0 +1,89 @@
+package io.zaldara.carrotquestchat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the server stand-in once per test run, and waits for the app's asynchronous work. */
+public final class TestSupport {
+    private static Process server;
+
+    private TestSupport() {
+    }
+
+    /** Starts stubs/server (built by `.ci/run` or `mvn -f stubs/server/pom.xml package`) on localhost:8082 unless it runs. */
+    public static synchronized void startServer() throws Exception {
+        if (server != null && server.isAlive() || isListening()) {
+            return;
+        }
+        File jar = new File("stubs/server/target/server-standin.jar");
+        if (!jar.exists()) {
+            new ProcessBuilder("mvn", "-q", "-f", "stubs/server/pom.xml", "package").inheritIO().start().waitFor();
+        }
+        server = new ProcessBuilder("java", "-jar", jar.getPath(), "stubs/server/seed.json", "8082")
+                .redirectErrorStream(true).redirectOutput(new File("target/server-standin.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        waitUntil(TestSupport::isListening);
+    }
+
+    /** Starts the server stand-in again with its seed state. */
+    public static synchronized void restartServer() throws Exception {
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+            server = null;
+        }
+        startServer();
+    }
+
+    private static boolean isListening() {
+        try (Socket ignored = new Socket("localhost", 8082)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the next activity the app starts. */
+    public static Intent nextStartedActivity() {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Creates, starts and resumes the activity that the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+}
