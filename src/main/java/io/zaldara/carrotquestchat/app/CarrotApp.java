@@ -505,7 +505,7 @@ public class CarrotApp extends MultiDexApplication implements IAppConfig {
     private void initAppMetrica(){
         // Must run before Crashlytics is used in onCreate.
         FirebaseApp.initializeApp(this);
-        AppMetricaConfig config = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY")
+        AppMetricaConfig config = AppMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000") // a placeholder of the key's form; no AppMetrica account here
                 .withCrashReporting(false)
                 .withNativeCrashReporting(false)
                 .withLogs()

@@ -350,7 +350,7 @@ public class CarrotService {
             return Observable.error(new Exception("Call getUserProps, but userId is empty"));
         }
 
-        HashMap<String, Object> queryParams = new HashMap<>();
+        HashMap<String, Boolean> queryParams = new HashMap<>();
         queryParams.put("props", true);
         queryParams.put("props_custom", true);
         queryParams.put("notes", true);

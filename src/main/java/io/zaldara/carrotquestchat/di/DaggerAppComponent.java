@@ -9,6 +9,8 @@ import io.zaldara.carrotquestchat.app.CarrotApi;
 import io.zaldara.carrotquestchat.app.CarrotApp;
 import io.zaldara.carrotquestchat.app.CarrotApp_MembersInjector;
 import io.zaldara.carrotquestchat.app.CarrotService;
+import io.zaldara.carrotquestchat.gcm.CarrotFirebaseMessagingService;
+import io.zaldara.carrotquestchat.gcm.CarrotFirebaseMessagingService_MembersInjector;
 import io.zaldara.carrotquestchat.app.CarrotService_MembersInjector;
 import io.zaldara.carrotquestchat.core.utils.Animals;
 import io.zaldara.carrotquestchat.core.utils.Animals_MembersInjector;
@@ -461,6 +463,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(CarrotFirebaseMessagingService carrotFirebaseMessagingService) {
+    injectCarrotFirebaseMessagingService(carrotFirebaseMessagingService);
+  }
+
+  @Override
   public void inject(CarrotApp carrotApp) {
     injectCarrotApp(carrotApp);
   }
@@ -791,6 +798,13 @@ public final class DaggerAppComponent implements AppComponent {
     DialogViewHolder_MembersInjector.injectDialogRepository(instance, provideDialogRepositoryProvider.get());
     DialogViewHolder_MembersInjector.injectApp(instance, provideAppProvider.get());
     DialogViewHolder_MembersInjector.injectAppRepository(instance, provideAppRepositoryProvider.get());
+    return instance;
+  }
+
+  private CarrotFirebaseMessagingService injectCarrotFirebaseMessagingService(
+      CarrotFirebaseMessagingService instance) {
+    CarrotFirebaseMessagingService_MembersInjector.injectCarrotService(instance, provideCarrotServiceProvider.get());
+    CarrotFirebaseMessagingService_MembersInjector.injectApp(instance, provideAppProvider.get());
     return instance;
   }
 

@@ -9,6 +9,8 @@ import io.zaldara.carrotquestchat.app.CarrotApi;
 import io.zaldara.carrotquestchat.app.CarrotApp;
 import io.zaldara.carrotquestchat.app.CarrotApp_MembersInjector;
 import io.zaldara.carrotquestchat.app.CarrotService;
+import io.zaldara.carrotquestchat.gcm.CarrotFirebaseMessagingService;
+import io.zaldara.carrotquestchat.gcm.CarrotFirebaseMessagingService_MembersInjector;
 import io.zaldara.carrotquestchat.app.CarrotService_MembersInjector;
 import io.zaldara.carrotquestchat.core.utils.Animals;
 import io.zaldara.carrotquestchat.core.utils.Animals_MembersInjector;
@@ -626,6 +628,11 @@ public final class DaggerTestAppComponent implements TestAppComponent {
     injectWss(wss);
   }
 
+  @Override
+  public void inject(CarrotFirebaseMessagingService carrotFirebaseMessagingService) {
+    injectCarrotFirebaseMessagingService(carrotFirebaseMessagingService);
+  }
+
   /**
    * A CarrotApp passed here gets its repositories and service filled in. provideAppProvider,
    * however, hands out whatever ContextModule returns, and the two are the same object only if the
@@ -1013,6 +1020,13 @@ public final class DaggerTestAppComponent implements TestAppComponent {
     DialogViewHolder_MembersInjector.injectApp(instance, provideAppProvider.get());
     DialogViewHolder_MembersInjector.injectAppRepository(
         instance, provideAppRepositoryProvider.get());
+    return instance;
+  }
+
+  private CarrotFirebaseMessagingService injectCarrotFirebaseMessagingService(
+      CarrotFirebaseMessagingService instance) {
+    CarrotFirebaseMessagingService_MembersInjector.injectCarrotService(instance, provideCarrotServiceProvider.get());
+    CarrotFirebaseMessagingService_MembersInjector.injectApp(instance, provideAppProvider.get());
     return instance;
   }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import io.zaldara.carrotquestchat.app.CarrotApp;
 import io.zaldara.carrotquestchat.app.CarrotService;
+import io.zaldara.carrotquestchat.gcm.CarrotFirebaseMessagingService;
 import io.zaldara.carrotquestchat.core.utils.Animals;
 import io.zaldara.carrotquestchat.core.utils.MessageUtils;
 import io.zaldara.carrotquestchat.db.App;
@@ -105,6 +106,8 @@ public interface IAppComponents {
     void inject(NoteUserViewHolder noteUserViewHolder);
 
     void inject(Wss wss);
+
+    void inject(CarrotFirebaseMessagingService carrotFirebaseMessagingService);
 
     void inject(AddCustomPropertyPresenter addCustomPropertyPresenter);
 

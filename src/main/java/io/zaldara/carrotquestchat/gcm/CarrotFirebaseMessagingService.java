@@ -40,6 +40,12 @@ public class CarrotFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        CarrotApp.getInstance().getAppComponent().inject(this);
+    }
+
+    @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         sendLog(remoteMessage);
         // Both checks must pass for the SDK to show the push. Everything else goes to

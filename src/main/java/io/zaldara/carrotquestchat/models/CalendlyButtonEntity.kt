@@ -3,7 +3,7 @@ package io.zaldara.carrotquestchat.models
 /**
  * All four fields are non-null, and data class equality compares every one of them.
  */
-internal data class CalendlyButtonEntity(
+data class CalendlyButtonEntity(
     val name: String,
     val text: String,
     val eventUrl: String,

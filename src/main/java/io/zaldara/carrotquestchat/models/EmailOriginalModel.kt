@@ -3,7 +3,7 @@ package io.zaldara.carrotquestchat.models
 /**
  * All eight fields are required and non-null, and equality compares every field, including body.
  */
-internal data class EmailOriginalModel(
+data class EmailOriginalModel(
     val id: String,
     val app: String,
     val user: String,

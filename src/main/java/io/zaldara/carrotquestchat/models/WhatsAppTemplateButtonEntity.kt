@@ -3,7 +3,7 @@ package io.zaldara.carrotquestchat.models
 /**
  * Equality and copy() treat text and disabled together as one value.
  */
-internal data class WhatsAppTemplateButtonEntity(
+data class WhatsAppTemplateButtonEntity(
     val text: String,
     val disabled: Boolean
 )

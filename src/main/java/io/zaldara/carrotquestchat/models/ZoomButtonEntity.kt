@@ -3,7 +3,7 @@ package io.zaldara.carrotquestchat.models
 /**
  * joinUrl and startUrl are separate required values, and duration is a Long with no unit enforced.
  */
-internal data class ZoomButtonEntity(
+data class ZoomButtonEntity(
     val name: String,
     val text: String,
     val joinUrl: String,

@@ -1111,6 +1111,8 @@ public class AppRepository{
         AppSettings settings = new AppSettings(app.getAppId(), app.getAppId(), settingsEntity.getCompanySchedule().getTimezone() == null ?
                 "" : settingsEntity.getCompanySchedule().getTimezone(), settingsEntity.getCompanySchedule().getTimezoneOffset() == null ? 0 : settingsEntity.getCompanySchedule().getTimezoneOffset().intValue());
         ArrayList<WorkDayEntity> days = settingsEntity.getCompanySchedule().getWorkDays();
+        // The settings row goes in first: work days refer to it, and replacing it cascades to them.
+        CarrotApp.getInstance().getAppComponent().getDb().appSettingsDao().insert(settings);
         // Work days are deleted by settings id, which equals the app id, before the new ones go
         // in, so a save replaces the whole schedule.
         CarrotApp.getInstance().getAppComponent().getDb().workDaysDao().deleteByAppSettingsId(app.getAppId());
@@ -1120,6 +1122,5 @@ public class AppRepository{
             WorkDays workDays = new WorkDays(app.getAppId()+entity.getDays()+new Random().nextInt(32000),  app.getAppId(), entity.getStart(), entity.getEnd(), entity.getDays());
             CarrotApp.getInstance().getAppComponent().getDb().workDaysDao().insert(workDays);
         }
-        CarrotApp.getInstance().getAppComponent().getDb().appSettingsDao().insert(settings);
     }
 }

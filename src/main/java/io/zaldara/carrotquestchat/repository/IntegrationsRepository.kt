@@ -31,10 +31,7 @@ class IntegrationsRepository private constructor() {
             .getAll().toObservable()
     }
 
-    /**
-     * The element type is nullable, unlike getAppIntegrations.
-     */
-    fun getDjangoUserIntegrations(): Observable<List<DjangoUserIntegration?>> {
+    fun getDjangoUserIntegrations(): Observable<List<DjangoUserIntegration>> {
         return CarrotApp
             .getInstance()
             .getAppComponent()

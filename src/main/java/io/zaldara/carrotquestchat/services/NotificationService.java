@@ -203,7 +203,7 @@ public class NotificationService {
             // Skips a message already on screen. Its tag, set below as "conversationId|messageId",
             // contains messageId. getActiveNotifications needs Android M.
             for (StatusBarNotification notification : nm.getActiveNotifications()) {
-                if ("zaldara.mobil.inkov.zaldara".equalsIgnoreCase(notification.getPackageName()) &&
+                if (app.getPackageName().equalsIgnoreCase(notification.getPackageName()) &&
                         notification.getTag() != null && notification.getTag().contains(messageId)) {
                     return;
                 }
@@ -271,10 +271,9 @@ public class NotificationService {
 
         NotificationManagerCompat manager = NotificationManagerCompat.from(app);
 
-        // The summary id is the 8 characters before the last one. For example, "1234567890" gives
-        // 23456789. conversationId needs at least 9 characters, and those 8 must be digits, or
-        // this throws.
-        manager.notify(Integer.parseInt(conversationId.substring(conversationId.length() - 9, conversationId.length() - 1)), summary);
+        // The summary id is the (up to) 8 characters before the last one. For example,
+        // "1234567890" gives 23456789 and "201" gives 20.
+        manager.notify(Integer.parseInt("0" + conversationId.substring(Math.max(0, conversationId.length() - 9), conversationId.length() - 1)), summary);
         // The tag lets showNotify find duplicates by messageId and lets clearNotifications match
         // by conversationId.
         manager.notify(conversationId + "|" + messageId, id, msg);
@@ -347,7 +346,7 @@ public class NotificationService {
                 // A tag matches if it contains conversationId anywhere. A notification with a null
                 // tag throws NullPointerException, which is caught below and ends the scan.
                 for (StatusBarNotification notification : nm.getActiveNotifications()) {
-                    if (notification.getPackageName().equalsIgnoreCase("zaldara.mobil.inkov.zaldara")) {
+                    if (notification.getPackageName().equalsIgnoreCase(app.getPackageName())) {
                         if (notification.getTag().contains(conversationId)) {
                             try {
                                 nm.cancel(notification.getTag(), notification.getId());

@@ -26,5 +26,5 @@ interface NotificationsSettingsDao {
      * Removes every row for this app, whatever its id.
      */
     @Query("DELETE from notifications_settings where appId = :appId")
-    fun deleteAllByAppId(appId: String)
+    fun deleteAllByAppId(appId: String?)
 }

@@ -26,7 +26,7 @@ class ArticlesResponseDeserializer: JsonDeserializer<ArticlesResponse> {
         val meta: Meta = gson.fromJson(jsonObject.get("meta"), Meta::class.java)
         // "data" must be a JSON array. An empty array yields an empty articles list.
         val jsonData = jsonObject.get("data").asJsonArray
-        val articlesList = mutableListOf<ArticleResponse>()
+        val articlesList = ArrayList<ArticleResponse>()
 
         jsonData.forEach {
             // Every element must be an object. A null or primitive element fails this cast and

@@ -44,7 +44,7 @@ class AutoOrManualMessageInfoResponseDeserializer : JsonDeserializer<AutoOrManua
             name = if (autoOrManualMessageInfoDataJson.has("name") && !autoOrManualMessageInfoDataJson["name"].isJsonNull) autoOrManualMessageInfoDataJson["name"].asString else "",
             body = if (autoOrManualMessageInfoDataJson.has("body") && !autoOrManualMessageInfoDataJson["body"].isJsonNull) autoOrManualMessageInfoDataJson["body"].asString else "",
             subject = if (autoOrManualMessageInfoDataJson.has("subject") && !autoOrManualMessageInfoDataJson["subject"].isJsonNull) autoOrManualMessageInfoDataJson["subject"].asString else "",
-            message_type = if (autoOrManualMessageInfoDataJson.has("message_type") && !autoOrManualMessageInfoDataJson["message_type"].isJsonNull) autoOrManualMessageInfoDataJson["message_type"].asString else "",
+            messageType = if (autoOrManualMessageInfoDataJson.has("message_type") && !autoOrManualMessageInfoDataJson["message_type"].isJsonNull) autoOrManualMessageInfoDataJson["message_type"].asString else "",
             type = if (autoOrManualMessageInfoDataJson.has("type") && !autoOrManualMessageInfoDataJson["type"].isJsonNull) autoOrManualMessageInfoDataJson["type"].asString else ""
         )
 

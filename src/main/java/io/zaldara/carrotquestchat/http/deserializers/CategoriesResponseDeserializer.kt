@@ -24,7 +24,7 @@ class CategoriesResponseDeserializer: JsonDeserializer<CategoriesResponse> {
         val meta: Meta = gson.fromJson(jsonObject.get("meta"), Meta::class.java)
         // "data" must be a JSON array. Each element must be an object, or the cast below throws.
         val jsonData = jsonObject.get("data").asJsonArray
-        val categoryList = mutableListOf<CategoryResponse>()
+        val categoryList = ArrayList<CategoryResponse>()
 
         jsonData.forEach {
             val dataItem = it as JsonObject

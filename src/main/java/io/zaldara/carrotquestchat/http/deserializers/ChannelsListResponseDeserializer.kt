@@ -27,7 +27,7 @@ class ChannelsListResponseDeserializer : JsonDeserializer<ChannelsListResponse> 
 
         val dataArrayJson = if (jsonObject.has("data") && !jsonObject["data"].isJsonNull && jsonObject["data"].isJsonArray) jsonObject["data"].asJsonArray else null
 
-        val result = mutableListOf<ChannelResponse>()
+        val result = ArrayList<ChannelResponse>()
 
         if (dataArrayJson != null) {
             // Null and non-object elements are skipped rather than failing the list, so the result
@@ -48,14 +48,14 @@ class ChannelsListResponseDeserializer : JsonDeserializer<ChannelsListResponse> 
                         id = if (jsonChannel.has("id") && !jsonChannel["id"].isJsonNull) jsonChannel["id"].asString else "",
                         type = if (jsonChannel.has("type") && !jsonChannel["type"].isJsonNull) jsonChannel["type"].asString else "",
                         name = if (jsonChannel.has("name") && !jsonChannel["name"].isJsonNull) jsonChannel["name"].asString else "",
-                        read_permission = if (jsonChannel.has("read_permission") && !jsonChannel["read_permission"].isJsonNull) jsonChannel["read_permission"].asBoolean else false
+                        readPermission = if (jsonChannel.has("read_permission") && !jsonChannel["read_permission"].isJsonNull) jsonChannel["read_permission"].asBoolean else false
                     )
                 )
             }
         }
         return ChannelsListResponse(
             meta,
-            channels = result
+            data = result
         )
     }
 }

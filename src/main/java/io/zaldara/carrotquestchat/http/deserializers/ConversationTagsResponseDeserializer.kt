@@ -28,7 +28,7 @@ class ConversationTagsResponseDeserializer: JsonDeserializer<ConversationTagsRes
         // data must be an array of strings; each element is read with asString, so numbers arrive
         // as text, e.g. 5 becomes "5".
         val arr = jo.get("data").asJsonArray
-        val tagsList = mutableListOf<String>()
+        val tagsList = ArrayList<String>()
         arr.forEach {
             tagsList.add(it.asString)
         }

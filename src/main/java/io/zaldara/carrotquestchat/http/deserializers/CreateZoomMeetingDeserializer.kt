@@ -163,18 +163,18 @@ class CreateZoomMeetingDeserializer: JsonDeserializer<CreateZoomMeetingResponse>
         val dataMeeting = MeetingData(
             uuid = uuid,
             id = id,
-            host_id = host_id,
+            hostId = host_id,
             topic = topic,
             type = type,
             status = status,
             timezone = timezone,
-            created_at = created_at,
-            start_url = start_url,
-            join_url = join_url,
+            createdAt = created_at,
+            startUrl = start_url,
+            joinUrl = join_url,
             password = password,
-            h323_password = h323_password,
-            pstn_password = pstn_password,
-            encrypted_password = encrypted_password
+            h323Password = h323_password,
+            pstnPassword = pstn_password,
+            encryptedPassword = encrypted_password
         )
 
         // part_external_id and the meeting are independent: either may be empty while the other is

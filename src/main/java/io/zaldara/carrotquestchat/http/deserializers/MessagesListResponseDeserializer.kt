@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Meta stays null when "meta" is missing or not an object. Data entries are turned into org.json
  * objects.
  */
-class MessagesListResponseDeserializer: JsonDeserializer<MessagesListResponse?> {
+internal class MessagesListResponseDeserializer: JsonDeserializer<MessagesListResponse?> {
     override fun deserialize(
         json: JsonElement?,
         typeOfT: Type?,

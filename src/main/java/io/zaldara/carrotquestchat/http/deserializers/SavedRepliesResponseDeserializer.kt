@@ -18,7 +18,7 @@ import java.util.ArrayList
 /**
  * Any payload that is not a JSON object returns a default Meta with null data instead of throwing.
  */
-class SavedRepliesResponseDeserializer: JsonDeserializer<SavedRepliesResponse?> {
+internal class SavedRepliesResponseDeserializer: JsonDeserializer<SavedRepliesResponse?> {
     override fun deserialize(
         json: JsonElement?,
         typeOfT: Type?,

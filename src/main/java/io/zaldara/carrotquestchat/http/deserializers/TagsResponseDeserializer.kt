@@ -33,7 +33,7 @@ class TagsResponseDeserializer: JsonDeserializer<TagsResponse?> {
         {
             // Removes every backslash-quote pair, then at most one leading and one trailing quote.
             // For example, \"VIP\" and "VIP" both become VIP.
-            var name = number.asJsonObject.getStringFromJson("name").replace("\\\"", "")
+            var name = getStringFromJson(number.asJsonObject, "name").replace("\\\"", "")
             if (name.isNotEmpty() && name[0] == '"') {
                 name = name.substring(1)
             }
@@ -44,14 +44,14 @@ class TagsResponseDeserializer: JsonDeserializer<TagsResponse?> {
             }
             tags.add(
                 Tag(
-                    number.asJsonObject.getStringFromJson("id"),
-                    number.asJsonObject.getStringFromJson("app"),
+                    getStringFromJson(number.asJsonObject, "id"),
+                    getStringFromJson(number.asJsonObject, "app"),
                     name,
-                    number.asJsonObject.getBooleanFromJson("removed", false)
+                    getBooleanFromJson(number.asJsonObject, "removed", false)
                 )
             )
         }
-        val result = DataTags(tags) as DataTags?
+        val result = DataTags(tags)
         return TagsResponse(
             meta,
             result

@@ -4,6 +4,7 @@ import io.zaldara.carrotquestchat.db.DialogPojo;
 import io.zaldara.carrotquestchat.di.modules.GsonModule;
 import io.zaldara.carrotquestchat.repository.DialogRepository;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,7 +27,11 @@ public class ConversationStarted implements IRtsMessage {
         DialogPojo dialogPojo = new GsonModule().provideGson().fromJson(jsonMessage.toString(), DialogPojo.class);
 
         if(dialogPojo.isReplied()) {
-            dialogRepository.createAndSaveDialog(appId, dialogPojo, false);
+            try {
+                dialogRepository.createAndSaveDialog(appId, dialogPojo, false);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

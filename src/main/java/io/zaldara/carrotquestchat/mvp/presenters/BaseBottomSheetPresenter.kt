@@ -32,8 +32,7 @@ open class BaseBottomSheetPresenter<V : IBaseBottomSheetView> : MvpPresenter<V>(
     init {
         receivers.add(
             Broadcast.register(context, object : IBroadcastAction {
-                override val name: String
-                    get() = ConnectivityManager.CONNECTIVITY_ACTION
+                override fun getName(): String = ConnectivityManager.CONNECTIVITY_ACTION
 
                 // When connected, connectivityOff runs and calls connect(). Otherwise
                 // connectivityOn shows the no-internet message unless airplane mode is on.
@@ -48,8 +47,7 @@ open class BaseBottomSheetPresenter<V : IBaseBottomSheetView> : MvpPresenter<V>(
         );
 
         receivers.add(Broadcast.register(context, object : IBroadcastAction {
-            override val name: String
-                get() = Intent.ACTION_AIRPLANE_MODE_CHANGED
+            override fun getName(): String = Intent.ACTION_AIRPLANE_MODE_CHANGED
 
             override fun run(intent: Intent) {
                 // Broadcasts without a "state" extra are ignored rather than treated as airplane
@@ -66,8 +64,7 @@ open class BaseBottomSheetPresenter<V : IBaseBottomSheetView> : MvpPresenter<V>(
         }));
 
         receivers.add(Broadcast.register(context, object : IBroadcastAction {
-            override val name: String
-                get() = "io.zaldara.action.DATA_NOT_LOADED_ERROR"
+            override fun getName(): String = "io.zaldara.action.DATA_NOT_LOADED_ERROR"
 
             override fun run(intent: Intent) {
                 showErrorOrConnectionError()

@@ -128,7 +128,7 @@ class ConversationCardFlutterPresenter(
             if (call.method == "sendEvent") {
                 val parameters = call.arguments
                 var eventName = ""
-                val eventsParams: MutableMap<String, String> =
+                val eventsParams: HashMap<String, String> =
                     HashMap()
                 if (parameters is ArrayList<*>) {
                     if (parameters.size > 0) {

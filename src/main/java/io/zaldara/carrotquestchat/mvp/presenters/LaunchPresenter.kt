@@ -134,7 +134,7 @@ class LaunchPresenter(private var view: LaunchActivity?) {
      */
     private fun initSdk() {
         val accountModel: AccountModel = CarrotApp.getInstance().accountModel
-        if (!Carrot.isInit()) Carrot.setup(view!!, "YOUR_CARROT_API_KEY", "YOUR_CARROT_APP_ID", object : Carrot.Callback {
+        if (!Carrot.isInit()) Carrot.setup(view!!, "YOUR_CARROT_API_KEY", "YOUR_CARROT_APP_ID", object : Carrot.Callback<Boolean> {
             override fun onResponse(aBoolean: Boolean) {
                 // isInit makes this body run once, even if onResponse fires more than once.
                 if (!isInit) {
@@ -143,8 +143,8 @@ class LaunchPresenter(private var view: LaunchActivity?) {
                             .observeOn(AndroidSchedulers.mainThread())
                             .delay(3, TimeUnit.SECONDS)
                             .subscribe { b: Boolean ->
-                                if (Carrot.isInit() && aBoolean && !isInit) {
-                                    Carrot.auth(accountModel.id, "YOUR_CARROT_USER_AUTH_KEY", object : Carrot.Callback {
+                                if (Carrot.isInit() && aBoolean) {
+                                    Carrot.auth(accountModel.id, "YOUR_CARROT_USER_AUTH_KEY", object : Carrot.Callback<Boolean> {
                                         override fun onResponse(aBoolean: Boolean) {
                                             Carrot.auth(accountModel.id, "YOUR_CARROT_USER_AUTH_KEY")
                                             Carrot.setUserProperty(UserProperty("\$email", accountModel.email))

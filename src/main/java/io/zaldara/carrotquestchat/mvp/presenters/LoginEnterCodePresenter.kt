@@ -49,7 +49,7 @@ class LoginEnterCodePresenter(
         if (code.length >= CODE_LENGTH && token != null) {
             view.showLoading()
             compositeDisposable.add(
-                    sendTFACode(Single.just(true), token!!, code)
+                    Single.just(true).sendTFACode(token!!, code)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ model: AccountModel? ->
@@ -130,7 +130,7 @@ class LoginEnterCodePresenter(
 
         // token must have been set by onInit, or this throws.
         compositeDisposable.add(
-                requestTFACode(Single.just(true), token!!)
+                Single.just(true).requestTFACode(token!!)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ result: Int -> startCountDown(result) }) { e: Throwable ->

@@ -168,8 +168,7 @@ class MessagesFlutterPresenter(
             Broadcast.register(
                 context,
                 object : IBroadcastAction {
-                    override val name: String
-                        get() = ConnectivityManager.CONNECTIVITY_ACTION
+                    override fun getName(): String = ConnectivityManager.CONNECTIVITY_ACTION
 
                     override fun run(intent: Intent) {
                         connectivityChanged()
@@ -180,8 +179,7 @@ class MessagesFlutterPresenter(
             Broadcast.register(
                 context,
                 object : IBroadcastAction {
-                    override val name: String
-                        get() = Intent.ACTION_AIRPLANE_MODE_CHANGED
+                    override fun getName(): String = Intent.ACTION_AIRPLANE_MODE_CHANGED
 
                     override fun run(intent: Intent) {
                         connectivityChanged()
@@ -192,8 +190,7 @@ class MessagesFlutterPresenter(
             Broadcast.register(
                 context,
                 object : IBroadcastAction {
-                    override val name: String
-                        get() = "io.zaldara.action.DATA_NOT_LOADED_ERROR"
+                    override fun getName(): String = "io.zaldara.action.DATA_NOT_LOADED_ERROR"
 
                     override fun run(intent: Intent) {
                         connectivityChanged()

@@ -88,7 +88,7 @@ public class MessagesTitleBarPresenter extends MvpPresenter<MessagesTitleBarView
                         if (dialog.getDialogPhoto().isEmpty()) {
                             User currUser = dialog.getDialog().getUser();
                             int userAvatarId = currUser.getDrawableId();
-                            String color = currUser.getAvatarColor();
+                            int color = currUser.getAvatarColor();
                             getViewState().setUserAnimalAvatar(color, userAvatarId);
                         } else {
                             setUserAvatar(dialog.getDialogPhoto());

@@ -27,7 +27,7 @@ class UserCardProfilePresenter(var view: IUserCard?) {
     }
 
     fun onSaveEmail(userId: String, email: String, appId: String) {
-        compositeDisposable.add(changeEmail(Observable.just(true), email, userId, appId)
+        compositeDisposable.add(Observable.just(true).changeEmail(email, userId, appId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .take(1)
@@ -57,7 +57,7 @@ class UserCardProfilePresenter(var view: IUserCard?) {
 
     fun onSavePhone(userId: String, phone: String, appId: String) {
         // The phone save follows the same flow as the email save.
-        compositeDisposable.add(changePhone(Observable.just(true), phone, userId, appId)
+        compositeDisposable.add(Observable.just(true).changePhone(phone, userId, appId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .take(1)
@@ -80,7 +80,7 @@ class UserCardProfilePresenter(var view: IUserCard?) {
     }
 
     fun onSaveName(userId: String, name: String, appId: String) {
-        compositeDisposable.add(changeName(Observable.just(true), name, userId, appId)
+        compositeDisposable.add(Observable.just(true).changeName(name, userId, appId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .take(1)

@@ -43,7 +43,7 @@ class MessagesFlutterActivity : BaseActivity(), MessagesFlutterView {
         private const val TAG_FLUTTER_FRAGMENT = "flutter_fragment"
 
         private const val TAG = "MessagesFlutterActivity"
-        var openConversationId: String? = null
+        @JvmField var openConversationId: String? = null
     }
 
     private lateinit var messagesPresenter: MessagesFlutterPresenter

@@ -77,8 +77,8 @@ fun <T : Any> Observable<T>.getDjangoUserIntegrationsFromNet(djangoUserId: Strin
                     // callers can tell them apart from other failures.
                     if (it is HttpException) Result.failure(
                         DjangoUserIntegrationsError(
-                            statusCode = it.code(),
-                            message = it.message()
+                            code = it.code(),
+                            mess = it.message()
                         )
                     )
                     else Result.failure(it)

@@ -16,7 +16,7 @@ fun <T : Any> Observable<T>.loadSignature(userId: String, conversationId: String
                 // Without a Calendly integration the literal "null" id is sent
                 val id = integrations.firstOrNull { it.type == "calendly" }?.id ?: "null"
                 CarrotApp.getInstance().appComponent.carrotService.getSignatures(
-                    userId = userId, integrationId = id, conversationId = conversationId
+                    userId, id, conversationId
                 ).doOnError { Log.e("getSignatures()", it) }.map { response ->
                     if (response.meta.status == 200 && response.data.userSignature.isNotEmpty()) {
                         Result.success(SignatureEntity(response.data.userSignature))

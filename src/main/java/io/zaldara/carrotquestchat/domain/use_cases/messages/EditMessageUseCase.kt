@@ -32,7 +32,7 @@ private fun updateMessage(originalMessage: Message, newBody: String): Single<Res
 
 private fun localEditMessage(message: Message, newBody: String) {
     message.body = newBody
-    message.edited = true
+    message.isEdited = true
     message.lastEditTimeStamp = System.currentTimeMillis()
     CarrotApp.getInstance().appComponent.db.messageDao().update(message)
 }

@@ -1,3 +1,4 @@
+@file:JvmName("SearchSavedRepliesUseCaseKt")
 package io.zaldara.carrotquestchat.domain.use_cases.saved_replies
 
 import io.zaldara.carrotquestchat.app.CarrotApp

@@ -37,7 +37,7 @@ internal class CalendlyEnterKeyPresenter(
     fun appendKey(key: String, appId: String) {
         if (key.isNotEmpty()) {
             val processStarted = Observable.just(true)
-            val contentObservable = sendCalendlyApiKey(processStarted, key)
+            val contentObservable = processStarted.sendCalendlyApiKey(key)
 
             // keeps the loader visible for at least 1.5 seconds
             val timerObservable = Observable.just(true).delay(

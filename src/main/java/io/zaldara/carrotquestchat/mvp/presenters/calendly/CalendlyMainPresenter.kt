@@ -19,7 +19,7 @@ class CalendlyMainPresenter(var view: ICalendlyMainView?) {
      */
     fun onCreate () {
         //go to events / NotAccount
-       val disposable = hasCalendlyDjangoUserIntegration(getDjangoUserIntegrations(Observable.just(true))).take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+       val disposable = Observable.just(true).getDjangoUserIntegrations().hasCalendlyDjangoUserIntegration().take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
 
             // The first screen is shown without the transition animation used by goToEventsList.
             if (it) {

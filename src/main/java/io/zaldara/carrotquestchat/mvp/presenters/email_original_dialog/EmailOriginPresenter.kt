@@ -26,7 +26,7 @@ class EmailOriginPresenter(var view: IEmailOriginView?) {
             val disposable =
                 inboundId
                     .let {
-                        Observable.just(true).let { it1 -> getEmailOrigin(it1, it) }
+                        Observable.just(true).let { it1 -> it1.getEmailOrigin(it) }
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

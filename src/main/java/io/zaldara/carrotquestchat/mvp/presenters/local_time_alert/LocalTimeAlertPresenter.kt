@@ -72,7 +72,7 @@ class LocalTimeAlertPresenter(
         // take(1) completes each lookup after its first value, so per-tick lookups do not stay
         // subscribed.
         compositeDisposable.add(
-            getLocalTime(Observable.just(user))
+            Observable.just(user).getLocalTime()
                 .take(1).doOnNext { localTime ->
 
                     val date = Date()

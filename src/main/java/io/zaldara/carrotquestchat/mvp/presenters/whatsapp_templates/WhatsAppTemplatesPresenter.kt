@@ -26,7 +26,7 @@ class WhatsAppTemplatesPresenter(var view: IWhatsAppTemplatesView?) {
 
     private fun showView(externalId: String) {
         compositeDisposable.add(
-            getFullAppIntegrations(Observable.just(true))
+            Observable.just(true).getFullAppIntegrations()
                 .getWhatsAppIntegrationId(externalId)
                 .take(1)
                 .subscribeOn(Schedulers.io())

@@ -40,7 +40,7 @@ fun <T> Observable<T>.getCalendlyEvents(integrationId: String): Observable<Resul
                                     description = calendlyEventDto.attributes?.description,
                                     duration = calendlyEventDto.attributes?.duration,
                                     location = calendlyEventDto.attributes?.location,
-                                    integrationOwnerId = integrationId
+                                    integrationId = integrationId
                                 )
                             )
                         }

@@ -23,10 +23,10 @@ fun <T> Observable<T>.sendCalendlyApiKey(key: String): Observable<Result<Network
                     // A missing meta status is reported as 100.
                     Result.success(
                         NetworkOperationResult(
-                            status = x.meta?.status ?: 100,
-                            data = x.data?.toString(),
+                            code = x.meta?.status ?: 100,
+                            body = x.data?.toString(),
                             error = x.meta?.error,
-                            errorMessage = x.meta?.errorMessage
+                            errorBody = x.meta?.errorMessage
                         )
                     )
                 }
@@ -36,10 +36,10 @@ fun <T> Observable<T>.sendCalendlyApiKey(key: String): Observable<Result<Network
                     if (it is HttpException) {
                         Result.success(
                             NetworkOperationResult(
-                                status = it.code(),
-                                data = "",
+                                code = it.code(),
+                                body = "",
                                 error = it.code().toString(),
-                                errorMessage = it.message()
+                                errorBody = it.message()
                             )
                         )
                     } else {

@@ -105,11 +105,11 @@ class KnowledgeBaseBottomSheetPresenter(var view: KnowledgeBaseBottomSheetView?)
 
     fun onSelectArticle(article: KnowledgeBaseModelEntity) {
         selectedArticle = article
-        view?.updateTitleText(article.getName())
-        view?.showArticle(article.getId(), article.getDescription(), article.getContent())
+        view?.updateTitleText(article.name)
+        view?.showArticle(article.id, article.description, article.content)
 
         val eventMap = HashMap<String, String>()
-        eventMap["\u043d\u0430\u0437\u0432\u0430\u043d\u0438\u0438\u0435 \u0441\u0442\u0430\u0442\u044c\u0438"] = article.getName()
+        eventMap["\u043d\u0430\u0437\u0432\u0430\u043d\u0438\u0438\u0435 \u0441\u0442\u0430\u0442\u044c\u0438"] = article.name
         Events.getInstance().track("Mobile страница диалога - переход на статью БЗ", appId, eventMap)
     }
 
@@ -205,12 +205,12 @@ class KnowledgeBaseBottomSheetPresenter(var view: KnowledgeBaseBottomSheetView?)
         currentHistory.add(0,text)
         val set = HashSet<String>()
         set.addAll(currentHistory)
-        SharedPreferences.saveStringSet(view?.context, "SEARCH_HISTORY_IN_KN_BASE", set)
+        SharedPreferences.saveStringSet(view?.getContext(), "SEARCH_HISTORY_IN_KN_BASE", set)
     }
 
     private fun getSearchHistory() : ArrayList<String> {
         // If no set is stored, an empty list is returned.
-        val historySet = SharedPreferences.getStringSet(view?.context, "SEARCH_HISTORY_IN_KN_BASE")
+        val historySet = SharedPreferences.getStringSet(view?.getContext(), "SEARCH_HISTORY_IN_KN_BASE")
         val history = arrayListOf<String>()
         historySet?.let {
             history.addAll(it)
@@ -236,7 +236,7 @@ class KnowledgeBaseBottomSheetPresenter(var view: KnowledgeBaseBottomSheetView?)
         selectedArticle?.let { article ->
             run {
                 Events.getInstance().track("Mobile страница диалога - вставил статью в диалог", appId)
-                view?.sendArticle(article.getId(), article.getName(), article.getDescription())
+                view?.sendArticle(article.id, article.name, article.description)
             }
         }
     }

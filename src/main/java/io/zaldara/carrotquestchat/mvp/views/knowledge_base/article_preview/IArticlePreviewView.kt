@@ -4,6 +4,6 @@ interface IArticlePreviewView  {
     /**
      * Content comes before description here, unlike showArticle in the bottom sheet view.
      */
-    fun showArticle(content: String, description: String)
+    fun showArticle(content: String?, description: String?)
     fun showError()
 }

@@ -13,17 +13,14 @@ interface KnowledgeBaseBottomSheetView : MvpView {
     /**
      * The order is id, description, content; the article preview view takes content first.
      */
-    fun showArticle(id: String, description: String, content: String)
+    fun showArticle(id: String, description: String?, content: String?)
     fun showError()
-    fun sendArticle(articleId: String, articleName: String, articleDesc: String)
+    fun sendArticle(articleId: String, articleName: String, articleDesc: String?)
     fun close()
     fun changeProgressBarVisibility(isShowProgress: Boolean)
     fun scrollToPosition(position: Int)
     fun openPage(pageNumber: Int)
-    /**
-     * The only list parameter here that is nullable.
-     */
-    fun showArticlesList(articleList: List<KnowledgeBaseModelEntity>?)
+    fun showArticlesList(articleList: List<KnowledgeBaseModelEntity>)
     fun hideError()
     fun updateTitleText(title: String)
     /**
