@@ -179,7 +179,7 @@ public class CarrotService {
         FirebaseMessaging.getInstance().getToken()
             .addOnCompleteListener(task -> {
 
-                String firebaseToken = task.getResult();
+                String firebaseToken = task.isSuccessful() ? task.getResult() : "";
                 final String deviceId = Android.getInstallId(app);
                 final boolean isDebug = DebugModeUseCaseKt.isDebugMode(CarrotApp.getInstance().getAppComponent().getContext());
 

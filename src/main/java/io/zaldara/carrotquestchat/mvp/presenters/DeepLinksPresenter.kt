@@ -1,6 +1,7 @@
 package io.zaldara.carrotquestchat.mvp.presenters
 
 import android.content.Context
+import io.zaldara.carrotquestchat.BuildConfig
 import android.content.Intent
 import android.os.Build
 import io.zaldara.carrotquestchat.app.CarrotApp
@@ -64,19 +65,19 @@ class DeepLinksPresenter(private val context: Context) {
     private fun getTypeDeepLink(data: String?): TypeDeepLink {
         if (data == null) return TypeDeepLink.UNDEFINED
         var regex = Regex(
-            "(https://|http://)" + "dashly.io" + "/panel/.*/users/.*"
+            "(https://|http://)" + BuildConfig.HOST_DEEP_LINK + "/panel/.*/users/.*"
         )
         if (regex.matches(data)) return TypeDeepLink.USER_CARD
         regex = Regex(
-            "(https://|http://)" + "dashly.io" + "/panel/.*/conversations"
+            "(https://|http://)" + BuildConfig.HOST_DEEP_LINK + "/panel/.*/conversations"
         )
         if (regex.matches(data)) return TypeDeepLink.DIALOGS
         regex = Regex(
-            "(https://|http://)" + "dashly.io" + "/panel/.*/conversations/.*"
+            "(https://|http://)" + BuildConfig.HOST_DEEP_LINK + "/panel/.*/conversations/.*"
         )
         if (regex.matches(data)) return TypeDeepLink.MESSAGES
         regex =
-            Regex("(https://|http://)" + "dashly.io" + "/panel/account.*")
+            Regex("(https://|http://)" + BuildConfig.HOST_DEEP_LINK + "/panel/account.*")
         return if (regex.matches(data)) TypeDeepLink.PROFILE else TypeDeepLink.UNDEFINED
     }
 

@@ -143,8 +143,9 @@ class LoginEnterCodePresenter(
                                         view.showServerError()
                                     }
                                 }
+                            } else {
+                                view.showServerError()
                             }
-                            view.showServerError()
                             Log.e("LoginEnterCodePresenter", e)
                         }
         )

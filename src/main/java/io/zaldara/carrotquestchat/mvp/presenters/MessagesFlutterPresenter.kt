@@ -447,7 +447,7 @@ class MessagesFlutterPresenter(
 
 
             R.id.menu_transcription_to_me -> CarrotDialog.sendConversationToMe(conversationId, parentView)
-            R.id.menu_transcription_to_user -> {}
+            R.id.menu_transcription_to_user -> CarrotDialog.sendConversationToUser(conversationId, parentView)
             else -> return false
         }
         // true marks the item as handled.

@@ -1,0 +1,219 @@
+package io.zaldara.carrotquestchat;
+
+import static io.zaldara.carrotquestchat.TestSupport.nextStartedActivity;
+import static io.zaldara.carrotquestchat.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.zaldara.carrotquestchat.app.CarrotApp;
+import io.zaldara.carrotquestchat.ui.activities.AssignedAdminActivity;
+import io.zaldara.carrotquestchat.ui.activities.ChannelsActivity;
+import io.zaldara.carrotquestchat.ui.activities.DelayActivity;
+import io.zaldara.carrotquestchat.ui.activities.DelayCustomTimeActivity;
+import io.zaldara.carrotquestchat.ui.activities.DialogCardActivity;
+import io.zaldara.carrotquestchat.ui.activities.KnowledgeBaseBottomSheetActivity;
+import io.zaldara.carrotquestchat.ui.activities.MessagesActivity;
+import io.zaldara.carrotquestchat.ui.activities.MessagesFlutterActivity;
+import io.zaldara.carrotquestchat.ui.views.ChipsTagView;
+
+/** J39-J41, J43, J44: the conversation menus, the card and the screens they open. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationActionsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        // App 1 chosen, as the conversation list does before a conversation opens.
+        CarrotApp app = CarrotApp.getInstance();
+        boolean[] loaded = {false};
+        app.getAppComponent().getAppRepository().reloadAppsList().subscribe(list -> loaded[0] = true, e -> { });
+        waitUntil(() -> loaded[0]);
+        app.setAppId("1");
+        waitUntil(() -> app.getAppComponent().getAdminRepository().getCurrentAdmin() != null);
+    }
+
+    static String http(String method, String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8082/" + path
+                    + (path.contains("?") ? "&" : "?") + "auth_token=YOUR_TEST_AUTH_TOKEN").openConnection();
+            c.setRequestMethod(method);
+            if (form != null) {
+                c.setDoOutput(true);
+                try (OutputStream o = c.getOutputStream()) {
+                    o.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            return new String((c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A fresh conversation of the visitor, so no other test sees its changes. */
+    static String newConversation(String user) {
+        String res = http("POST", "_visitor/start", "user=" + user + "&body=hi-" + System.nanoTime());
+        return JsonParser.parseString(res).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+    }
+
+    static JsonObject conversation(String id) {
+        return JsonParser.parseString(http("GET", "conversations/" + id, null)).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    static <T extends Activity> T openConversation(Class<T> screen, String app, String id) throws Exception {
+        T a = TestSupport.open(new Intent(CarrotApp.getInstance(), screen).putExtra("id_conversation", id).putExtra("id_app", app).putExtra("appId", app));
+        waitUntil(() -> CarrotApp.getInstance().getAppComponent().getDialogRepository().getBy(id) != null);
+        return a;
+    }
+
+    static void confirm() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static void waitShown(Activity a, int textRes) {
+        String text = a.getString(textRes);
+        waitUntil(() -> find(a.getWindow().getDecorView(), text) != null);
+    }
+
+    @Test
+    public void closeAndCloseUnassignAfterConfirmation() throws Exception {
+        String id = newConversation("101");
+        MessagesFlutterActivity screen = openConversation(MessagesFlutterActivity.class, "1", id);
+        shadowOf(screen).clickMenuItem(R.id.menu_close_conversation);
+        assertTrue(!conversation(id).get("closed").getAsBoolean());
+        confirm();
+        waitUntil(() -> conversation(id).get("closed").getAsBoolean());
+
+        String second = newConversation("101");
+        http("POST", "conversations/" + second + "/assign", "admin=10");
+        MessagesFlutterActivity other = openConversation(MessagesFlutterActivity.class, "1", second);
+        shadowOf(other).clickMenuItem(R.id.menu_close_and_remove_assignment_conversation);
+        confirm();
+        waitUntil(() -> conversation(second).get("closed").getAsBoolean() && conversation(second).get("assignee").isJsonNull());
+    }
+
+    @Test
+    public void delayForPresetAndCustomTime() throws Exception {
+        String id = newConversation("101");
+        MessagesFlutterActivity screen = openConversation(MessagesFlutterActivity.class, "1", id);
+        shadowOf(screen).clickMenuItem(R.id.menu_delay_conversation);
+        DelayActivity sheet = TestSupport.open(nextStartedActivity());
+        sheet.findViewById(R.id.itc_30_min).performClick();
+        long now = System.currentTimeMillis() / 1000;
+        waitUntil(() -> conversation(id).has("delayed_until") && !conversation(id).get("delayed_until").isJsonNull());
+        long until = conversation(id).get("delayed_until").getAsLong();
+        assertTrue(until >= now + 29 * 60 && until <= now + 31 * 60);
+        waitUntil(sheet::isFinishing);
+
+        String second = newConversation("101");
+        shadowOf(openConversation(MessagesFlutterActivity.class, "1", second)).clickMenuItem(R.id.menu_delay_conversation);
+        DelayActivity again = TestSupport.open(nextStartedActivity());
+        again.findViewById(R.id.itc_custom_time).performClick();
+        Intent custom = nextStartedActivity();
+        assertEquals(DelayCustomTimeActivity.class.getName(), custom.getComponent().getClassName());
+        DelayCustomTimeActivity picker = TestSupport.open(custom);
+        // The picker's first wheel is the day: the next day from the earliest allowed time.
+        NumberPicker day = (NumberPicker) ((ViewGroup) picker.findViewById(R.id.date_time_custom_picker)).getChildAt(0);
+        day.setValue(1);
+        shadowOf(day).getOnValueChangeListener().onValueChange(day, 0, 1);
+        picker.findViewById(R.id.delay_with_custom_time_btn).performClick();
+        waitUntil(() -> conversation(second).has("delayed_until") && !conversation(second).get("delayed_until").isJsonNull());
+        long customUntil = conversation(second).get("delayed_until").getAsLong();
+        assertTrue(customUntil >= now + 23 * 3600 && customUntil <= now + 25 * 3600);
+    }
+
+    @Test
+    public void transcriptToMeAndToUserShowsServerAnswers() throws Exception {
+        MessagesFlutterActivity screen = openConversation(MessagesFlutterActivity.class, "1", newConversation("101"));
+        shadowOf(screen).clickMenuItem(R.id.menu_transcription_to_me);
+        waitShown(screen, R.string.send_transcription_done_message);
+        MessagesFlutterActivity toUser = openConversation(MessagesFlutterActivity.class, "1", newConversation("101"));
+        shadowOf(toUser).clickMenuItem(R.id.menu_transcription_to_user);
+        waitShown(toUser, R.string.send_transcription_done_message);
+        // The visitor has no email: MessageCannotBeDelivered.
+        MessagesFlutterActivity noEmail = openConversation(MessagesFlutterActivity.class, "1", newConversation("102"));
+        shadowOf(noEmail).clickMenuItem(R.id.menu_transcription_to_user);
+        waitShown(noEmail, R.string.send_transcription_error_cant_recieve_email_message_message);
+        // App 2 blocks emails: EmailBlockedError.
+        MessagesFlutterActivity blocked = openConversation(MessagesFlutterActivity.class, "2", newConversation("104"));
+        shadowOf(blocked).clickMenuItem(R.id.menu_transcription_to_user);
+        waitShown(blocked, R.string.send_transcription_error_message_app_block_emails);
+    }
+
+    @Test
+    public void knowledgeBaseArticleIsPostedToConversation() throws Exception {
+        String id = newConversation("101");
+        MessagesActivity screen = openConversation(MessagesActivity.class, "1", id);
+        screen.findViewById(R.id.btn_knowledge_base).performClick();
+        Intent open = nextStartedActivity();
+        KnowledgeBaseBottomSheetActivity kb = TestSupport.open(open);
+        View root = kb.getWindow().getDecorView();
+        tap(await(root, "Delivery"));
+        tap(await(root, "Tracking an order"));
+        waitUntil(() -> {
+            kb.findViewById(R.id.send_btn).performClick();
+            return kb.isFinishing();
+        });
+        shadowOf(screen).receiveResult(open, Activity.RESULT_OK, shadowOf(kb).getResultIntent());
+        waitUntil(() -> http("GET", "conversations/" + id + "/parts", null).contains("Tracking an order"));
+    }
+
+
+
+    /** Waits, letting the main looper's clock run, until a view shows the text. */
+    static View await(View root, String text) {
+        View[] found = {null};
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (found[0] = find(root, text)) != null;
+        });
+        return found[0];
+    }
+
+    /** Clicks the view's nearest ancestor that takes clicks, once it has its listener. */
+    static void tap(View v) {
+        View[] target = {null};
+        waitUntil(() -> {
+            View x = v;
+            while (x != null && !x.hasOnClickListeners()) x = x.getParent() instanceof View ? (View) x.getParent() : null;
+            return (target[0] = x) != null;
+        });
+        target[0].performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,219 @@
+package io.zaldara.carrotquestchat;
+
+import static io.zaldara.carrotquestchat.AppStartTest.visibleTexts;
+import static io.zaldara.carrotquestchat.TestSupport.nextStartedActivity;
+import static io.zaldara.carrotquestchat.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.zaldara.carrotquestchat.app.CarrotApp;
+import io.zaldara.carrotquestchat.constants.IntentKeys;
+import io.zaldara.carrotquestchat.db.User;
+import io.zaldara.carrotquestchat.repository.UserRepository;
+import io.zaldara.carrotquestchat.ui.activities.HistoryDialogsActivity;
+import io.zaldara.carrotquestchat.ui.activities.MessagesActivity;
+import io.zaldara.carrotquestchat.ui.activities.NotesActivity;
+import io.zaldara.carrotquestchat.ui.activities.SelectCustomPropertyActivity;
+import io.zaldara.carrotquestchat.ui.activities.UserCardActivity;
+
+/** J55-J63: the visitor card opened from a conversation's header, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCardTest {
+    private final String unique = Long.toString(System.nanoTime(), 36);
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+    }
+
+    /** The card as MessagesFlutterActivity.openUserCard opens it, once the user is loaded. */
+    private static Activity card(String userId) throws Exception {
+        Activity a = TestSupport.open(new Intent().setClass(RuntimeEnvironment.getApplication(), UserCardActivity.class)
+                .putExtra(IntentKeys.ID_USER, userId).putExtra(IntentKeys.APP_ID, "1"));
+        waitUntil(() -> ((ViewGroup) a.findViewById(R.id.ll_system_props)).getChildCount() > 0);
+        return a;
+    }
+
+    private static String texts(Activity a) {
+        return String.join("|", visibleTexts(a.getWindow().getDecorView()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return (T) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void saveContact(Activity a, int editIcon, int field, String value) {
+        a.findViewById(editIcon).performClick();
+        ((EditText) a.findViewById(field)).setText(value);
+        a.findViewById(editIcon).performClick();
+    }
+
+    private static UserRepository users() {
+        return CarrotApp.getInstance().getAppComponent().getUserRepository();
+    }
+
+    private static void setProp(String userId, String key, Object value) {
+        CarrotApp.getInstance().getAppComponent().getCarrotService().changeUserProp("1", userId, key, value).blockingFirst();
+    }
+
+    @Test
+    public void cardShowsTheVisitorFromTheServer() throws Exception {
+        Activity a = card("101");
+        assertEquals("Anna Visitor", text(a, R.id.et_person_name));
+        assertEquals("anna@mail.example", text(a, R.id.et_email));
+        assertEquals("+10000000101", text(a, R.id.et_phone));
+        waitUntil(() -> texts(a).contains("Prefers email contact") && texts(a).contains("anna_v") && texts(a).contains("lead"));
+        String all = texts(a);
+        for (String s : new String[]{"/shop/cart", "plan", "basic", "Buyers", "customer", "Berlin"}) {
+            assertTrue(s + " in " + all, all.contains(s));
+        }
+        // presence: online colour on the avatar; local time ticks in after a second
+        ImageView status = a.findViewById(R.id.user_card_view).findViewById(R.id.status);
+        assertEquals(a.getColor(R.color.status_online), ((ColorDrawable) status.getDrawable()).getColor());
+        View localTime = a.findViewById(R.id.pv_local_time);
+        waitUntil(() -> ((TextView) localTime.findViewById(R.id.tv_property_value)).getText().toString().matches(".*\\d:\\d\\d.*"));
+    }
+
+    @Test
+    public void editedContactsReachTheServerAndShowOnTheCard() throws Exception {
+        Activity a = card("101");
+        try {
+            saveContact(a, R.id.ic_edit_name, R.id.et_person_name, "Anna " + unique);
+            saveContact(a, R.id.ic_edit_email, R.id.et_email, unique + "@mail.example");
+            saveContact(a, R.id.ic_edit_phone, R.id.et_phone, "+7" + unique.length() + "555");
+            waitUntil(() -> ("Anna " + unique).equals(users().getUser("101").getName()));
+            Activity again = card("101");
+            waitUntil(() -> text(again, R.id.et_email).equals(unique + "@mail.example"));
+            assertEquals("Anna " + unique, text(again, R.id.et_person_name));
+            assertEquals("+7" + unique.length() + "555", text(again, R.id.et_phone));
+        } finally {
+            setProp("101", "$name", "Anna Visitor");
+            setProp("101", "$email", "anna@mail.example");
+            setProp("101", "$phone", "+10000000101");
+        }
+    }
+
+
+    private static void setValueInDialog(String value) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(value);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !dialog.isShowing());
+    }
+
+
+
+    private static SwitchCompat toggle(Activity a, int id) {
+        View row = a.findViewById(id);
+        row.findViewById(R.id.rl_container_item_text_switch).performClick();
+        return row.findViewById(R.id.switcher);
+    }
+
+    private static boolean checked(Activity a, int id) {
+        return ((SwitchCompat) a.findViewById(id).findViewById(R.id.switcher)).isChecked();
+    }
+
+    /** Lets a request with no visible effect on this screen finish. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void banThenUnban() throws Exception {
+        assertTrue(toggle(card("102"), R.id.tws_banned).isChecked());
+        settle();
+        Activity banned = card("102");
+        assertTrue(checked(banned, R.id.tws_banned));
+        assertFalse(toggle(banned, R.id.tws_banned).isChecked());
+        settle();
+        assertFalse(checked(card("102"), R.id.tws_banned));
+    }
+
+
+    /** Puts the visitor's clock at the given UTC-relative minute of day (the stand-in has no setter for it). */
+    private static void visitorClockAt(String userId, int minuteOfDay) throws Exception {
+        User user = users().getUser(userId);
+        Field offset = User.class.getDeclaredField("timezoneOffset");
+        offset.setAccessible(true);
+        offset.set(user, String.valueOf(minuteOfDay - System.currentTimeMillis() / 60000 % 1440));
+        users().update(user);
+    }
+
+    @Test
+    public void emailAndCallTheVisitorWithNightWarning() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Activity a = card("101");
+        a.findViewById(R.id.ic_email).performClick();
+        Intent mail = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:anna@mail.example", mail.getDataString());
+
+        visitorClockAt("101", 12 * 60 + 30);
+        a.findViewById(R.id.ic_phone).performClick();
+        Intent dial = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getDataString(), dial.getDataString().replaceAll("\\D", "").endsWith("10000000101"));
+
+        visitorClockAt("101", 3 * 60 + 30);
+        a.findViewById(R.id.ic_phone).performClick();
+        waitUntil(() -> ((androidx.appcompat.app.AppCompatActivity) a).getSupportFragmentManager()
+                .findFragmentByTag("localTimeUserAlertDialogFragment") != null);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void opensOneOfTheVisitorsConversations() throws Exception {
+        Activity a = card("101");
+        a.findViewById(R.id.btn_history_dialogs).performClick();
+        Activity history = TestSupport.open(nextStartedActivity());
+        assertEquals(HistoryDialogsActivity.class, history.getClass());
+        RecyclerView list = history.findViewById(R.id.rv_history_dialogs);
+        waitUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.rl_open_dialog).performClick();
+        Intent open = nextStartedActivity();
+        assertEquals(MessagesActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra(IntentKeys.APP_ID));
+        assertTrue(open.hasExtra(IntentKeys.ID_CONVERSATION));
+    }
+}
