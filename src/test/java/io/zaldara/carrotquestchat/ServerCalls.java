@@ -4,37 +4,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/** Calls the server stand-in as admin 10 or as a visitor, and records the app's HTTP traffic (the OkHttp log). */
+/** Calls the server stand-in as admin 10 or as a visitor, and reads the requests the app sent. */
 final class ServerCalls {
-    static final List<String> traffic = new CopyOnWriteArrayList<>();
-    private static final Logger OKHTTP = Logger.getLogger("okhttp3.OkHttpClient");
-
-    static {
-        OKHTTP.addHandler(new Handler() {
-            @Override
-            public void publish(LogRecord r) {
-                traffic.add(r.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        });
-    }
-
     private ServerCalls() {
     }
 
@@ -72,13 +47,8 @@ final class ServerCalls {
         return JsonParser.parseString(r.substring(4)).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("prefs").getAsJsonObject(appId);
     }
 
-    /** The number of HTTP log lines that contain the text. */
-    static long count(String text) {
-        return traffic.stream().filter(l -> l.contains(text)).count();
-    }
-
-    /** The number of requests the app has sent so far whose log line contains the text. */
+    /** The number of requests the app has sent so far (method, path, query, body) that contain the text. */
     static long sent(String text) {
-        return traffic.stream().filter(l -> l.startsWith("--> ") && l.contains(text)).count();
+        return call("GET", "_requests", null).lines().filter(l -> l.contains(text)).count();
     }
 }

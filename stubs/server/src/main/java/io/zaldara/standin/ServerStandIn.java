@@ -38,6 +38,7 @@ import static io.javalin.http.HandlerType.*;
 public class ServerStandIn {
     static final Gson G = new Gson();
     static final Object LOCK = new Object();
+    static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     static final Set<String> SERVICE = Set.of("assigned", "closed", "delayed", "tag_added", "tag_deleted", "channel_changed", "service");
     static final Set<String> TIMES = Set.of("created", "updated", "delayed_until", "last_update", "session_started", "$last_seen", "edited");
     static final Pattern APPM = Pattern.compile("appm-(\\d+)-(.+)");
@@ -83,6 +84,7 @@ public class ServerStandIn {
         j.exception(Err.class, (e, c) -> json(c, e.status, obj("meta", obj("status", e.status, "error", e.getMessage(),
                 "error_message", e.detail != null ? e.detail : new JsonPrimitive(e.getMessage())))));
         j.exception(Exception.class, (e, c) -> json(c, 400, obj("meta", obj("status", 400, "error", "BadRequest", "error_message", String.valueOf(e)))));
+        j.before(c -> { if (!c.path().startsWith("/_")) requests.add(c.method() + " " + c.path() + " " + c.queryString() + " " + (c.isMultipart() ? "" : c.body())); });
         routes(j);
         j.ws("/websocket/<channels>", ws -> {
             ws.onConnect(ServerStandIn::wsOpen);
@@ -615,6 +617,9 @@ public class ServerStandIn {
             c.redirect(base + "zoom/oauth/done?code=" + code);
         });
         open(j, GET, "/zoom/oauth/done", c -> c.html("<html><body>Zoom account connected.</body></html>"));
+
+        // The requests the app has sent, one line each ("METHOD path query body"), for tests.
+        open(j, GET, "/_requests", c -> c.result(String.join("\n", requests)));
 
         // The visitor's side of the chat, for tests: makes the server push frames as a real visitor would.
         open(j, POST, "/_visitor/{action}", c -> {
