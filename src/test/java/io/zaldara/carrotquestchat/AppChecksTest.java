@@ -41,26 +41,6 @@ public class AppChecksTest {
         return t != null && title.contentEquals(t.getText());
     }
 
-    /** Opens a screen in a fresh process (the check caches its request per process) and waits for the server's answer. */
-    private void openScreenAs(int versionCode, String answer) throws Exception {
-        resetCheck();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = versionCode;
-        long before = ServerCalls.count(answer);
-        Robolectric.buildActivity(DeleteAccountActivity.class, new Intent()).setup();
-        waitUntil(() -> ServerCalls.count(answer) > before);
-        long settle = System.currentTimeMillis() + 300;
-        waitUntil(() -> System.currentTimeMillis() > settle);
-    }
-
-    private static void resetCheck() throws Exception {
-        for (String name : new String[]{"version", "observable"}) {
-            Field f = VerificationVersionUtils.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("version") ? (Object) 0 : null);
-        }
-    }
-
-
     @Test
     public void xiaomiAlertShowsOnceOnMiuiOnly() {
         String attention = app.getString(R.string.attention);
