@@ -7,23 +7,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.CompletionInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
@@ -41,7 +49,7 @@ import io.zaldara.carrotquestchat.ui.activities.DialogCardActivity;
 import io.zaldara.carrotquestchat.ui.activities.KnowledgeBaseBottomSheetActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesFlutterActivity;
-import io.zaldara.carrotquestchat.ui.views.ChipsTagView;
+import io.zaldara.carrotquestchat.ui.views.IconTextCheckerView;
 
 /** J39-J41, J43, J44: the conversation menus, the card and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +65,10 @@ public class ConversationActionsTest {
         waitUntil(() -> loaded[0]);
         app.setAppId("1");
         waitUntil(() -> app.getAppComponent().getAdminRepository().getCurrentAdmin() != null);
+        // As on a device, the app's task has a conversation screen on top, not the list (DialogRepository.isDialogsActivity).
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MessagesActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
     }
 
     static String http(String method, String path, String form) {
@@ -183,6 +195,64 @@ public class ConversationActionsTest {
         });
         shadowOf(screen).receiveResult(open, Activity.RESULT_OK, shadowOf(kb).getResultIntent());
         waitUntil(() -> http("GET", "conversations/" + id + "/parts", null).contains("Tracking an order"));
+    }
+
+    @Test
+    public void assignAndUnassignFromCardReachTheHeader() throws Exception {
+        String id = newConversation("101");
+        MessagesActivity screen = openConversation(MessagesActivity.class, "1", id);
+        TextView header = screen.findViewById(R.id.tv_assigned);
+        shadowOf(screen).clickMenuItem(R.id.menu_show_card_conversations);
+        DialogCardActivity card = TestSupport.open(nextStartedActivity());
+        card.findViewById(R.id.itc_assigned_no_one).performClick();
+        AssignedAdminActivity admins = TestSupport.open(nextStartedActivity());
+        tap(await(admins.getWindow().getDecorView(), "Olga Second"));
+        waitUntil(() -> "11".equals(assignee(id)) && admins.isFinishing());
+        waitUntil(() -> "Assigned to Olga Second".contentEquals(header.getText()));
+        card.findViewById(R.id.via_assigned_admin).performClick();
+        AssignedAdminActivity again = TestSupport.open(nextStartedActivity());
+        again.findViewById(R.id.itc_base).performClick();
+        waitUntil(() -> assignee(id) == null && screen.getString(R.string.assigned_no_one).contentEquals(header.getText()));
+        // Assigned elsewhere (the web panel): only the socket's conversation_assigned tells the app.
+        http("POST", "conversations/" + id + "/assign", "admin=10");
+        waitUntil(() -> screen.getString(R.string.assigned_to_me).contentEquals(header.getText()));
+    }
+
+    @Test
+    public void cardAddsTagsAlsoFromSuggestionsRemovesThemAndMovesChannel() throws Exception {
+        String tag = "t" + System.nanoTime(), first = newConversation("101"), second = newConversation("101");
+        DialogCardActivity card = openCard(first);
+        ((TextView) card.findViewById(R.id.actv_add_new_tag)).setText(tag);
+        card.findViewById(R.id.btn_add_new_tag).performClick();
+        waitUntil(() -> conversation(first).getAsJsonArray("tags").contains(new JsonPrimitive(tag)));
+        ViewGroup chips = card.findViewById(R.id.fbl_dialog_tags_container);
+        waitUntil(() -> chips.getChildCount() == 1);
+        chips.getChildAt(0).findViewById(R.id.btn_delete_tag).performClick();
+        waitUntil(() -> conversation(first).getAsJsonArray("tags").isEmpty() && chips.getChildCount() == 0);
+        // The tag is now one of the app's, so another conversation's card suggests it.
+        DialogCardActivity other = openCard(second);
+        AutoCompleteTextView suggest = other.findViewById(R.id.actv_add_new_tag);
+        suggest.setText(tag.substring(0, 12));
+        waitUntil(() -> suggest.getAdapter().getCount() == 1);
+        suggest.showDropDown();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        suggest.onCommitCompletion(new CompletionInfo(0, 0, null));
+        waitUntil(() -> conversation(second).getAsJsonArray("tags").contains(new JsonPrimitive(tag)));
+        other.findViewById(R.id.itc_current_channel).performClick();
+        ChannelsActivity channels = TestSupport.open(nextStartedActivity());
+        tap(await(channels.getWindow().getDecorView(), "Support"));
+        waitUntil(() -> conversation(second).get("channel").toString().contains("\"id\":2"));
+        waitUntil(() -> "Support".equals(((IconTextCheckerView) other.findViewById(R.id.itc_current_channel)).getTitle()));
+    }
+
+    static String assignee(String id) {
+        JsonElement a = conversation(id).get("assignee");
+        return a.isJsonNull() ? null : a.getAsJsonObject().get("id").getAsString();
+    }
+
+    static DialogCardActivity openCard(String id) throws Exception {
+        shadowOf(openConversation(MessagesActivity.class, "1", id)).clickMenuItem(R.id.menu_show_card_conversations);
+        return TestSupport.open(nextStartedActivity());
     }
 
 

@@ -8,7 +8,7 @@ import androidx.room.Entity;
  * the tags.
  */
 @Entity(primaryKeys = {"appId", "name"})
-public class AppDialogTag {
+public class AppDialogTag implements Tag {
     @NonNull
     private String appId;
     @NonNull

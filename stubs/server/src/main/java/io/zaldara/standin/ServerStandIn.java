@@ -592,7 +592,8 @@ public class ServerStandIn {
         });
         auth(j, DELETE, "/integrations/djangousers/{id}", (c, me) -> { col("user_integrations").remove(userIntegration(c, me, null)); ok(c, null); });
         auth(j, GET, "/integrations/djangousers/{id}/calendly/event_types", (c, me) -> {
-            userIntegration(c, me, "calendly");
+            String key = s(userIntegration(c, me, "calendly").getAsJsonObject("settings"), "calendly_api_key");
+            if (one("calendly_accounts", x -> s(x, "api_key").equals(key)) == null) throw new Err(401, "CalendlyUnauthorized");
             JsonArray d = new JsonArray();
             list("calendly_event_types").stream().filter(e -> c.queryParam("active") == null || s(e.getAsJsonObject("attributes"), "active").equals(c.queryParam("active"))).forEach(d::add);
             ok(c, d);
@@ -641,6 +642,7 @@ public class ServerStandIn {
                 case "start" -> {
                     JsonObject n = add("conversations", obj("app", u.get("app"), "user", u.get("id"), "assignee", null, "channel", null,
                             "tags", new JsonArray(), "closed", false, "replied", true, "type", "chat"));
+                    for (String k : List.of("external_service", "external_id")) if (c.formParam(k) != null) n.addProperty(k, c.formParam(k));
                     addPart(n, obj("type", "reply_user", "user", u.get("id"), "body", req(c, "body"), "read", false, "first", true, "sent_via", "web"), false);
                     push("conversation_started_user", app, dialog(n));
                     ok(c, obj("id", n.get("id")));
