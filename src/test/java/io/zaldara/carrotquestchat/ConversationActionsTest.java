@@ -65,10 +65,14 @@ public class ConversationActionsTest {
         waitUntil(() -> loaded[0]);
         app.setAppId("1");
         waitUntil(() -> app.getAppComponent().getAdminRepository().getCurrentAdmin() != null);
-        // As on a device, the app's task has a conversation screen on top, not the list (DialogRepository.isDialogsActivity).
+        conversationOnTop();
+    }
+
+    /** As on a device, the app's task has a conversation screen on top, not the list (DialogRepository.isDialogsActivity). */
+    static void conversationOnTop() {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, MessagesActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        task.topActivity = new ComponentName(CarrotApp.getInstance(), MessagesActivity.class);
+        shadowOf((ActivityManager) CarrotApp.getInstance().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
     }
 
     static String http(String method, String path, String form) {

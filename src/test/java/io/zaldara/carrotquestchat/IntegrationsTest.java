@@ -1,17 +1,25 @@
 package io.zaldara.carrotquestchat;
 
 import static io.zaldara.carrotquestchat.ConversationActionsTest.await;
-import static io.zaldara.carrotquestchat.ConversationActionsTest.tap;
+import static io.zaldara.carrotquestchat.ConversationActionsTest.find;
 import static io.zaldara.carrotquestchat.ConversationActionsTest.http;
 import static io.zaldara.carrotquestchat.ConversationActionsTest.newConversation;
+import static io.zaldara.carrotquestchat.ConversationActionsTest.openConversation;
+import static io.zaldara.carrotquestchat.ConversationActionsTest.tap;
+import static io.zaldara.carrotquestchat.TestSupport.nextStartedActivity;
 import static io.zaldara.carrotquestchat.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,19 +28,26 @@ import com.google.gson.JsonParser;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import io.flutter.embedding.android.FlutterView;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
 import io.reactivex.Observable;
 import io.zaldara.carrotquestchat.app.CarrotApp;
 import io.zaldara.carrotquestchat.domain.use_cases.integrations.LoadIntegrationUseCaseKt;
 import io.zaldara.carrotquestchat.ui.activities.CalendlyBottomSheetActivity;
+import io.zaldara.carrotquestchat.ui.activities.MessagesActivity;
+import io.zaldara.carrotquestchat.ui.activities.WhatsAppTemplatesBottomSheetActivity;
 import io.zaldara.carrotquestchat.ui.activities.ZoomBottomSheetActivity;
+import io.zaldara.carrotquestchat.utils.views.IntegrationFlutterKt;
 
-/** J51, J52: the Calendly and Zoom sheets of the conversation screen. */
+/** J51-J54: the Calendly, Zoom and WhatsApp templates sheets of the conversation screen, and the reminder events. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegrationsTest {
 
@@ -48,6 +63,95 @@ public class IntegrationsTest {
         // The integrations the conversation list loads (DialogsPresenter.loadIntegrations).
         LoadIntegrationUseCaseKt.loadIntegrations(Observable.just(true), "10").blockingFirst();
         LoadIntegrationUseCaseKt.loadFullAppIntegrations(Observable.just(true), "1").blockingFirst();
+        ConversationActionsTest.conversationOnTop();
+    }
+
+    /** Admin 10 without an account of that type, on the server and in the app. */
+    static void disconnect(String type) {
+        JsonObject mine = JsonParser.parseString(http("GET", "djangousers/10/integrations", null)).getAsJsonObject().getAsJsonObject("data");
+        for (JsonElement i : mine.getAsJsonArray("django_user_integrations"))
+            if (type.equals(i.getAsJsonObject().get("type").getAsString()))
+                http("DELETE", "integrations/djangousers/" + i.getAsJsonObject().get("id").getAsString(), null);
+        LoadIntegrationUseCaseKt.loadIntegrations(Observable.just(true), "10").blockingFirst();
+    }
+
+    /** Waits, letting the main looper's clock run, until the view with that id is shown. */
+    static View shown(View root, int id) {
+        View[] v = {null};
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (v[0] = root.findViewById(id)) != null && v[0].isShown();
+        });
+        return v[0];
+    }
+
+    /** Opens the conversation screen's feature bar and taps the feature's button once it is offered. */
+    static void feature(Activity screen, int button) {
+        screen.findViewById(R.id.btn_show_features).performClick();
+        shown(screen.getWindow().getDecorView(), button).performClick();
+    }
+
+    static void enterCalendlyKey(View root, String key) {
+        shown(root, R.id.append_account_calendly_btn).performClick();
+        ((TextView) shown(root, R.id.calendly_enter_key_et)).setText(key);
+        root.findViewById(R.id.calendly_enter_key_append_btn).findViewById(R.id.button_with_progress_container).performClick();
+    }
+
+    @Test
+    public void calendlyKeyConnectsThenEventTypesAreSearchedAndOneIsSent() throws Exception {
+        disconnect("calendly");
+        String id = newConversation("101");
+        MessagesActivity screen = openConversation(MessagesActivity.class, "1", id);
+        feature(screen, R.id.btn_calendly);
+        CalendlyBottomSheetActivity sheet = TestSupport.open(nextStartedActivity());
+        View root = sheet.getWindow().getDecorView();
+        enterCalendlyKey(root, "test-calendly-key");
+        RecyclerView events = (RecyclerView) shown(root, R.id.calendly_events_rv);
+        waitUntil(() -> events.getAdapter().getItemCount() == 2);
+        ((TextView) root.findViewById(R.id.calendly_events_search_et)).setText("dem");
+        waitUntil(() -> events.getAdapter().getItemCount() == 1);
+        tap(await(root, "Demo"));
+        waitUntil(() -> sheet.isFinishing() && http("GET", "conversations/" + id + "/parts", null).contains("calendly/demo"));
+    }
+
+    @Test
+    public void calendlyKeyThatCalendlyRefusesIsDisconnectedWithKeyError() throws Exception {
+        disconnect("calendly");
+        View root = TestSupport.open(sheet(CalendlyBottomSheetActivity.class, newConversation("101"))).getWindow().getDecorView();
+        enterCalendlyKey(root, "revoked-" + System.nanoTime());
+        shown(root, R.id.calendly_key_error_text_view);
+        waitUntil(() -> !http("GET", "djangousers/10/integrations", null).contains("\"type\":\"calendly\""));
+    }
+
+    @Test
+    public void whatsAppTemplatesGetTheConversationsIntegrationAndClose() throws Exception {
+        String start = ServerCalls.visitor("start", "user=101&body=hi&external_service=whatsapp_edna&external_id=%2B10000000001:" + System.nanoTime());
+        String id = JsonParser.parseString(start.substring(4)).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        MessagesActivity screen = openConversation(MessagesActivity.class, "1", id);
+        feature(screen, R.id.btn_wa_templates);
+        WhatsAppTemplatesBottomSheetActivity sheet = TestSupport.open(nextStartedActivity());
+        BinaryMessenger dart = ((FlutterView) sheet.findViewById(R.id.flutter_wa_templates_list_view))
+                .getAttachedFlutterEngine().getDartExecutor().getBinaryMessenger();
+        waitUntil(() -> dart.getSentCalls().stream().anyMatch(c -> c.method.equals("setData") && String.valueOf(c.arguments)
+                .contains("\"whatsAppIntegrationId\":\"1\",\"conversationId\":\"" + id + "\"")));
+        assertTrue(dart.getSentCalls().stream().anyMatch(c -> c.method.equals("setWhatsAppIntegrationId") && "1".equals(c.arguments)));
+        dart.callFromDart(IntegrationFlutterKt.getCHANNEL(), new MethodCall("closeWaTemplates", null), null);
+        assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void remindersAboutMeetingServicesReachTheServer() throws Exception {
+        MessagesActivity screen = openConversation(MessagesActivity.class, "1", newConversation("101"));
+        View root = screen.getWindow().getDecorView();
+        // No presenter code shows these snackbars (MessagesPresenter never calls them): they are shown here as the view would.
+        for (Runnable show : List.<Runnable>of(() -> screen.showCalendlySnackbarWithoutIntegrationForOperator(""),
+                screen::showZoomSnackbarForLinkSimilarServicesForOperator)) {
+            long before = ServerCalls.sent("service_events");
+            show.run();
+            tap(await(root, screen.getString(R.string.action_ask_admin)));
+            waitUntil(() -> ServerCalls.sent("service_events") == before + 1 && find(root, screen.getString(R.string.action_ask_admin)) == null);
+        }
+        assertEquals(1, ServerCalls.sent("event_type=request-online-meetings"));
     }
 
     /** The intent MessagesActivity.showBottomSheetFor{Calendly,Zoom} builds. */
@@ -60,11 +164,7 @@ public class IntegrationsTest {
     @Test
     public void zoomLogsInThroughWebViewAndSendsMeeting() throws Exception {
         // Signed out of Zoom, should an earlier run have connected it.
-        JsonObject mine = JsonParser.parseString(http("GET", "djangousers/10/integrations", null)).getAsJsonObject().getAsJsonObject("data");
-        for (JsonElement i : mine.getAsJsonArray("django_user_integrations"))
-            if ("zoom".equals(i.getAsJsonObject().get("type").getAsString()))
-                http("DELETE", "integrations/djangousers/" + i.getAsJsonObject().get("id").getAsString(), null);
-        LoadIntegrationUseCaseKt.loadIntegrations(Observable.just(true), "10").blockingFirst();
+        disconnect("zoom");
         String id = newConversation("101");
         ZoomBottomSheetActivity zoom = TestSupport.open(sheet(ZoomBottomSheetActivity.class, id));
         View root = zoom.getWindow().getDecorView();

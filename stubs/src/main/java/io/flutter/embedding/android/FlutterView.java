@@ -24,6 +24,10 @@ public class FlutterView extends FrameLayout {
         this.flutterEngine = flutterEngine;
     }
 
+    public FlutterEngine getAttachedFlutterEngine() {
+        return flutterEngine;
+    }
+
     public void detachFromFlutterEngine() {
         flutterEngine = null;
     }
