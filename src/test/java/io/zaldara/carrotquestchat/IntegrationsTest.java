@@ -92,7 +92,6 @@ public class IntegrationsTest {
     }
 
     static void enterCalendlyKey(View root, String key) {
-        shown(root, R.id.append_account_calendly_btn).performClick();
         ((TextView) shown(root, R.id.calendly_enter_key_et)).setText(key);
         root.findViewById(R.id.calendly_enter_key_append_btn).findViewById(R.id.button_with_progress_container).performClick();
     }
@@ -105,6 +104,12 @@ public class IntegrationsTest {
         feature(screen, R.id.btn_calendly);
         CalendlyBottomSheetActivity sheet = TestSupport.open(nextStartedActivity());
         View root = sheet.getWindow().getDecorView();
+        shown(root, R.id.append_account_calendly_btn).performClick();
+        // The instructions for finding the key open the Calendly site, then lead back to the key.
+        shown(root, R.id.calendly_enter_key_question_tv).performClick();
+        shown(root, R.id.calendly_find_key_open_web_site_btn).performClick();
+        assertEquals(Intent.ACTION_VIEW, nextStartedActivity().getAction());
+        shown(root, R.id.calendly_find_key_bak_btn).performClick();
         enterCalendlyKey(root, "test-calendly-key");
         RecyclerView events = (RecyclerView) shown(root, R.id.calendly_events_rv);
         waitUntil(() -> events.getAdapter().getItemCount() == 2);
@@ -118,6 +123,7 @@ public class IntegrationsTest {
     public void calendlyKeyThatCalendlyRefusesIsDisconnectedWithKeyError() throws Exception {
         disconnect("calendly");
         View root = TestSupport.open(sheet(CalendlyBottomSheetActivity.class, newConversation("101"))).getWindow().getDecorView();
+        shown(root, R.id.append_account_calendly_btn).performClick();
         enterCalendlyKey(root, "revoked-" + System.nanoTime());
         shown(root, R.id.calendly_key_error_text_view);
         waitUntil(() -> !http("GET", "djangousers/10/integrations", null).contains("\"type\":\"calendly\""));
