@@ -176,6 +176,57 @@ public class ProfileTest {
 
 
     @Test
+    public void logoutAfterConfirmationDeletesPushTokenClearsSessionAndOpensLogin() throws Exception {
+        ProfileAdminActivity profile = openProfile();
+        long deletes = ServerCalls.sent("DELETE /django_users/10/firebase_token");
+        shadowOf(profile).clickMenuItem(R.id.menu_logout);
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent login = nextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(profile.isFinishing());
+        waitUntil(() -> app.accountModel == null);
+        assertEquals("", SharedPreferences.getString(app, "auth_token"));
+        assertEquals("", SharedPreferences.getString(app, "id"));
+        assertFalse(Carrot.isInit());
+        waitUntil(() -> ServerCalls.sent("DELETE /django_users/10/firebase_token") > deletes);
+        waitUntil(() -> app.getAppComponent().getAppRepository().getAllSavedApps().isEmpty());
+    }
+
+    @Test
+    public void debugModeSendsPushAndTokenEventsOnlyWhileOn() throws Exception {
+        ProfileAdminActivity profile = openProfile();
+        CarrotFirebaseMessagingService fcm = Robolectric.setupService(CarrotFirebaseMessagingService.class);
+        String on = "on" + System.nanoTime(), off = "off" + System.nanoTime();
+        View row = profile.findViewById(R.id.tsw_send_logs);
+        row.findViewById(R.id.rl_container_item_text_switch).performClick();
+        assertTrue(DebugModeUseCaseKt.isDebugMode(app));
+        long tokenLogs = ServerCalls.sent("token_updated_or_created");
+        fcm.onMessageReceived(push(on));
+        fcm.onNewToken("t");
+        waitUntil(() -> ServerCalls.sent("POST /utils/logs") > 0 && ServerCalls.sent(on) == 1
+                && ServerCalls.sent("token_updated_or_created") > tokenLogs);
+
+        row.findViewById(R.id.rl_container_item_text_switch).performClick();
+        assertFalse(DebugModeUseCaseKt.isDebugMode(app));
+        long tokens = ServerCalls.sent("POST /django_users/10/firebase_token");
+        long logs = ServerCalls.sent("POST /utils/logs");
+        fcm.onMessageReceived(push(off));
+        fcm.onNewToken("t");
+        waitUntil(() -> ServerCalls.sent("POST /django_users/10/firebase_token") > tokens);
+        long end = System.currentTimeMillis() + 1000; // lets a log sent after the token's reply arrive
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(logs, ServerCalls.sent("POST /utils/logs"));
+    }
+
+    private static RemoteMessage push(String marker) {
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("app_id", "1");
+        b.putString("conversation_id", "201");
+        b.putString("send_via", marker);
+        return new RemoteMessage(b);
+    }
+
+    @Test
     public void tapOnVersionCopiesDiagnostics() throws Exception {
         ProfileAdminActivity profile = openProfile();
         profile.findViewById(R.id.version_app_text_view).performClick();

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -43,6 +44,7 @@ import io.zaldara.carrotquestchat.ui.activities.MessagesActivity;
 import io.zaldara.carrotquestchat.ui.activities.NotesActivity;
 import io.zaldara.carrotquestchat.ui.activities.SelectCustomPropertyActivity;
 import io.zaldara.carrotquestchat.ui.activities.UserCardActivity;
+import io.zaldara.carrotquestchat.ui.views.IconTextCheckerView;
 
 /** J55-J63: the visitor card opened from a conversation's header, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,10 @@ public class UserCardTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
+        // App 1 chosen, as the conversation list does before a conversation (and its visitor's card) opens.
+        CarrotApp app = CarrotApp.getInstance();
+        app.setAppId("1");
+        waitUntil(() -> app.getAppComponent().getAdminRepository().getCurrentAdmin() != null);
     }
 
     /** The card as MessagesFlutterActivity.openUserCard opens it, once the user is loaded. */
@@ -63,7 +69,11 @@ public class UserCardTest {
     }
 
     private static String texts(Activity a) {
-        return String.join("|", visibleTexts(a.getWindow().getDecorView()));
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static String texts(View v) {
+        return String.join("|", visibleTexts(v));
     }
 
     @SuppressWarnings("unchecked")
@@ -136,12 +146,103 @@ public class UserCardTest {
 
     private static void setValueInDialog(String value) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog's show listener sets the save action
         find(dialog.getWindow().getDecorView(), EditText.class).setText(value);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !dialog.isShowing());
     }
 
 
+
+    private static String server(String userQuery) {
+        return ServerCalls.call("GET", "users/" + userQuery);
+    }
+
+    @Test
+    public void customPropertyPickedFromTheAppsListIsSetThenChanged() throws Exception {
+        Activity a = card("102");
+        a.findViewById(R.id.btn_add_custom_property).performClick();
+        Intent pick = nextStartedActivity();
+        Activity select = TestSupport.open(pick);
+        ViewGroup names = select.findViewById(R.id.ll_list_props_container);
+        waitUntil(() -> texts(select).contains("plan"));
+        for (int i = 0; i < names.getChildCount(); i++) {
+            if ("plan".equals(((IconTextCheckerView) names.getChildAt(i)).getTitle())) names.getChildAt(i).performClick();
+        }
+        assertTrue(select.isFinishing());
+        shadowOf(a).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        setValueInDialog("first-" + unique);
+        waitUntil(() -> texts(a).contains("first-" + unique));
+        assertTrue(server("102?props_custom=true").contains("\"plan\":\"first-" + unique + "\""));
+
+        ViewGroup shown = a.findViewById(R.id.ll_custom_props);
+        shown.getChildAt(0).performClick(); // the only custom property of visitor 102
+        setValueInDialog("second-" + unique);
+        waitUntil(() -> texts(a).contains("second-" + unique));
+        assertTrue(server("102?props_custom=true").contains("\"plan\":\"second-" + unique + "\""));
+    }
+
+    @Test
+    public void noteWrittenFromTheCardIsSavedShownAndDeleted() throws Exception {
+        Activity a = card("102");
+        a.findViewById(R.id.tv_notes_title).performClick();
+        NotesActivity notes = TestSupport.open(nextStartedActivity());
+        String body = "note " + unique;
+        ((EditText) notes.findViewById(R.id.et_input_message)).setText(body);
+        notes.findViewById(R.id.btn_send).performClick();
+        RecyclerView list = notes.findViewById(R.id.notes_list);
+        waitUntil(() -> texts(notes).contains(body));
+        assertTrue(server("102?notes=true").contains(body));
+        String author = CarrotApp.getInstance().getAppComponent().getAdminRepository().getCurrentAdmin().getName();
+        assertTrue(texts(notes).contains(author));
+        waitUntil(() -> texts(a).contains(body));
+
+        list.getChildAt(0).performLongClick();
+        shadowOf(notes).clickMenuItem(R.id.menu_delete_notes);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !texts(notes).contains(body));
+        assertFalse(server("102?notes=true").contains(body));
+    }
+
+    @Test
+    public void tagIsAddedOnceAndRemoved() throws Exception {
+        Activity a = card("101");
+        String tag = "tag" + unique;
+        AutoCompleteTextView input = a.findViewById(R.id.actv_add_new_tag);
+        ViewGroup tags = a.findViewById(R.id.fbl_user_tags);
+        waitUntil(() -> tags.getChildCount() >= 2);
+        int before = tags.getChildCount();
+        input.setText(tag);
+        a.findViewById(R.id.btn_add_new_tag).performClick();
+        waitUntil(() -> texts(a).contains(tag));
+        assertEquals(before + 1, tags.getChildCount());
+        assertTrue(server("101?tags=true").contains(tag));
+
+        input.setText(tag);
+        a.findViewById(R.id.btn_add_new_tag).performClick();
+        waitUntil(() -> texts(a).contains(a.getString(R.string.tag_added_already_warning)));
+        assertEquals(before + 1, tags.getChildCount());
+
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (texts(tags.getChildAt(i)).contains(tag)) tags.getChildAt(i).findViewById(R.id.btn_delete_tag).performClick();
+        }
+        waitUntil(() -> !texts(a).contains(tag));
+        assertFalse(server("101?tags=true").contains(tag));
+    }
+
+    @Test
+    public void unsubscribeFromMailingsCannotBeUndoneOnTheCard() throws Exception {
+        try {
+            SwitchCompat unsubscribed = toggle(card("102"), R.id.tws_unsubscribed);
+            assertTrue(unsubscribed.isChecked());
+            waitUntil(() -> server("102?props=true").contains("\"$email_unsubscribed\":\"true\""));
+            Activity again = card("102");
+            assertTrue(checked(again, R.id.tws_unsubscribed));
+            assertFalse(again.findViewById(R.id.tws_unsubscribed).isEnabled());
+        } finally {
+            setProp("102", "$email_unsubscribed", false);
+        }
+    }
 
     private static SwitchCompat toggle(Activity a, int id) {
         View row = a.findViewById(id);

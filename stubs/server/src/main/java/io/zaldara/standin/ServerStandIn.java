@@ -518,14 +518,16 @@ public class ServerStandIn {
         });
         auth(j, PUT, "/users/{id}/tags", (c, me) -> {
             JsonObject u = visitor(c, me);
+            JsonArray named = new JsonArray();
             for (JsonElement e : JsonParser.parseString(req(c, "tags")).getAsJsonArray()) {
                 String name = e.getAsString().replace("\"", "").trim();
                 if (name.isEmpty()) throw new Err(400, "EmptyTag");
-                JsonObject t = one("user_tags", x -> eq(x, "app", u) && s(x, "name").equals(name));
+                JsonObject t = one("user_tags", x -> s(x, "app").equals(s(u, "app")) && s(x, "name").equals(name));
                 if (t == null) t = add("user_tags", obj("app", u.get("app"), "name", name, "removed", false));
                 if (!arr(u, "tags").contains(t.get("id"))) arr(u, "tags").add(t.get("id"));
+                named.add(obj("id", t.get("id"), "name", name, "user_id", s(u, "id")));
             }
-            ok(c, obj("tags", user(u, k -> k.equals("tags")).get("tags")));
+            ok(c, obj("tags", named));
         });
         auth(j, DELETE, "/users/{id}/tags", (c, me) -> {
             JsonObject u = visitor(c, me);
