@@ -34,7 +34,6 @@ import java.util.Arrays;
 import io.flutter.plugin.common.MethodCall;
 import io.zaldara.carrotquestchat.app.CarrotApp;
 import io.zaldara.carrotquestchat.core.utils.SharedPreferences;
-import io.zaldara.carrotquestchat.core.utils.android.Android;
 import io.zaldara.carrotquestchat.domain.use_cases.debug_mode.DebugModeUseCaseKt;
 import io.zaldara.carrotquestchat.domain.use_cases.profile.notifications_settings.NotificationsSettingsUseCase;
 import io.zaldara.carrotquestchat.gcm.CarrotFirebaseMessagingService;

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,7 +40,6 @@ import io.zaldara.carrotquestchat.repository.UserRepository;
 import io.zaldara.carrotquestchat.ui.activities.HistoryDialogsActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesActivity;
 import io.zaldara.carrotquestchat.ui.activities.NotesActivity;
-import io.zaldara.carrotquestchat.ui.activities.SelectCustomPropertyActivity;
 import io.zaldara.carrotquestchat.ui.activities.UserCardActivity;
 import io.zaldara.carrotquestchat.ui.views.IconTextCheckerView;
 
