@@ -1031,7 +1031,9 @@ public class ServerStandIn {
         for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
             JsonElement v = x.getValue();
             if (TIMES.contains(x.getKey()) && v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() && Math.abs(v.getAsLong()) < 1_000_000_000L)
-                x.setValue(new JsonPrimitive(t0 + v.getAsLong()));
+                x.setValue(x.getKey().equals("$last_seen") // the app reads this one as a local date-time text
+                        ? new JsonPrimitive(LocalDateTime.ofEpochSecond(t0 + v.getAsLong(), 0, java.time.ZoneOffset.UTC).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME))
+                        : new JsonPrimitive(t0 + v.getAsLong()));
             else relTimes(v, t0);
         }
     }
