@@ -52,6 +52,7 @@ import io.zaldara.carrotquestchat.core.utils.SharedPreferences;
 import io.zaldara.carrotquestchat.db.AppPojo;
 import io.zaldara.carrotquestchat.db.DialogPojo;
 import io.zaldara.carrotquestchat.db.DialogTag;
+import io.zaldara.carrotquestchat.models.AccountModel;
 import io.zaldara.carrotquestchat.repository.AppRepository;
 import io.zaldara.carrotquestchat.repository.DialogRepository;
 import io.zaldara.carrotquestchat.ui.activities.DialogsActivity;
@@ -63,6 +64,7 @@ import io.zaldara.carrotquestchat.ui.activities.MessagesFlutterActivity;
 import io.zaldara.carrotquestchat.ui.activities.NotificationsSettingsActivity;
 import io.zaldara.carrotquestchat.ui.activities.ProfileAdminActivity;
 import io.zaldara.carrotquestchat.ui.views.FilterButton;
+import io.zaldara.carrotquestchat.ui.views.rate_me.RateMeView;
 import io.zaldara.carrotquestchat.utils.views.IntegrationFlutterKt;
 import io.zaldara_sdk.android.core.main.CarrotInternal;
 
@@ -370,6 +372,38 @@ public class DialogsTest {
         open("1");
         waitUntil(() -> "Test Admin".equals(CarrotInternal.getService().getUserProperties().get("$name")));
         assertEquals("test_user@mail.example", CarrotInternal.getService().getUserProperties().get("$email"));
+    }
+
+    @Test
+    public void inactiveAppShowsSubscriptionNotice() throws Exception {
+        CarrotApp app = CarrotApp.getInstance();
+        app.accountModel = new AccountModel("DORA_TOKEN", "14", "dora@mail.example");
+        HttpData.getInstance().setAccount(app.accountModel);
+        open("3");
+        waitUntil(() -> shownDialog(screen.getString(R.string.subscription_error_title)) != null);
+    }
+
+    /** After the rate timer, with more than 3 cached conversations and a billing status, opening the app asks for stars. */
+    @Test
+    public void ratePromptAfterTimerLeadsToStore() throws Exception {
+        CarrotApp app = CarrotApp.getInstance();
+        SharedPreferences.saveLong(app, "show_rate_timestamp", 1);
+        open("1");
+        waitUntil(() -> !app.getBillingStatus().isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof RateMeView); // no cached conversations yet
+        // Conversations reach the cache as the socket's and the opened conversations' do.
+        for (int i = 0; i < 4; i++) {
+            DialogPojo cached = new DialogPojo();
+            cached.setId("rate" + i);
+            cached.appId = "1";
+            app.getAppComponent().getDb().dialogDao().insert(cached);
+        }
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RateMeView);
+        Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.star_5_image_button).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != rate);
+        ShadowDialog.getLatestDialog().findViewById(R.id.to_google_play_button).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), nextStartedActivity().getDataString());
     }
 
     /** DialogRepository.isMatchingFilters: which cached dialog fits the list's filters. */

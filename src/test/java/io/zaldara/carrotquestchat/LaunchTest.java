@@ -16,6 +16,7 @@ import io.zaldara.carrotquestchat.constants.SharedPrefKeys;
 import io.zaldara.carrotquestchat.core.utils.SharedPreferences;
 import io.zaldara.carrotquestchat.models.AccountModel;
 import io.zaldara.carrotquestchat.ui.activities.DialogsActivity;
+import io.zaldara.carrotquestchat.ui.activities.EmptyAppActivity;
 import io.zaldara.carrotquestchat.ui.activities.LaunchActivity;
 import io.zaldara.carrotquestchat.ui.activities.LoginActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesFlutterActivity;
@@ -38,6 +39,14 @@ public class LaunchTest {
     @Test
     public void signedInWithAppsOpensConversations() {
         assertEquals(DialogsActivity.class.getName(), launch(new Intent()));
+    }
+
+    @Test
+    public void signedInWithoutAppsOpensEmptyAppScreen() {
+        CarrotApp app = CarrotApp.getInstance();
+        app.accountModel = new AccountModel("NO_APPS_TOKEN", "13", "noapps@mail.example");
+        HttpData.getInstance().setAccount(app.accountModel);
+        assertEquals(EmptyAppActivity.class.getName(), launch(new Intent()));
     }
 
     @Test

@@ -231,7 +231,14 @@ public class LoginTest {
 
     @Test
     public void tooManyLoginAttemptsOpensItsScreen() throws Exception {
-        login().showErrorManyAttempts();
+        LoginActivity a = login();
+        // The server locks password login after five wrong passwords (429).
+        for (int i = 0; i < 5; i++) {
+            submit(a, "noapps@mail.example", "wrong");
+            waitUntil(a.findViewById(R.id.btn_login)::isEnabled);
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+        submit(a, "noapps@mail.example", "noapps_password");
         ErrorLoginActivity e = open(nextStartedActivity());
         assertEquals(e.getString(R.string.error_title_many_login_attempts), text(e, R.id.tv_error_title));
     }
@@ -258,7 +265,7 @@ public class LoginTest {
 
     @Test
     public void emptyAppsScreenOpensDashboardOrChangesAccount() throws Exception {
-        // Opened as LaunchActivity.openEmptyActivity does (LaunchPresenter opens the conversations first, see report).
+        // Opened as LaunchActivity.openEmptyActivity does (the route: LaunchTest).
         app.accountModel = new AccountModel("NO_APPS_TOKEN", "13", "nobody@mail.example");
         Intent empty = new Intent(app, EmptyAppActivity.class);
         EmptyAppActivity e = open(empty);
@@ -280,8 +287,6 @@ public class LoginTest {
         app.accountModel = new AccountModel("YOUR_TEST_AUTH_TOKEN", "11", "test_user@mail.example");
         HttpData.getInstance().setAccount(app.accountModel);
         Intent next = launch();
-        // The empty cached app list may route first (LaunchPresenter.kt:86-98, see report); the error follows.
-        if (next.getComponent().getClassName().equals(DialogsActivity.class.getName())) next = nextStartedActivity();
         assertEquals(ErrorNetworkLaunchActivity.class.getName(), next.getComponent().getClassName());
         ErrorNetworkLaunchActivity e = open(next);
         assertEquals(e.getString(R.string.error_server), text(e, R.id.tv_error_title));

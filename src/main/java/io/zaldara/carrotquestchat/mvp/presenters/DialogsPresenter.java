@@ -334,6 +334,8 @@ public class DialogsPresenter extends NetworkStatePresenter<DialogsView> impleme
         }
 
         getViewState().showContent();
+        // Each change of the app's cached conversations rechecks the subscription notice, what's new and the rate prompt.
+        dialogRepository.getLoadDialogsObservable(appID).observe(owner, dialogs -> showContent());
 
         // Needs methodChannel to be non-null, which the check above guarantees.
         clearFilterWithoutUpdate();
@@ -670,7 +672,8 @@ public class DialogsPresenter extends NetworkStatePresenter<DialogsView> impleme
                             // allows another attempt.
                             Observable<Object> observableRate = Observable.create(emitter ->
                                     showRate(dialogRepository.getCountDialogs(app.getAppId()), dialogRepository.getUnreadDialogs().size()));
-                            disposableRate = observableRate.subscribeOn(Schedulers.io())
+                            // showRate builds the prompt's dialog, which needs the main thread.
+                            disposableRate = observableRate.subscribeOn(AndroidSchedulers.mainThread())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .take(1)
                                     .subscribe(o -> {

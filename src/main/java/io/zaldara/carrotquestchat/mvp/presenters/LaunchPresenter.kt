@@ -72,7 +72,7 @@ class LaunchPresenter(private var view: LaunchActivity?) {
 
     /**
      * Two streams cooperate here. reloadAppsList sets appsLoaded and inError, and the next list
-     * emission reads them to decide where to go.
+     * emission reads them to decide where to go. An empty list before the load waits for it.
      */
     private fun startApp(intent: Intent) {
         val appRepository: AppRepository = CarrotApp.getInstance().appComponent.appRepository
@@ -85,7 +85,7 @@ class LaunchPresenter(private var view: LaunchActivity?) {
                         view?.showError()
                     } else if ((carrotApps == null || carrotApps.isEmpty()) && appsLoaded) {
                         view?.openEmptyActivity()
-                    } else {
+                    } else if (!carrotApps.isNullOrEmpty()) {
                         isStarted = true
                         // Both extras are needed to open one conversation. With either one
                         // missing, the SDK is set up and the dialog list opens instead.
@@ -124,7 +124,8 @@ class LaunchPresenter(private var view: LaunchActivity?) {
                             // an empty list is treated as final.
                             appsLoaded = true
                         }
-                        .doOnNext { appsLoaded = true }
+                        // Saving an empty list changes no row, so the database emits nothing more: route here.
+                        .doOnNext { apps: List<App> -> appsLoaded = true; if (apps.isEmpty()) view?.openEmptyActivity() }
                         .subscribe())
     }
 

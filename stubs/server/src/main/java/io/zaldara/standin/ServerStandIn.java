@@ -114,7 +114,13 @@ public class ServerStandIn {
                 return;
             }
             JsonObject a = one("admins", x -> s(x, "email").equalsIgnoreCase(req(c, "email")));
-            if (a == null || !req(c, "password").equals(s(a, "password"))) throw new Err(400, "WrongEmailOrPassword");
+            // Five wrong passwords in a row lock the account's password login for 10 minutes.
+            if (a != null && lng(a, "login_tries") >= 5 && now() - lng(a, "login_failed") < 600) throw new Err(429, "TooManyAttempts");
+            if (a == null || !req(c, "password").equals(s(a, "password"))) {
+                if (a != null) { a.addProperty("login_tries", lng(a, "login_tries") + 1); a.addProperty("login_failed", now()); }
+                throw new Err(400, "WrongEmailOrPassword");
+            }
+            a.remove("login_tries");
             if (a.has("tfa_code")) {
                 String tok = UUID.randomUUID().toString();
                 tfa.put(tok, obj("admin", a.get("id"), "tries", 0, "sent", now(), "expires", now() + 600));
@@ -249,7 +255,8 @@ public class ServerStandIn {
             for (JsonObject x : list("admins")) if (member(x, s(a, "id"))) admins.add(adminView(x, s(a, "id")));
             JsonObject d = pick(a, "id", "name", "settings", "block_emails", "block_all_emails");
             d.add("admins", admins);
-            if ("true".equals(c.queryParam("billing"))) d.add("billing", a.get("billing"));
+            // The app asks with billing=false only and still reads the subscription status (AdminRepository.refresh).
+            d.add("billing", a.get("billing"));
             ok(c, obj("app", d));
         });
         auth(j, GET, "/knowledgebase/{app}", (c, me) -> {
