@@ -17,6 +17,7 @@ import io.zaldara.carrotquestchat.core.utils.SharedPreferences;
 import io.zaldara.carrotquestchat.models.AccountModel;
 import io.zaldara.carrotquestchat.ui.activities.DialogsActivity;
 import io.zaldara.carrotquestchat.ui.activities.EmptyAppActivity;
+import io.zaldara.carrotquestchat.ui.activities.ErrorNetworkLaunchActivity;
 import io.zaldara.carrotquestchat.ui.activities.LaunchActivity;
 import io.zaldara.carrotquestchat.ui.activities.LoginActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesFlutterActivity;
@@ -47,6 +48,16 @@ public class LaunchTest {
         app.accountModel = new AccountModel("NO_APPS_TOKEN", "13", "noapps@mail.example");
         HttpData.getInstance().setAccount(app.accountModel);
         assertEquals(EmptyAppActivity.class.getName(), launch(new Intent()));
+    }
+
+    @Test
+    public void serverDownOpensNetworkErrorScreen() throws Exception {
+        TestSupport.stopServer();
+        try {
+            assertEquals(ErrorNetworkLaunchActivity.class.getName(), launch(new Intent()));
+        } finally {
+            TestSupport.startServer();
+        }
     }
 
     @Test

@@ -38,12 +38,17 @@ public final class TestSupport {
 
     /** Starts the server stand-in again with its seed state. */
     public static synchronized void restartServer() throws Exception {
+        stopServer();
+        startServer();
+    }
+
+    /** Stops the server stand-in that startServer started. */
+    public static synchronized void stopServer() throws Exception {
         if (server != null) {
             server.destroy();
             server.waitFor();
             server = null;
         }
-        startServer();
     }
 
     private static boolean isListening() {

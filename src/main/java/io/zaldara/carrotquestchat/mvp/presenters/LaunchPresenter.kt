@@ -119,6 +119,10 @@ class LaunchPresenter(private var view: LaunchActivity?) {
                                     inError = true
                                     view?.showError()
                                 }
+                            } else if (!isStarted) {
+                                // No answer at all (server down, no connection) and no cached list opened a screen.
+                                inError = true
+                                view?.showError()
                             }
                             // This is set for every error, including non-HTTP ones. From then on
                             // an empty list is treated as final.
