@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +43,30 @@ public class AppChecksTest {
     private static boolean titled(Dialog d, String title) {
         TextView t = d.findViewById(androidx.appcompat.R.id.alertTitle);
         return t != null && title.contentEquals(t.getText());
+    }
+
+    /** The version check is built once per process: forget it, so this app's version is the one sent. */
+    @After
+    public void resetVersionCheck() throws Exception {
+        for (String name : new String[]{"version", "observable", "allObservers"}) {
+            Field f = VerificationVersionUtils.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("version") ? (Object) 0 : null);
+        }
+    }
+
+    @Test
+    public void oldClientSeesUpdateDialogThatOpensTheStore() throws Exception {
+        resetVersionCheck();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 20050;
+        Robolectric.buildActivity(DeleteAccountActivity.class, new Intent()).setup();
+        String title = app.getString(R.string.need_update_title);
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> titled(d, title)));
+        assertTrue(ServerCalls.sent("GET /utils/clientsupport client_type=appandroid&client_version=50") > 0);
+
+        AlertDialog update = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> titled(d, title)).findFirst().get();
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), TestSupport.nextStartedActivity().getDataString());
     }
 
     @Test

@@ -101,6 +101,17 @@ public class PushTest {
     }
 
     @Test
+    public void pushTokenIsSentAtStartAndAgainWhenRenewed() {
+        String device = "device_id=" + Android.getInstallId(app);
+        // TestCarrotApp signs the stored account in twice at start (CarrotApp.onCreate and its own initAccount).
+        waitUntil(() -> ServerCalls.sent(device) == 2);
+        service.onNewToken("renewed");
+        waitUntil(() -> ServerCalls.sent(device) == 3);
+        assertEquals(3, ServerCalls.call("GET", "_requests").lines().filter(l -> l.contains(device)
+                && l.startsWith("POST /django_users/10/firebase_token/") && l.endsWith("device_type=Android")).count());
+    }
+
+    @Test
     public void scheduleAndSdkPushesAreRoutedAway() {
         // A custom schedule with every day off blocks app 1's pushes; app 2 has none.
         String[] days = {"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"};

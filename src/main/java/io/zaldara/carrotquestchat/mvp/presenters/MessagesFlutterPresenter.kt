@@ -105,6 +105,7 @@ class MessagesFlutterPresenter(
         // connectivityChanged.
         compositeDisposable.add(
             dialogRepository.loadAssignedObservable(conversationId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { dialog: Dialog ->
                     view.updateAssignee(
                         if (dialog.dialog.admin == null){

@@ -625,7 +625,9 @@ public class ServerStandIn {
         open(j, POST, "/_visitor/{action}", c -> {
             String act = c.pathParam("action");
             JsonObject cv = c.formParam("conversation") == null ? null : need("conversations", c.formParam("conversation"));
-            JsonObject u = cv != null ? need("users", s(cv, "user")) : need("users", req(c, "user"));
+            JsonObject u = cv != null ? need("users", s(cv, "user")) : c.formParam("app") == null ? need("users", req(c, "user"))
+                    : add("users", obj("app", need("apps", c.formParam("app")).get("id"), "presence", "online", "removed", false, "timezone_offset", 0,
+                    "props", obj("$name", "New visitor"), "props_custom", new JsonObject(), "segments", new JsonArray(), "tags", new JsonArray(), "notes", new JsonArray()));
             String app = s(u, "app");
             switch (act) {
                 case "reply" -> {

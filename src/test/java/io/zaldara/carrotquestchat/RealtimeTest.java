@@ -1,0 +1,185 @@
+package io.zaldara.carrotquestchat;
+
+import static io.zaldara.carrotquestchat.TestSupport.nextStartedActivity;
+import static io.zaldara.carrotquestchat.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.zaldara.carrotquestchat.app.CarrotApp;
+import io.zaldara.carrotquestchat.core.utils.SharedPreferences;
+import io.zaldara.carrotquestchat.db.DialogTag;
+import io.zaldara.carrotquestchat.db.MessageWithAttachments;
+import io.zaldara.carrotquestchat.repository.DialogRepository;
+import io.zaldara.carrotquestchat.services.AdminPresenceService;
+import io.zaldara.carrotquestchat.services.MuteNotificationService;
+import io.zaldara.carrotquestchat.services.NotificationService;
+import io.zaldara.carrotquestchat.ui.activities.DialogsActivity;
+import io.zaldara.carrotquestchat.ui.activities.MessagesFlutterActivity;
+import io.zaldara.carrotquestchat.utils.views.IntegrationFlutterKt;
+
+/** J75 frames of the realtime socket change the stored data and the open screen; J76 presence heartbeat; J77 muting. */
+@RunWith(RobolectricTestRunner.class)
+public class RealtimeTest {
+    private CarrotApp app;
+    private DialogRepository dialogs;
+    private long presenceSent;
+
+    /** Opens app 1's conversations, which connects its socket, and waits until a frame comes through. */
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        freshProcess();
+        presenceSent = ServerCalls.sent("/setpresence");
+        app = CarrotApp.getInstance();
+        dialogs = app.getAppComponent().getDialogRepository();
+        SharedPreferences.saveString(app, "appId", "1");
+        Robolectric.buildActivity(DialogsActivity.class, new Intent()).setup();
+        waitUntil(() -> app.getApp() != null);
+        typing("201", "ready" + System.nanoTime());
+    }
+
+    /**
+     * Many tests share this JVM, each with its own app: drop the per-process services and close the sockets earlier tests
+     * left open (they would take the frames' ids first), as a new process has none.
+     */
+    private static void freshProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{AdminPresenceService.class, MuteNotificationService.class, NotificationService.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().equals("com.neovisionaries.ws.client.ReadingThread")) {
+                Field f = t.getClass().getSuperclass().getDeclaredField("mWebSocket");
+                f.setAccessible(true);
+                Object socket = f.get(t);
+                socket.getClass().getMethod("clearListeners").invoke(socket);
+                socket.getClass().getMethod("disconnect").invoke(socket);
+            }
+        }
+    }
+
+    /** A visitor types in the conversation, again until the frame arrives (the socket connects on its own thread). */
+    private void typing(String conversation, String mark) {
+        for (int i = 0; i < 15 && !typed(mark); i++) {
+            ServerCalls.visitor("typing", "conversation=" + conversation + "&body=" + mark);
+            long next = System.currentTimeMillis() + 2000;
+            waitUntil(() -> typed(mark) || System.currentTimeMillis() > next);
+        }
+        assertTrue(typed(mark));
+    }
+
+    private boolean typed(String mark) {
+        return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "io.zaldara.action.TYPING".equals(i.getAction())
+                && i.getStringExtra("message").contains(mark));
+    }
+
+    private static JsonObject data(String response) {
+        return JsonParser.parseString(response.substring(4)).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** A new visitor of app 1 starts a conversation. */
+    private static String start() {
+        return data(ServerCalls.visitor("start", "app=1&body=hello")).get("id").getAsString();
+    }
+
+    private MessageWithAttachments stored(String conversation, String text) {
+        for (MessageWithAttachments m : dialogs.getMessageList(conversation)) if (text.equals(m.getText())) return m;
+        return null;
+    }
+
+    private boolean tagged(String conversation, String tag) {
+        for (DialogTag t : dialogs.getDialogTag(conversation)) if (tag.equals(t.tag)) return true;
+        return false;
+    }
+
+    @Test
+    public void framesChangeStoredDataAndTheOpenConversation() throws Exception {
+        String id = start(); // its visitor is stored; the conversation list itself is Flutter's
+        String user = data(ServerCalls.call("GET", "conversations/" + id)).getAsJsonObject("user").get("id").getAsString();
+        waitUntil(() -> app.getAppComponent().getUserRepository().getUser(user) != null);
+
+        // The operator opens it from the list; another operator assigns it.
+        app.getFlutterEngine().getDartExecutor().getBinaryMessenger().callFromDart(IntegrationFlutterKt.getCHANNEL(),
+                new MethodCall("goToConversation", new ArrayList<>(List.of(id))), new MethodChannel.Result() {
+                    public void success(Object result) { }
+                    public void error(String code, String message, Object details) { }
+                    public void notImplemented() { }
+                });
+        MessagesFlutterActivity screen = TestSupport.open(nextStartedActivity());
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo(); // the system's record of the screen in front
+        task.topActivity = new ComponentName(app, MessagesFlutterActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        waitUntil(() -> dialogs.getBy(id) != null);
+        TextView assignee = screen.findViewById(R.id.tv_assigned);
+        waitUntil(() -> screen.getString(R.string.assigned_no_one).contentEquals(assignee.getText()));
+        ServerCalls.call("POST", "conversations/" + id + "/assign?admin=11");
+        String olga = screen.getString(R.string.assigned_to_admin, "Olga Second");
+        waitUntil(() -> olga.contentEquals(assignee.getText()));
+
+        String body = "live reply " + System.nanoTime();
+        ServerCalls.visitor("reply", "conversation=" + id + "&body=" + body);
+        waitUntil(() -> stored(id, body) != null);
+        assertTrue(!stored(id, body).message.isRead());
+        ServerCalls.call("GET", "conversations/" + id + "/parts"); // another device reads it
+        waitUntil(() -> stored(id, body).message.isRead());
+
+        ServerCalls.call("POST", "conversations/" + id + "/delay?delay_for=60");
+        waitUntil(() -> dialogs.getBy(id).getDialog().getDelayedUntil() > 0);
+        ServerCalls.visitor("reply", "conversation=" + id + "&body=back");
+        waitUntil(() -> dialogs.getBy(id).getDialog().isDelayIsExpired());
+
+        String tag = "rt" + System.nanoTime();
+        ServerCalls.call("POST", "conversations/" + id + "/tag?action=add&tag=" + tag);
+        waitUntil(() -> tagged(id, tag));
+        ServerCalls.call("DELETE", "apps/1/conversationtags?tag=" + tag);
+        waitUntil(() -> !tagged(id, tag));
+
+        ServerCalls.visitor("presence", "user=" + user + "&presence=offline");
+        waitUntil(() -> "offline".equals(app.getAppComponent().getUserRepository().getUser(user).getPresence()));
+        ServerCalls.visitor("remove", "user=" + user);
+        waitUntil(() -> dialogs.getBy(id) == null);
+    }
+
+    @Test
+    public void framesMarkTheOperatorOnlineAtMostEveryTwoMinutes() {
+        waitUntil(() -> ServerCalls.sent("/setpresence") > presenceSent);
+        assertEquals(1, ServerCalls.sent("/setpresence") - presenceSent);
+        assertTrue(ServerCalls.call("GET", "_requests").lines().anyMatch(l -> l.startsWith("POST /djangousers/10/setpresence")
+                && l.contains("app=1") && l.contains("presence=online")));
+        typing("201", "again" + System.nanoTime());
+        long settle = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > settle);
+        assertEquals(1, ServerCalls.sent("/setpresence") - presenceSent);
+    }
+
+    @Test
+    public void liveReplyMutesPushesForItsConversation() {
+        String id = start();
+        ServerCalls.visitor("reply", "conversation=" + id + "&body=mute");
+        waitUntil(() -> ServerCalls.call("GET", "_requests").lines()
+                .anyMatch(l -> l.startsWith("POST /apps/1/mutenotifications") && l.endsWith("conversations=" + id)));
+    }
+}
