@@ -3,6 +3,7 @@ package io.zaldara.carrotquestchat;
 import static io.zaldara.carrotquestchat.TestSupport.nextStartedActivity;
 import static io.zaldara.carrotquestchat.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,7 +143,7 @@ public class RealtimeTest {
         String body = "live reply " + System.nanoTime();
         ServerCalls.visitor("reply", "conversation=" + id + "&body=" + body);
         waitUntil(() -> stored(id, body) != null);
-        assertTrue(!stored(id, body).message.isRead());
+        assertFalse(stored(id, body).message.isRead());
         ServerCalls.call("GET", "conversations/" + id + "/parts"); // another device reads it
         waitUntil(() -> stored(id, body).message.isRead());
 

@@ -169,7 +169,7 @@ class DeepLinksPresenter(private val context: Context) {
     private fun trackLaunchFromDeepLink(methodType: String, appId: String) {
         Carrot.setup(context, "YOUR_APP_ID", "YOUR_API_KEY")
         val params: HashMap<String, String> = HashMap()
-        val app_name: String = CarrotApp.getInstance().appComponent.appRepository.getApp(appId).app.name
+        val app_name: String = CarrotApp.getInstance().appComponent.appRepository.getApp(appId)?.app?.name ?: ""
         params["App"] = app_name
         params["app_id"] = appId
         params["платформа"] = "Android"

@@ -70,6 +70,10 @@ public final class CarrotInternal {
             events.add(new String[]{event, jsonProps});
         }
 
+        public synchronized List<String[]> getEvents() {
+            return new ArrayList<>(events);
+        }
+
         public synchronized void clear() {
             apiKey = appId = userId = userAuthKey = null;
             userProperties.clear();
