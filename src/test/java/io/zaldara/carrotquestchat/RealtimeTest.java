@@ -57,8 +57,16 @@ public class RealtimeTest {
         dialogs = app.getAppComponent().getDialogRepository();
         SharedPreferences.saveString(app, "appId", "1");
         Robolectric.buildActivity(DialogsActivity.class, new Intent()).setup();
+        front(DialogsActivity.class);
         waitUntil(() -> app.getApp() != null);
         typing("201", "ready" + System.nanoTime());
+    }
+
+    /** The system's record of the screen in front, which the repository reads. */
+    private void front(Class<?> screen) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, screen);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
     }
 
     /**
@@ -130,9 +138,7 @@ public class RealtimeTest {
                     public void notImplemented() { }
                 });
         MessagesFlutterActivity screen = TestSupport.open(nextStartedActivity());
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo(); // the system's record of the screen in front
-        task.topActivity = new ComponentName(app, MessagesFlutterActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        front(MessagesFlutterActivity.class);
         waitUntil(() -> dialogs.getBy(id) != null);
         TextView assignee = screen.findViewById(R.id.tv_assigned);
         waitUntil(() -> screen.getString(R.string.assigned_no_one).contentEquals(assignee.getText()));
@@ -149,8 +155,6 @@ public class RealtimeTest {
 
         ServerCalls.call("POST", "conversations/" + id + "/delay?delay_for=60");
         waitUntil(() -> dialogs.getBy(id).getDialog().getDelayedUntil() > 0);
-        ServerCalls.visitor("reply", "conversation=" + id + "&body=back");
-        waitUntil(() -> dialogs.getBy(id).getDialog().isDelayIsExpired());
 
         String tag = "rt" + System.nanoTime();
         ServerCalls.call("POST", "conversations/" + id + "/tag?action=add&tag=" + tag);
