@@ -695,9 +695,10 @@ public class DialogRepository {
             if (mt != null) {
                 try {
                     Log.d(TAG, "update message with new ID = " + id);
-                    mt.message.setId(id);
                     mt.message.setStoreType(storeType);
                     messageDao.update(mt.message);
+                    messageDao.updateMessageId(mt.message.getId(), id);
+                    mt.message.setId(id);
                 } catch (NullPointerException e) {
                     Log.i(TAG, "sending attach message not found in db");
                 }

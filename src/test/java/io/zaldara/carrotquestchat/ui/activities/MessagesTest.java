@@ -3,18 +3,22 @@ package io.zaldara.carrotquestchat.ui.activities;
 import static io.zaldara.carrotquestchat.TestSupport.waitUntil;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +29,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,11 +45,11 @@ import io.zaldara.carrotquestchat.R;
 import io.zaldara.carrotquestchat.TestSupport;
 import io.zaldara.carrotquestchat.app.CarrotApp;
 import io.zaldara.carrotquestchat.constants.IntentKeys;
-import io.zaldara.carrotquestchat.db.Message;
+import io.zaldara.carrotquestchat.db.MessageDao;
+import io.zaldara.carrotquestchat.models.AccountModel;
 import io.zaldara.carrotquestchat.db.MessageWithAttachments;
 import io.zaldara.carrotquestchat.repository.AppRepository;
 import io.zaldara.carrotquestchat.repository.DialogRepository;
-import io.zaldara.carrotquestchat.ui.views.MessageInputView;
 
 /** J30, J31, J33-J37, J45, J49: the native conversation screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +95,10 @@ public class MessagesTest {
     }
 
     private MessagesActivity open(String conversation) throws Exception {
+        // The screen is on top, as the device reports it (the repository drops dialogs off filter while the list is on top).
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MessagesActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
         MessagesActivity activity = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class)
                 .putExtra(IntentKeys.ID_CONVERSATION, conversation).putExtra(IntentKeys.APP_ID, "1"));
         RecyclerView list = activity.findViewById(R.id.messages_list);
@@ -101,36 +113,78 @@ public class MessagesTest {
 
     /** The stored message with that body, sent, sending or failed. */
     private MessageWithAttachments stored(String conversation, String body) {
-        List<MessageWithAttachments> all = new ArrayList<>(dialogs.getMessageList(conversation));
-        all.addAll(dialogs.loadErrorMessages(conversation).blockingFirst());
+        MessageDao dao = CarrotApp.getInstance().getAppComponent().getDb().messageDao();
+        List<MessageWithAttachments> all = new ArrayList<>(dao.loadBy(conversation).blockingFirst());
+        all.addAll(dao.loadErrorsBy(conversation).blockingFirst());
         for (MessageWithAttachments m : all) {
             if (body.equals(m.message.getBody())) return m;
         }
         return null;
     }
 
-    /** waitUntil with 30 s: a confirmation can wait for the socket echo. */
-    private static void waitLong(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; ; i++) {
-            try {
-                waitUntil(condition);
-                return;
-            } catch (AssertionError e) {
-                if (i == 2) throw e;
+    private String hello;
+
+    /** A new conversation of visitor 101 in app 1 that starts with the visitor's message hello; no other test sees it. */
+    private String newConversation() throws Exception {
+        hello = "hi-" + System.nanoTime();
+        String res = http("POST", "_visitor/start", "user=101&body=" + hello);
+        return JsonParser.parseString(res).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** The conversation's part on the server whose body is the text, or null. */
+    private static JsonObject serverPart(String conversation, String body) {
+        try {
+            for (JsonElement part : JsonParser.parseString(parts(conversation)).getAsJsonObject().getAsJsonArray("data")) {
+                if (body.equals(part.getAsJsonObject().get("body").getAsString())) return part.getAsJsonObject();
             }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
-    /** Sends a reply and waits until the server has confirmed it. */
-    private MessageWithAttachments reply(MessagesActivity activity, String text) {
-        send(activity, text);
-        waitLong(() -> stored("201", text) != null && stored("201", text).getStoreType() == 0);
-        return stored("201", text);
+    /** The row the list shows for the text (null if none), after laying the list out. */
+    private static View row(MessagesActivity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.messages_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        return null;
     }
 
-    /** Long-presses the message and picks the menu item with that label. */
-    private static void menu(MessagesActivity activity, MessageWithAttachments message, int label) {
-        activity.messagesPresenter.onClickMessage(message);
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString().equals(text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Sends a reply and waits until the socket's echo has confirmed it and the row shows its time. */
+    private MessageWithAttachments reply(MessagesActivity activity, String conversation, String text) {
+        send(activity, text);
+        return confirmed(activity, conversation, text);
+    }
+
+    private MessageWithAttachments confirmed(MessagesActivity activity, String conversation, String text) {
+        waitUntil(() -> stored(conversation, text) != null && stored(conversation, text).getStoreType() == 0
+                && row(activity, text) != null && row(activity, text).findViewById(R.id.ll_container_time).getVisibility() == View.VISIBLE);
+        return stored(conversation, text);
+    }
+
+    /** Long-presses the row and returns the labels of the menu that opens. */
+    private static List<String> longPress(MessagesActivity activity, String text) {
+        int before = ShadowDialog.getShownDialogs().size();
+        assertTrue(row(activity, text).performLongClick());
+        assertTrue(ShadowDialog.getShownDialogs().size() > before);
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) labels.add(String.valueOf(items.getAdapter().getItem(i)));
+        return labels;
+    }
+
+    /** Picks the menu item with that label in the open menu. */
+    private static void pick(MessagesActivity activity, int label) {
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (activity.getString(label).equals(items.getAdapter().getItem(i))) {
@@ -141,15 +195,114 @@ public class MessagesTest {
         fail("no menu item " + activity.getString(label));
     }
 
-    private static List<String> menuLabels(MessagesActivity activity, MessageWithAttachments message) {
-        activity.messagesPresenter.onClickMessage(message);
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) labels.add(String.valueOf(items.getAdapter().getItem(i)));
-        ShadowDialog.getLatestDialog().dismiss();
-        return labels;
+    @Test
+    public void replyShowsSendingThenIsConfirmedByItsSocketEcho() throws Exception {
+        String conversation = newConversation();
+        MessagesActivity activity = open(conversation);
+        String text = "j30 reply " + System.nanoTime();
+        send(activity, text);
+        MessageWithAttachments sending = stored(conversation, text);
+        assertEquals(3, sending.getStoreType());
+        String randomId = sending.message.getRandomId();
+        MessageWithAttachments sent = confirmed(activity, conversation, text);
+        assertEquals(View.GONE, row(activity, text).findViewById(R.id.progress_loading_message).getVisibility());
+        JsonObject part = serverPart(conversation, text);
+        assertEquals("reply_admin", part.get("type").getAsString());
+        assertEquals(randomId, part.get("random_id").getAsString());
+        assertEquals(part.get("id").getAsString(), sent.getId());
     }
 
+    @Test
+    public void noteIsPostedAsNoteAndShown() throws Exception {
+        String conversation = newConversation();
+        MessagesActivity activity = open(conversation);
+        activity.findViewById(R.id.btn_mode_notes).performClick();
+        String text = "j31 note " + System.nanoTime();
+        assertEquals("note", reply(activity, conversation, text).getType());
+        assertEquals("note", serverPart(conversation, text).get("type").getAsString());
+    }
+
+    @Test
+    public void messageMenuOffersWhatTheMessageAllowsAndCopies() throws Exception {
+        String conversation = newConversation();
+        MessagesActivity activity = open(conversation);
+        waitUntil(() -> row(activity, hello) != null);
+        assertEquals(List.of("Copy text"), longPress(activity, hello));
+        ShadowDialog.getLatestDialog().dismiss();
+        String own = "j49 own " + System.nanoTime();
+        reply(activity, conversation, own);
+        assertEquals(List.of("Copy text", "Edit", "Delete"), longPress(activity, own));
+        pick(activity, R.string.message_action_copy_text);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(own, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void editedReplyIsChangedOnTheServerAndInTheList() throws Exception {
+        String conversation = newConversation();
+        MessagesActivity activity = open(conversation);
+        String text = "j33 reply " + System.nanoTime();
+        reply(activity, conversation, text);
+        longPress(activity, text);
+        pick(activity, R.string.message_action_edit);
+        EditText input = activity.findViewById(R.id.et_input_message);
+        assertEquals(text, input.getText().toString());
+        String edited = text + " edited";
+        input.setText(edited);
+        activity.findViewById(R.id.edit_apply_btn).performClick();
+        waitUntil(() -> serverPart(conversation, edited) != null && serverPart(conversation, edited).has("edited"));
+        waitUntil(() -> row(activity, edited) != null && stored(conversation, edited).message.isEdited());
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void deletedReplyIsRemovedOnTheServer() throws Exception {
+        String conversation = newConversation();
+        MessagesActivity activity = open(conversation);
+        String text = "j34 reply " + System.nanoTime();
+        reply(activity, conversation, text);
+        longPress(activity, text);
+        pick(activity, R.string.action_delete);
+        waitUntil(() -> serverPart(conversation, text).has("removed"));
+        waitUntil(() -> stored(conversation, text).isDelete());
+    }
+
+    /** A delete the server refuses is kept for the re-check the app runs when the network returns. */
+    @Test
+    public void refusedDeleteIsKeptForTheRecheck() throws Exception {
+        String conversation = newConversation();
+        MessagesActivity activity = open(conversation);
+        String refused = "j34 refused " + System.nanoTime();
+        String refusedId = reply(activity, conversation, refused).getId();
+        longPress(activity, refused);
+        http("DELETE", "conversationparts/" + refusedId + "?app=1", null); // meanwhile deleted elsewhere: the app's delete is refused
+        pick(activity, R.string.action_delete);
+        waitUntil(() -> dialogs.getDeletedMessages().blockingFirst().stream().anyMatch(d -> refusedId.equals(d.getMessageId())));
+    }
+
+    @Test
+    public void failedReplyIsSentAgainOrDeletedLocally() throws Exception {
+        String conversation = newConversation();
+        MessagesActivity activity = open(conversation);
+        AccountModel account = CarrotApp.getInstance().accountModel;
+        CarrotApp.getInstance().accountModel = new AccountModel("expired-token", account.getId(), account.getEmail());
+        String again = "j35 again " + System.nanoTime();
+        String dropped = "j35 dropped " + System.nanoTime();
+        send(activity, again);
+        send(activity, dropped);
+        for (String text : List.of(again, dropped)) {
+            waitUntil(() -> stored(conversation, text) != null && stored(conversation, text).getStoreType() == 1
+                    && row(activity, text) != null && row(activity, text).findViewById(R.id.iv_send_error).getVisibility() == View.VISIBLE);
+        }
+        CarrotApp.getInstance().accountModel = account;
+        assertEquals(List.of("Copy text", "Send again", "Delete"), longPress(activity, again));
+        pick(activity, R.string.message_action_repeat);
+        assertEquals(confirmed(activity, conversation, again).getId(), serverPart(conversation, again).get("id").getAsString());
+        longPress(activity, dropped);
+        pick(activity, R.string.action_delete);
+        waitUntil(() -> stored(conversation, dropped) == null && row(activity, dropped) == null);
+        assertNull(serverPart(conversation, dropped));
+    }
 
     @Test
     public void replyRefusedByTheServerIsMarkedFailed() throws Exception {
@@ -159,19 +312,6 @@ public class MessagesTest {
         waitUntil(() -> stored("999999", text) != null && stored("999999", text).getStoreType() == 1);
     }
 
-
-
-
-    private static boolean serverPartRemoved(String conversation, String id) {
-        try {
-            String parts = parts(conversation);
-            int at = parts.indexOf("\"id\":" + id + ",");
-            return at >= 0 && parts.indexOf("\"removed\"", at) >= 0
-                    && parts.indexOf("\"removed\"", at) < (parts.indexOf("},{", at) < 0 ? parts.length() : parts.indexOf("},{", at));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
 
 

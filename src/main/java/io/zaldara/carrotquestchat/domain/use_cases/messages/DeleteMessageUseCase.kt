@@ -30,8 +30,8 @@ fun Single<Message>.deleteMessageWithUpdatePosition() :  Single<Result<Message>>
 }
 
 /**
- * The local delete status is set before the server call. Completion removes the stored
- * deleted-message record. An error signal saves one through deleteRequestIsFailure.
+ * The local delete status is set before the server call. A successful result removes the stored
+ * deleted-message record. A failed result or an error signal saves one through deleteRequestIsFailure.
  */
 fun Single<Message>.deleteMessage(): Single<Result<String>> {
     return Single.defer {
@@ -45,7 +45,8 @@ fun Single<Message>.deleteMessage(): Single<Result<String>> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess {result ->
-                    message.id?.removeDeletedMessageFromDb()
+                    if (result.isSuccess) message.id?.removeDeletedMessageFromDb()
+                    else deleteRequestIsFailure(message.id, message.dialogId, result.exceptionOrNull())
                 }
                 .doOnError { t ->
                     deleteRequestIsFailure(message.id, message.dialogId, t)
