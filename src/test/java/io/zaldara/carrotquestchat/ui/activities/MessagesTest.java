@@ -30,6 +30,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -95,7 +96,8 @@ public class MessagesTest {
     }
 
     private MessagesActivity open(String conversation) throws Exception {
-        // The screen is on top, as the device reports it (the repository drops dialogs off filter while the list is on top).
+        // The screen is on top, as a device reports it; with no task reported DialogRepository.isDialogsActivity
+        // takes the list to be on top and drops a dialog off the list's filter on every socket event.
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MessagesActivity.class);
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
@@ -160,7 +162,7 @@ public class MessagesTest {
         return false;
     }
 
-    /** Sends a reply and waits until the socket's echo has confirmed it and the row shows its time. */
+    /** Sends a reply and waits until it is confirmed: stored as sent and its row shows the time, not the spinner. */
     private MessageWithAttachments reply(MessagesActivity activity, String conversation, String text) {
         send(activity, text);
         return confirmed(activity, conversation, text);
@@ -196,7 +198,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void replyShowsSendingThenIsConfirmedByItsSocketEcho() throws Exception {
+    public void replyShowsSendingThenIsConfirmed() throws Exception {
         String conversation = newConversation();
         MessagesActivity activity = open(conversation);
         String text = "j30 reply " + System.nanoTime();
@@ -210,6 +212,30 @@ public class MessagesTest {
         assertEquals("reply_admin", part.get("type").getAsString());
         assertEquals(randomId, part.get("random_id").getAsString());
         assertEquals(part.get("id").getAsString(), sent.getId());
+    }
+
+    @Test
+    public void longReplyIsSplitByTheChannelLimit() throws Exception {
+        MessagesActivity activity = open("205"); // a Telegram conversation (4096 characters a message); no other test uses it
+        String head = "j30 split " + System.nanoTime();
+        String text = head + " word".repeat(1000);
+        send(activity, text);
+        waitUntil(() -> {
+            try {
+                JsonArray all = JsonParser.parseString(parts("205")).getAsJsonObject().getAsJsonArray("data");
+                for (int i = 0; i + 1 < all.size(); i++) {
+                    String first = all.get(i).getAsJsonObject().get("body").getAsString();
+                    if (first.startsWith(head)) {
+                        assertTrue(first.length() <= 4096);
+                        assertEquals(text, first + all.get(i + 1).getAsJsonObject().get("body").getAsString());
+                        return true;
+                    }
+                }
+                return false;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
@@ -367,7 +393,13 @@ public class MessagesTest {
     }
 
     private static boolean typingFrame(String body) {
-        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        List<Intent> sent;
+        try { // the socket's thread may be adding one meanwhile
+            sent = new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents());
+        } catch (java.util.ConcurrentModificationException e) {
+            return false;
+        }
+        for (Intent i : sent) {
             if ("io.zaldara.action.TYPING".equals(i.getAction()) && "201".equals(i.getStringExtra("conversation"))
                     && String.valueOf(i.getStringExtra("message")).contains(body)) return true;
         }
