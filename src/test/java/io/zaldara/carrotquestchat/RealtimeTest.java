@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,9 +32,6 @@ import io.zaldara.carrotquestchat.core.utils.SharedPreferences;
 import io.zaldara.carrotquestchat.db.DialogTag;
 import io.zaldara.carrotquestchat.db.MessageWithAttachments;
 import io.zaldara.carrotquestchat.repository.DialogRepository;
-import io.zaldara.carrotquestchat.services.AdminPresenceService;
-import io.zaldara.carrotquestchat.services.MuteNotificationService;
-import io.zaldara.carrotquestchat.services.NotificationService;
 import io.zaldara.carrotquestchat.ui.activities.DialogsActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesFlutterActivity;
 import io.zaldara.carrotquestchat.utils.views.IntegrationFlutterKt;
@@ -51,7 +47,6 @@ public class RealtimeTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        freshProcess();
         presenceSent = ServerCalls.sent("/setpresence");
         app = CarrotApp.getInstance();
         dialogs = app.getAppComponent().getDialogRepository();
@@ -67,27 +62,6 @@ public class RealtimeTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, screen);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
-    }
-
-    /**
-     * Many tests share this JVM, each with its own app: drop the per-process services and close the sockets earlier tests
-     * left open (they would take the frames' ids first), as a new process has none.
-     */
-    private static void freshProcess() throws Exception {
-        for (Class<?> c : new Class<?>[]{AdminPresenceService.class, MuteNotificationService.class, NotificationService.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getName().equals("com.neovisionaries.ws.client.ReadingThread")) {
-                Field f = t.getClass().getSuperclass().getDeclaredField("mWebSocket");
-                f.setAccessible(true);
-                Object socket = f.get(t);
-                socket.getClass().getMethod("clearListeners").invoke(socket);
-                socket.getClass().getMethod("disconnect").invoke(socket);
-            }
-        }
     }
 
     /** A visitor types in the conversation, again until the frame arrives (the socket connects on its own thread). */

@@ -7,12 +7,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import io.zaldara.carrotquestchat.services.AdminPresenceService;
+import io.zaldara.carrotquestchat.services.MuteNotificationService;
+import io.zaldara.carrotquestchat.services.NotificationService;
 
 /** Starts the server stand-in once per test run, and waits for the app's asynchronous work. */
 public final class TestSupport {
@@ -21,8 +26,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts stubs/server (built by `.ci/run` or `mvn -f stubs/server/pom.xml package`) on localhost:8082 unless it runs. */
+    /**
+     * Starts stubs/server (built by `.ci/run` or `mvn -f stubs/server/pom.xml package`) on localhost:8082 unless it runs,
+     * after dropping what earlier tests of this JVM left (see freshProcess).
+     */
     public static synchronized void startServer() throws Exception {
+        freshProcess();
         if (server != null && server.isAlive() || isListening()) {
             return;
         }
@@ -48,6 +57,27 @@ public final class TestSupport {
             server.destroy();
             server.waitFor();
             server = null;
+        }
+    }
+
+    /**
+     * Many tests share this JVM, each with its own app: drop the per-process services and close the sockets earlier tests
+     * left open (they would take the frames' ids first), as a new process has none.
+     */
+    static void freshProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{AdminPresenceService.class, MuteNotificationService.class, NotificationService.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().equals("com.neovisionaries.ws.client.ReadingThread")) {
+                Field f = t.getClass().getSuperclass().getDeclaredField("mWebSocket");
+                f.setAccessible(true);
+                Object socket = f.get(t);
+                socket.getClass().getMethod("clearListeners").invoke(socket);
+                socket.getClass().getMethod("disconnect").invoke(socket);
+            }
         }
     }
 
