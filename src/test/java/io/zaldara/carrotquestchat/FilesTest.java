@@ -1,0 +1,130 @@
+package io.zaldara.carrotquestchat;
+
+import static io.zaldara.carrotquestchat.TestSupport.nextStartedActivity;
+import static io.zaldara.carrotquestchat.TestSupport.waitUntil;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.OpenableColumns;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import io.zaldara.carrotquestchat.constants.IntentKeys;
+import io.zaldara.carrotquestchat.ui.activities.MessagesActivity;
+import io.zaldara.carrotquestchat.ui.activities.MessagesTest;
+
+/** J32 and J50: files sent from and saved out of the native conversation screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FilesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        MessagesTest.selectAppOne();
+    }
+
+    private static MessagesActivity open(String conversation) throws Exception {
+        MessagesActivity activity = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class)
+                .putExtra(IntentKeys.ID_CONVERSATION, conversation).putExtra(IntentKeys.APP_ID, "1"));
+        RecyclerView list = activity.findViewById(R.id.messages_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    /** The first view under root whose text is the given one. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void pickedFileIsUploadedAndServedBack() throws Exception {
+        MessagesActivity activity = open("201");
+        activity.findViewById(R.id.btn_attachment).performClick();
+        Activity picker = TestSupport.open(nextStartedActivity());
+        Intent documents = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, documents.getAction());
+
+        // The document the operator picks: a provider's content uri with its display name.
+        String name = "scan" + System.nanoTime() + ".txt";
+        byte[] bytes = ("order " + name).getBytes(UTF_8);
+        Uri uri = Uri.parse("content://documents/" + name);
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(List.of(OpenableColumns.DISPLAY_NAME));
+        cursor.setResults(new Object[][]{{name}});
+        shadowOf(picker.getContentResolver()).setCursor(uri, cursor);
+        shadowOf(picker.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
+        shadowOf(picker).receiveResult(documents, Activity.RESULT_OK, new Intent().setData(uri));
+        assertTrue(picker.isFinishing());
+
+        Pattern url = Pattern.compile("\"url\":\"([^\"]*/" + name + ")\"");
+        Matcher[] found = {null};
+        waitUntil(() -> (found[0] = url.matcher(ServerCalls.call("GET", "conversations/201/parts?count=500"))).find());
+        assertArrayEquals(bytes, download(found[0].group(1)));
+    }
+
+    @Test
+    public void fileAttachmentIsDownloadedThenOpens() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // A device-like storage root (the holder drops '-' and ':' from the path it opens).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Files.createTempDirectory("storage"));
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "304invoice.txt");
+        MessagesActivity activity = open("202");
+        RecyclerView list = activity.findViewById(R.id.messages_list);
+        list.measure(1000, 5000);
+        list.layout(0, 0, 1000, 5000);
+        View name = withText(list, "invoice.txt");
+        View file = (View) name.getParent();
+        while (file.getId() != R.id.rl_bubble_file_container) file = (View) file.getParent();
+        file.performClick();
+        View progress = file.findViewById(R.id.progress_load_file);
+        waitUntil(() -> saved.length() > 0 && progress.getVisibility() == View.GONE);
+        assertEquals("Invoice 42: 10.00 EUR", new String(Files.readAllBytes(saved.toPath()), UTF_8));
+
+        file.performClick();
+        Intent view = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(saved), view.getData());
+    }
+}
