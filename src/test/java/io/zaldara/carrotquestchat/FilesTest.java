@@ -41,7 +41,7 @@ import io.zaldara.carrotquestchat.constants.IntentKeys;
 import io.zaldara.carrotquestchat.ui.activities.MessagesActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesTest;
 
-/** J32 and J50: files sent from and saved out of the native conversation screen. */
+/** J32, J50 and J48: files sent from and saved out of the native conversation screen, and auto-message info. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
 
@@ -59,9 +59,9 @@ public class FilesTest {
         return activity;
     }
 
-    /** The first view under root whose text is the given one. */
+    /** The first view under root whose text contains the given one. */
     private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = withText(((ViewGroup) root).getChildAt(i), text);
@@ -126,5 +126,17 @@ public class FilesTest {
         Intent view = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(saved), view.getData());
+    }
+
+    @Test
+    public void firstPopUpMessageShowsTheAutoMessageName() throws Exception {
+        MessagesActivity activity = open("205");
+        RecyclerView list = activity.findViewById(R.id.messages_list);
+        String label = activity.getString(R.string.first_message_with_pop_up) + ": Welcome";
+        waitUntil(() -> {
+            list.measure(1000, 5000);
+            list.layout(0, 0, 1000, 5000);
+            return withText(list, label) != null;
+        });
     }
 }
