@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -35,7 +38,7 @@ import io.zaldara.carrotquestchat.utils.views.IntegrationFlutterKt;
 import io.zaldara.imagepicker.Picker;
 import io.zaldara.imagepicker.control.bottom_sheet.picker_bottom_sheet.view.PickerBottomSheetAndroid13;
 
-/** J29 and the Flutter path of J32: the conversation screen whose thread the Flutter side draws. */
+/** J29, J46 and the Flutter path of J32: the conversation screen whose thread the Flutter side draws. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesFlutterTest {
     private MessagesFlutterActivity activity;
@@ -82,10 +85,21 @@ public class MessagesFlutterTest {
 
     @Test
     public void flutterCallsReachTheirNativeHandlers() {
-        assertFalse(dart("showOriginalEmail", new ArrayList<>(List.of("{\"inbound_email\":\"<p>Original</p>\"}"))));
         assertFalse(dart("openImage", "http://localhost:8082/files/1/invoice.txt"));
         assertFalse(dart("sendEvent", new ArrayList<>(List.of("{\"event\":\"Opened\",\"data\":{\"count\":3}}"))));
         assertTrue(dart("noSuchCall", null));
+    }
+
+    @Test
+    public void originalEmailIsShownFromTheServer() {
+        dart("showOriginalEmail", new ArrayList<>(List.of("{\"inbound_email\":\"501\"}")));
+        Fragment[] email = {null};
+        waitUntil(() -> (email[0] = activity.getSupportFragmentManager().findFragmentByTag("emailOriginAlertDialogFragment")) != null
+                && email[0].getView() != null && "fox@mail.example".contentEquals(((TextView) email[0].getView().findViewById(R.id.sender_tv)).getText()));
+        View v = email[0].getView();
+        assertEquals("Account", ((TextView) v.findViewById(R.id.subject_tv)).getText().toString());
+        assertEquals("<q1@mail.example>", ((TextView) v.findViewById(R.id.message_id_tv)).getText().toString());
+        assertTrue(((TextView) v.findViewById(R.id.email_origin_body_tv)).getText().toString().contains("Question about my account"));
     }
 
     @Test
