@@ -40,6 +40,7 @@ import io.zaldara.carrotquestchat.db.User;
 import io.zaldara.carrotquestchat.repository.UserRepository;
 import io.zaldara.carrotquestchat.ui.activities.HistoryDialogsActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesActivity;
+import io.zaldara.carrotquestchat.ui.activities.MessagesTest;
 import io.zaldara.carrotquestchat.ui.activities.NotesActivity;
 import io.zaldara.carrotquestchat.ui.activities.SelectCustomPropertyActivity;
 import io.zaldara.carrotquestchat.ui.activities.UserCardActivity;
@@ -204,16 +205,21 @@ public class UserCardTest {
 
     @Test
     public void opensOneOfTheVisitorsConversations() throws Exception {
+        MessagesTest.selectAppOne();
+        String body = "history " + unique;
+        ServerCalls.visitor("start", "user=101&body=" + body.replace(' ', '+'));
         Activity a = card("101");
         a.findViewById(R.id.btn_history_dialogs).performClick();
         Activity history = TestSupport.open(nextStartedActivity());
         assertEquals(HistoryDialogsActivity.class, history.getClass());
         RecyclerView list = history.findViewById(R.id.rv_history_dialogs);
-        waitUntil(() -> list.getChildCount() > 0);
-        list.getChildAt(0).findViewById(R.id.rl_open_dialog).performClick();
+        waitUntil(() -> texts(history).contains(body));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (visibleTexts(list.getChildAt(i)).contains(body)) list.getChildAt(i).findViewById(R.id.rl_open_dialog).performClick();
+        }
         Intent open = nextStartedActivity();
         assertEquals(MessagesActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("1", open.getStringExtra(IntentKeys.APP_ID));
-        assertTrue(open.hasExtra(IntentKeys.ID_CONVERSATION));
+        Activity conversation = TestSupport.open(open);
+        waitUntil(() -> texts(conversation).contains(body) && texts(conversation).contains("Anna Visitor"));
     }
 }
