@@ -198,9 +198,13 @@ public class UserCardTest {
 
         visitorClockAt("101", 3 * 60 + 30);
         a.findViewById(R.id.ic_phone).performClick();
-        waitUntil(() -> ((androidx.appcompat.app.AppCompatActivity) a).getSupportFragmentManager()
-                .findFragmentByTag("localTimeUserAlertDialogFragment") != null);
+        androidx.fragment.app.Fragment[] warning = {null};
+        waitUntil(() -> (warning[0] = ((androidx.appcompat.app.AppCompatActivity) a).getSupportFragmentManager()
+                .findFragmentByTag("localTimeUserAlertDialogFragment")) != null && warning[0].getView() != null);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // Calling anyway opens the dialer.
+        warning[0].getView().findViewById(R.id.local_time_call_btn).performClick();
+        assertEquals(Intent.ACTION_DIAL, nextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
     }
 
     @Test
