@@ -32,11 +32,14 @@ import java.util.regex.Pattern;
 
 import com.vanniktech.rxpermission.RealRxPermission;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -47,6 +50,7 @@ import io.zaldara.carrotquestchat.ui.activities.MessagesTest;
 /** J32, J50 and J48: files sent from and saved out of the native conversation screen, and auto-message info. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
+    private ActivityController<MessagesActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -54,9 +58,16 @@ public class FilesTest {
         MessagesTest.selectAppOne();
     }
 
-    private static MessagesActivity open(String conversation) throws Exception {
-        MessagesActivity activity = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class)
-                .putExtra(IntentKeys.ID_CONVERSATION, conversation).putExtra(IntentKeys.APP_ID, "1"));
+    /** Destroys the screen, so that its message subscriptions do not reach into the next test. */
+    @After
+    public void tearDown() {
+        if (screen != null) screen.pause().stop().destroy();
+    }
+
+    private MessagesActivity open(String conversation) {
+        screen = Robolectric.buildActivity(MessagesActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class)
+                .putExtra(IntentKeys.ID_CONVERSATION, conversation).putExtra(IntentKeys.APP_ID, "1")).setup();
+        MessagesActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.messages_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return activity;
@@ -72,6 +83,17 @@ public class FilesTest {
             }
         }
         return null;
+    }
+
+    /** Lays the list out until a view in it shows the text, and returns that view. */
+    private static View shown(RecyclerView list, String text) {
+        View[] found = {null};
+        waitUntil(() -> {
+            list.measure(1000, 5000);
+            list.layout(0, 0, 1000, 5000);
+            return (found[0] = withText(list, text)) != null;
+        });
+        return found[0];
     }
 
     private static byte[] download(String url) throws Exception {
@@ -118,11 +140,7 @@ public class FilesTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(Files.createTempDirectory("storage"));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "304invoice.txt");
         MessagesActivity activity = open("202");
-        RecyclerView list = activity.findViewById(R.id.messages_list);
-        list.measure(1000, 5000);
-        list.layout(0, 0, 1000, 5000);
-        View name = withText(list, "invoice.txt");
-        View file = (View) name.getParent();
+        View file = shown(activity.findViewById(R.id.messages_list), "invoice.txt");
         while (file.getId() != R.id.rl_bubble_file_container) file = (View) file.getParent();
         file.performClick();
         View progress = file.findViewById(R.id.progress_load_file);
@@ -138,12 +156,6 @@ public class FilesTest {
     @Test
     public void firstPopUpMessageShowsTheAutoMessageName() throws Exception {
         MessagesActivity activity = open("205");
-        RecyclerView list = activity.findViewById(R.id.messages_list);
-        String label = activity.getString(R.string.first_message_with_pop_up) + ": Welcome";
-        waitUntil(() -> {
-            list.measure(1000, 5000);
-            list.layout(0, 0, 1000, 5000);
-            return withText(list, label) != null;
-        });
+        shown(activity.findViewById(R.id.messages_list), activity.getString(R.string.first_message_with_pop_up) + ": Welcome");
     }
 }
