@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import io.zaldara.carrotquestchat.http.RtsMessageFactory;
 import io.zaldara.carrotquestchat.services.AdminPresenceService;
 import io.zaldara.carrotquestchat.services.MuteNotificationService;
 import io.zaldara.carrotquestchat.services.NotificationService;
@@ -62,7 +63,8 @@ public final class TestSupport {
 
     /**
      * Many tests share this JVM, each with its own app: drop the per-process services and close the sockets earlier tests
-     * left open (they would take the frames' ids first), as a new process has none.
+     * left open (they would take the frames' ids first) and the frame ids seen (a restarted server hands them out again),
+     * as a new process has none.
      */
     static void freshProcess() throws Exception {
         for (Class<?> c : new Class<?>[]{AdminPresenceService.class, MuteNotificationService.class, NotificationService.class}) {
@@ -70,6 +72,9 @@ public final class TestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
+        Field seen = RtsMessageFactory.class.getDeclaredField("idsWithChannels");
+        seen.setAccessible(true);
+        ((java.util.Map<?, ?>) seen.get(null)).clear();
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getClass().getName().equals("com.neovisionaries.ws.client.ReadingThread")) {
                 Field f = t.getClass().getSuperclass().getDeclaredField("mWebSocket");
