@@ -128,8 +128,8 @@ class LaunchPresenter(private var view: LaunchActivity?) {
                             // an empty list is treated as final.
                             appsLoaded = true
                         }
-                        // Saving an empty list changes no row, so the database emits nothing more: route here.
-                        .doOnNext { apps: List<App> -> appsLoaded = true; if (apps.isEmpty()) view?.openEmptyActivity() }
+                        // Saving an empty list over an empty cache changes no row, so the database emits nothing more: route here.
+                        .doOnNext { apps: List<App> -> appsLoaded = true; if (apps.isEmpty() && !isStarted) view?.openEmptyActivity() }
                         .subscribe())
     }
 
