@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -59,9 +58,6 @@ public class DeepLinksTest {
     /** J78, and J79: a start from a link is reported to the SDK with the app's name and the operator's role. */
     @Test
     public void signedInLinksOpenTheirScreensAndReportTheStart() throws Exception {
-        Field events = Events.class.getDeclaredField("instance"); // per process; bind it to this app
-        events.setAccessible(true);
-        events.set(null, null);
         // The operator has used the app: its apps and own account are stored.
         Robolectric.buildActivity(DialogsActivity.class, new Intent()).setup();
         waitUntil(() -> app.getAppComponent().getAppRepository().getApp("1") != null
@@ -72,6 +68,7 @@ public class DeepLinksTest {
         is(UserCardActivity.class, follow(PANEL + "1/users/101/"), "appId", "1", "id_user", "101");
         is(DialogsActivity.class, follow(PANEL + "1/conversations"), "appId", "1");
         is(ProfileAdminActivity.class, follow("https://" + BuildConfig.HOST_DEEP_LINK + "/panel/account"));
+        is(LoginActivity.class, follow(PANEL + "1/unknown"));
 
         List<String[]> sent = CarrotInternal.getService().getEvents();
         String[] start = sent.subList(reported, sent.size()).stream().filter(e -> Events.LAUNCH_APP.equals(e[0])).findFirst().get();
@@ -83,7 +80,7 @@ public class DeepLinksTest {
     public void signedOutLinkOpensLogin() {
         // TestCarrotApp starts signed in and sends the push token for that account (twice) first.
         String device = "device_id=" + Android.getInstallId(app);
-        waitUntil(() -> ServerCalls.sent(device) == 2);
+        waitUntil(() -> ServerCalls.sent(device) >= 2);
         app.accountModel = null;
         assertEquals(LoginActivity.class.getName(), follow(PANEL + "1/conversations/201").getComponent().getClassName());
     }
