@@ -23,12 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.vanniktech.rxpermission.RealRxPermission;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +130,10 @@ public class FilesTest {
 
     @Test
     public void fileAttachmentIsDownloadedThenOpens() throws Exception {
+        // RxPermission keeps the first Application it saw, and each test has its own.
+        Field rxPermission = RealRxPermission.class.getDeclaredField("instance");
+        rxPermission.setAccessible(true);
+        rxPermission.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // A device-like storage root (the holder drops '-' and ':' from the path it opens).

@@ -93,6 +93,10 @@ public class RealtimeTest {
         return null;
     }
 
+    private boolean offline(String user) {
+        return "offline".equals(app.getAppComponent().getUserRepository().getUser(user).getPresence());
+    }
+
     private boolean tagged(String conversation, String tag) {
         for (DialogTag t : dialogs.getDialogTag(conversation)) if (tag.equals(t.tag)) return true;
         return false;
@@ -136,8 +140,13 @@ public class RealtimeTest {
         ServerCalls.call("DELETE", "apps/1/conversationtags?tag=" + tag);
         waitUntil(() -> !tagged(id, tag));
 
-        ServerCalls.visitor("presence", "user=" + user + "&presence=offline");
-        waitUntil(() -> "offline".equals(app.getAppComponent().getUserRepository().getUser(user).getPresence()));
+        // Again until it holds: a user reload that the frames above started may still store the older presence.
+        for (int i = 0; i < 5 && !offline(user); i++) {
+            ServerCalls.visitor("presence", "user=" + user + "&presence=offline");
+            long next = System.currentTimeMillis() + 3000;
+            waitUntil(() -> offline(user) || System.currentTimeMillis() > next);
+        }
+        assertTrue(offline(user));
         ServerCalls.visitor("remove", "user=" + user);
         waitUntil(() -> dialogs.getBy(id) == null);
     }

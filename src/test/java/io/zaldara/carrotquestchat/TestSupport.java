@@ -11,8 +11,6 @@ import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
-import com.vanniktech.rxpermission.RealRxPermission;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -70,8 +68,7 @@ public final class TestSupport {
      * as a new process has none.
      */
     static void freshProcess() throws Exception {
-        for (Class<?> c : new Class<?>[]{AdminPresenceService.class, MuteNotificationService.class, NotificationService.class, Events.class,
-                RealRxPermission.class}) {
+        for (Class<?> c : new Class<?>[]{AdminPresenceService.class, MuteNotificationService.class, NotificationService.class, Events.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
