@@ -48,6 +48,7 @@ import io.zaldara.carrotquestchat.ui.activities.DelayCustomTimeActivity;
 import io.zaldara.carrotquestchat.ui.activities.DialogCardActivity;
 import io.zaldara.carrotquestchat.ui.activities.KnowledgeBaseBottomSheetActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesActivity;
+import io.zaldara.carrotquestchat.ui.activities.MessagesTest;
 import io.zaldara.carrotquestchat.ui.activities.MessagesFlutterActivity;
 import io.zaldara.carrotquestchat.ui.views.IconTextCheckerView;
 
@@ -59,12 +60,7 @@ public class ConversationActionsTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         // App 1 chosen, as the conversation list does before a conversation opens.
-        CarrotApp app = CarrotApp.getInstance();
-        boolean[] loaded = {false};
-        app.getAppComponent().getAppRepository().reloadAppsList().subscribe(list -> loaded[0] = true, e -> { });
-        waitUntil(() -> loaded[0]);
-        app.setAppId("1");
-        waitUntil(() -> app.getAppComponent().getAdminRepository().getCurrentAdmin() != null);
+        MessagesTest.selectAppOne();
         conversationOnTop();
     }
 

@@ -43,6 +43,7 @@ import io.zaldara.carrotquestchat.app.CarrotApp;
 import io.zaldara.carrotquestchat.domain.use_cases.integrations.LoadIntegrationUseCaseKt;
 import io.zaldara.carrotquestchat.ui.activities.CalendlyBottomSheetActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesActivity;
+import io.zaldara.carrotquestchat.ui.activities.MessagesTest;
 import io.zaldara.carrotquestchat.ui.activities.WhatsAppTemplatesBottomSheetActivity;
 import io.zaldara.carrotquestchat.ui.activities.ZoomBottomSheetActivity;
 import io.zaldara.carrotquestchat.utils.views.IntegrationFlutterKt;
@@ -54,12 +55,7 @@ public class IntegrationsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        CarrotApp app = CarrotApp.getInstance();
-        boolean[] loaded = {false};
-        app.getAppComponent().getAppRepository().reloadAppsList().subscribe(list -> loaded[0] = true, e -> { });
-        waitUntil(() -> loaded[0]);
-        app.setAppId("1");
-        waitUntil(() -> app.getAppComponent().getAdminRepository().getCurrentAdmin() != null);
+        MessagesTest.selectAppOne();
         // The integrations the conversation list loads (DialogsPresenter.loadIntegrations).
         LoadIntegrationUseCaseKt.loadIntegrations(Observable.just(true), "10").blockingFirst();
         LoadIntegrationUseCaseKt.loadFullAppIntegrations(Observable.just(true), "1").blockingFirst();
