@@ -1348,8 +1348,9 @@ public class MessagesPresenter extends NetworkStatePresenter<MessagesView> imple
     }
 
     /**
-     * The snackbar appears only when Zoom is integrated and the body links to Zoom. The event is
-     * sent only when an admin is known.
+     * With Zoom integrated, a Zoom link shows the integrated snackbar and sends the event (when an
+     * admin is known); without it, a Zoom link or a link to a similar service shows the reminder
+     * snackbar for an admin or an operator.
      */
     private void showZoomSnackbar(String bodyMessage){
 
@@ -1370,14 +1371,24 @@ public class MessagesPresenter extends NetworkStatePresenter<MessagesView> imple
                                         if (admin != null) {
                                             sendZoomEvent(admin.getId(), "Отправка ссылки на Zoom", admin.getPermissions());
                                         }
+                                    } else if (!hasIntegration && admin != null) {
+                                        boolean forAdmin = admin.isAdmin() || admin.isASuperAdmin();
+                                        if (UrlLinksUtilsKt.isLinkToZoom(bodyMessage)) {
+                                            if (forAdmin) getViewState().showZoomSnackbarForLinkZoomForAdmin();
+                                            else getViewState().showZoomSnackbarForLinkZoomForOperator();
+                                        } else if (UrlLinksUtilsKt.isLinkToSkype(bodyMessage) || UrlLinksUtilsKt.isLinkToHangouts(bodyMessage)
+                                                || UrlLinksUtilsKt.isLinkToWhereby(bodyMessage) || UrlLinksUtilsKt.isLinkToGoToMeeting(bodyMessage)) {
+                                            if (forAdmin) getViewState().showZoomSnackbarForLinkSimilarServicesForAdmin();
+                                            else getViewState().showZoomSnackbarForLinkSimilarServicesForOperator();
+                                        }
                                     }
                                 }))));
 
     }
 
     /**
-     * Appears only when the body links to Calendly, Calendly is integrated and this admin has not
-     * seen it yet. The seen state is saved per admin id.
+     * For a Calendly link: with Calendly integrated, shown once per admin id (the seen state is
+     * saved); without it, the reminder snackbar for an admin or an operator.
      */
     private void showCalendlySnackbar(String bodyMessage){
         compositeDisposable.add(IntegrationsRepository.Companion.getInstance().getAppIntegrations()
@@ -1406,6 +1417,9 @@ public class MessagesPresenter extends NetworkStatePresenter<MessagesView> imple
                                     if(hasIntegration && !CalendlyIntegrationUtilsKt.isShowCalendlySnackbarWithIntegration(context, admin.getId())) {
                                         getViewState().showCalendlySnackbarWithIntegration(userName);
                                         CalendlyIntegrationUtilsKt.saveShowedStateCalendlySnackbarWithIntegration(context, admin.getId());
+                                    } else if (!hasIntegration) {
+                                        if (admin.isAdmin() || admin.isASuperAdmin()) getViewState().showCalendlySnackbarWithoutIntegrationForAdmin(userName);
+                                        else getViewState().showCalendlySnackbarWithoutIntegrationForOperator(userName);
                                     }
                                 }
                             }

@@ -123,6 +123,10 @@ public class DialogsActivity extends NetworkStateActivity implements DialogsView
         ((ViewGroup) findViewById(R.id.flutter_container)).addView(flutterView);
         dialogsPresenter.onRunFlutter();
         dialogsPresenter.onCreateView(this);
+        // A link to an app's list opens that app, as choosing it from the drop-down does.
+        if (getIntent().hasExtra(IntentKeys.APP_ID)) {
+            dialogsPresenter.onAppSelected(getIntent().getStringExtra(IntentKeys.APP_ID), this);
+        }
 
         dropDownTitle.setOnItemSelectedListener((view, position, id, item) ->
                 dialogsPresenter.onAppSelected(apps.get(position).getApp().id, this));
