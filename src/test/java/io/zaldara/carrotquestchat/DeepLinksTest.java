@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.zaldara.carrotquestchat.app.CarrotApp;
+import io.zaldara.carrotquestchat.core.utils.SharedPreferences;
 import io.zaldara.carrotquestchat.core.utils.android.Android;
 import io.zaldara.carrotquestchat.sdk.Events;
 import io.zaldara.carrotquestchat.ui.activities.DeepLinksActivity;
@@ -74,6 +76,23 @@ public class DeepLinksTest {
         String[] start = sent.subList(reported, sent.size()).stream().filter(e -> Events.LAUNCH_APP.equals(e[0])).findFirst().get();
         assertEquals("Demo Shop", new JSONObject(start[1]).getString("App"));
         assertEquals("admin", new JSONObject(start[1]).getString("permission"));
+    }
+
+    /** J78: a link to an app's list opens the list on that app (title, saved choice, data), not on the app used last. */
+    @Test
+    public void conversationsLinkOpensTheAppItNames() throws Exception {
+        Robolectric.buildActivity(DialogsActivity.class, new Intent()).setup();
+        waitUntil(() -> app.getAppComponent().getAppRepository().getApp("2") != null);
+        for (String[] link : new String[][]{{"1", "2", "Demo Shop"}, {"2", "1", "Demo Blog"}}) {
+            SharedPreferences.saveString(app, "appId", link[1]);
+            DialogsActivity list = TestSupport.open(follow(PANEL + link[0] + "/conversations"));
+            TextView title = list.findViewById(R.id.drop_down_title);
+            waitUntil(() -> title.getText().length() > 0);
+            assertEquals(link[2], title.getText().toString());
+            assertEquals(link[0], app.getAppId());
+            assertEquals(link[0], SharedPreferences.getString(app, "appId"));
+            waitUntil(() -> !app.getAppComponent().getAppRepository().getCommands(link[0]).isEmpty());
+        }
     }
 
     @Test

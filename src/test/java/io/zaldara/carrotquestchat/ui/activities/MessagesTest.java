@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -382,14 +384,22 @@ public class MessagesTest {
     }
 
     @Test
-    public void operatorTypingIsPostedAndVisitorTypingArrives() throws Exception {
+    public void operatorTypingIsPostedAndVisitorTypingShows() throws Exception {
         MessagesActivity activity = open("201");
         String typed = "typing " + System.nanoTime();
         ((EditText) activity.findViewById(R.id.et_input_message)).setText(typed);
         waitUntil(() -> typingFrame(typed));
-        String visitor = "visitor typing " + System.nanoTime();
-        http("POST", "_visitor/typing", "conversation=201&body=" + visitor.replace(' ', '+'));
-        waitUntil(() -> typingFrame(visitor));
+        String elsewhere = "elsewhere" + System.nanoTime();
+        http("POST", "_visitor/typing", "conversation=202&body=" + elsewhere);
+        String visitor = "visitor" + System.nanoTime();
+        http("POST", "_visitor/typing", "conversation=201&body=" + visitor);
+        waitUntil(() -> typingFrame(visitor) && row(activity, visitor) != null);
+        assertNull(row(activity, elsewhere));
+        // The typing service drops the row about ten seconds after the visitor's last frame.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return row(activity, visitor) == null;
+        });
     }
 
     private static boolean typingFrame(String body) {
