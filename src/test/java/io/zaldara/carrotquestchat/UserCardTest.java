@@ -25,6 +25,12 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,11 +64,14 @@ public class UserCardTest {
         waitUntil(() -> app.getAppComponent().getAdminRepository().getCurrentAdmin() != null);
     }
 
-    /** The card as MessagesFlutterActivity.openUserCard opens it, once the user is loaded. */
+    /**
+     * The card as MessagesFlutterActivity.openUserCard opens it, once the user is loaded from the server (the name
+     * is shown only then); storing that user replaces its notes, tags and properties, so the tests act after it.
+     */
     private static Activity card(String userId) throws Exception {
         Activity a = TestSupport.open(new Intent().setClass(RuntimeEnvironment.getApplication(), UserCardActivity.class)
                 .putExtra(IntentKeys.ID_USER, userId).putExtra(IntentKeys.APP_ID, "1"));
-        waitUntil(() -> ((ViewGroup) a.findViewById(R.id.ll_system_props)).getChildCount() > 0);
+        waitUntil(() -> ((ViewGroup) a.findViewById(R.id.ll_system_props)).getChildCount() > 0 && !text(a, R.id.et_person_name).isEmpty());
         return a;
     }
 
@@ -104,8 +113,25 @@ public class UserCardTest {
         CarrotApp.getInstance().getAppComponent().getCarrotService().changeUserProp("1", userId, key, value).blockingFirst();
     }
 
+    /** A request another operator sends (as admin 10); returns its data object, if any. */
+    private static JsonObject operator(String method, String path) {
+        String r = ServerCalls.call(method, path);
+        assertTrue(r, r.startsWith("200"));
+        JsonElement data = JsonParser.parseString(r.substring(4)).getAsJsonObject().get("data");
+        return data != null && data.isJsonObject() ? data.getAsJsonObject() : null;
+    }
+
+    private static String setProperty(String op, String key) {
+        return "users/101/setproperties?operations=" + URLEncoder.encode("[{\"op\":\"" + op + "\",\"key\":\"" + key + "\",\"value\":\"v\"}]", StandardCharsets.UTF_8);
+    }
+
     @Test
     public void cardShowsTheVisitorFromTheServer() throws Exception {
+        String note = "note-" + unique, tag = "tag-" + unique, prop = "prop-" + unique;
+        String noteId = operator("POST", "users/101/addnote?body=" + note).get("id").getAsString();
+        String tagId = operator("PUT", "users/101/tags?tags=" + URLEncoder.encode("[\"" + tag + "\"]", StandardCharsets.UTF_8))
+                .getAsJsonArray("tags").get(0).getAsJsonObject().get("id").getAsString();
+        operator("POST", setProperty("update_or_create", prop));
         Activity a = card("101");
         assertEquals("Anna Visitor", text(a, R.id.et_person_name));
         assertEquals("anna@mail.example", text(a, R.id.et_email));
@@ -120,6 +146,15 @@ public class UserCardTest {
         assertEquals(a.getColor(R.color.status_online), ((ColorDrawable) status.getDrawable()).getColor());
         View localTime = a.findViewById(R.id.pv_local_time);
         waitUntil(() -> ((TextView) localTime.findViewById(R.id.tv_property_value)).getText().toString().matches(".*\\d:\\d\\d.*"));
+
+        // another operator deletes the note, the tag and the property; the reopened card drops them and keeps the rest
+        waitUntil(() -> texts(a).contains(note) && texts(a).contains(tag) && texts(a).contains(prop));
+        operator("DELETE", "notes/" + noteId);
+        operator("DELETE", "users/101/tags?tags=%5B" + tagId + "%5D");
+        operator("POST", setProperty("delete", prop));
+        Activity again = card("101");
+        waitUntil(() -> texts(again).contains("Prefers email contact") && texts(again).contains("lead") && texts(again).contains("basic")
+                && !texts(again).contains(note) && !texts(again).contains(tag) && !texts(again).contains(prop));
     }
 
     @Test

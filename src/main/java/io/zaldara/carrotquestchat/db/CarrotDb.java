@@ -26,7 +26,7 @@ import io.zaldara.carrotquestchat.db.notifications_settings.NotificationsSetting
         MessageAttachment.class, ActionMessage.class, Channel.class, Command.class, Template.class,
         AppDialogTag.class, ArticleKnowledgeBase.class, CategoryKnowledgeBase.class, AppSettings.class,
         WorkDays.class, DeletedMessage.class, NotificationsSettings.class, DayNotificationsSettings.class,
-        AppIntegration.class, DjangoUserIntegration.class, FullAppIntegration.class}, version = 1, exportSchema = false)
+        AppIntegration.class, DjangoUserIntegration.class, FullAppIntegration.class}, version = 2, exportSchema = false)
 public abstract class CarrotDb extends RoomDatabase {
     public abstract AppDao appDao();
 

@@ -89,7 +89,7 @@ public final class CarrotDb_Impl extends CarrotDb {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `AppAdmin` (`appId` TEXT NOT NULL, `adminId` TEXT NOT NULL, PRIMARY KEY(`appId`, `adminId`))");
@@ -104,12 +104,12 @@ public final class CarrotDb_Impl extends CarrotDb {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Admin` (`id` TEXT NOT NULL, `name` TEXT, `avatar` TEXT, `type` TEXT, `internalName` TEXT, `permissions` TEXT, `presence` TEXT, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `AppPojo` (`id` TEXT NOT NULL, `name` TEXT, `notifyAssignedToMe` INTEGER NOT NULL, `notifyUnassigned` INTEGER NOT NULL, `notifyAssignedToAnother` INTEGER NOT NULL, `isActive` INTEGER, `language` TEXT, `color` TEXT, `prefPresence` TEXT, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `User` (`id` TEXT NOT NULL, `name` TEXT, `animalName` TEXT, `avatarType` INTEGER NOT NULL, `avatarColor` INTEGER NOT NULL, `avatar` TEXT, `geoLocation` TEXT, `isBanned` INTEGER NOT NULL, `currentUrl` TEXT, `presence` TEXT, `isEmailUnsubscribed` INTEGER NOT NULL, `email` TEXT, `phone` TEXT, `timezoneOffset` TEXT, PRIMARY KEY(`id`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `UserCustomProperty` (`userId` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`userId`, `name`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `UserSocialNetwork` (`userId` TEXT NOT NULL, `id` INTEGER NOT NULL, `info` TEXT, `drawableResource` INTEGER NOT NULL, PRIMARY KEY(`userId`, `id`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `UserNote` (`id` TEXT NOT NULL, `created` INTEGER NOT NULL, `body` TEXT, `adminId` TEXT, `userId` TEXT, PRIMARY KEY(`id`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `UserSystemProperty` (`userId` TEXT NOT NULL, `propId` INTEGER NOT NULL, `value` TEXT, PRIMARY KEY(`userId`, `propId`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `UserSegment` (`userId` TEXT NOT NULL, `id` TEXT NOT NULL, `name` TEXT, PRIMARY KEY(`userId`, `id`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `UserTag` (`userId` TEXT NOT NULL, `id` INTEGER NOT NULL, `name` TEXT, PRIMARY KEY(`userId`, `id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `UserCustomProperty` (`userId` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`userId`, `name`), FOREIGN KEY(`userId`) REFERENCES `User`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `UserSocialNetwork` (`userId` TEXT NOT NULL, `id` INTEGER NOT NULL, `info` TEXT, `drawableResource` INTEGER NOT NULL, PRIMARY KEY(`userId`, `id`), FOREIGN KEY(`userId`) REFERENCES `User`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `UserNote` (`id` TEXT NOT NULL, `created` INTEGER NOT NULL, `body` TEXT, `adminId` TEXT, `userId` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`userId`) REFERENCES `User`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `UserSystemProperty` (`userId` TEXT NOT NULL, `propId` INTEGER NOT NULL, `value` TEXT, PRIMARY KEY(`userId`, `propId`), FOREIGN KEY(`userId`) REFERENCES `User`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `UserSegment` (`userId` TEXT NOT NULL, `id` TEXT NOT NULL, `name` TEXT, PRIMARY KEY(`userId`, `id`), FOREIGN KEY(`userId`) REFERENCES `User`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `UserTag` (`userId` TEXT NOT NULL, `id` INTEGER NOT NULL, `name` TEXT, PRIMARY KEY(`userId`, `id`), FOREIGN KEY(`userId`) REFERENCES `User`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `UserAppTag` (`id` TEXT NOT NULL, `appId` TEXT, `name` TEXT, `removed` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Command` (`appId` TEXT NOT NULL, `command` TEXT NOT NULL, `description` TEXT, `type` TEXT, `usage` TEXT, PRIMARY KEY(`appId`, `command`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `AppDialogTag` (`appId` TEXT NOT NULL, `name` TEXT NOT NULL, `id` TEXT, `color` TEXT, `created` INTEGER NOT NULL, PRIMARY KEY(`appId`, `name`))");
@@ -125,7 +125,7 @@ public final class CarrotDb_Impl extends CarrotDb {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `DjangoUserIntegration` (`id` TEXT NOT NULL, `type` TEXT, `created` TEXT, `djangoUserId` TEXT, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `FullAppIntegration` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `settings` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fbf04c00911c7f2c01b3f4ac27de1b65')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3b71ad2e102d2f60214efd3d1e431014')");
       }
 
       @Override
@@ -206,7 +206,7 @@ public final class CarrotDb_Impl extends CarrotDb {
       protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "fbf04c00911c7f2c01b3f4ac27de1b65", "ec35600803b72a911b506ce6c7cd8884");
+    }, "3b71ad2e102d2f60214efd3d1e431014", "edd30487625916a5a44ca0aea23817b1");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)

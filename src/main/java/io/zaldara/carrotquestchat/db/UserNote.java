@@ -2,6 +2,7 @@ package io.zaldara.carrotquestchat.db;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.ForeignKey;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
@@ -17,7 +18,7 @@ import org.json.JSONObject;
  * A note an admin left on a user; created is in Unix seconds. Shown in the notes list as a
  * message from its admin.
  */
-@Entity
+@Entity(foreignKeys = @ForeignKey(entity = User.class, parentColumns = "id", childColumns = "userId", onDelete = ForeignKey.CASCADE))
 public class UserNote implements IMessage {
     @PrimaryKey
     @NonNull

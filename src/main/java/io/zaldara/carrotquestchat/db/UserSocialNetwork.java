@@ -2,12 +2,13 @@ package io.zaldara.carrotquestchat.db;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.ForeignKey;
 
 /**
  * A social network account of a user. id is the string resource of the network's label and
  * drawableResource its icon.
  */
-@Entity(primaryKeys = {"userId", "id"})
+@Entity(primaryKeys = {"userId", "id"}, foreignKeys = @ForeignKey(entity = User.class, parentColumns = "id", childColumns = "userId", onDelete = ForeignKey.CASCADE))
 public class UserSocialNetwork {
     @NonNull
     public String userId;

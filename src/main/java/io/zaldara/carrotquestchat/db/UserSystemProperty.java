@@ -2,11 +2,12 @@ package io.zaldara.carrotquestchat.db;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.ForeignKey;
 
 /**
  * A system property of a user shown on the user card; propId is the string resource of its label.
  */
-@Entity(primaryKeys = {"userId", "propId"})
+@Entity(primaryKeys = {"userId", "propId"}, foreignKeys = @ForeignKey(entity = User.class, parentColumns = "id", childColumns = "userId", onDelete = ForeignKey.CASCADE))
 public class UserSystemProperty {
     @NonNull
     public String userId;

@@ -2,6 +2,7 @@ package io.zaldara.carrotquestchat.db;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.ForeignKey;
 import androidx.room.Ignore;
 
 import org.json.JSONException;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 /**
  * A tag set on a user.
  */
-@Entity(primaryKeys = {"userId", "id"})
+@Entity(primaryKeys = {"userId", "id"}, foreignKeys = @ForeignKey(entity = User.class, parentColumns = "id", childColumns = "userId", onDelete = ForeignKey.CASCADE))
 public class UserTag {
     @NonNull
     private String userId;
