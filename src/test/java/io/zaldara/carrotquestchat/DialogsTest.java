@@ -337,6 +337,7 @@ public class DialogsTest {
         Intent next = nextStartedActivity();
         assertEquals(NotificationsSettingsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/notifications_settings", next.getStringExtra("route"));
+        assertEquals(screen.getString(R.string.workdays_abbreviation) + ": 09:00 AM - 06:00 PM.", next.getStringExtra("CURRENT_SCHEDULE_ARG"));
     }
 
     @Test

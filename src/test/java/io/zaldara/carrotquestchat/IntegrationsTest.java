@@ -121,7 +121,8 @@ public class IntegrationsTest {
         View root = TestSupport.open(sheet(CalendlyBottomSheetActivity.class, newConversation("101"))).getWindow().getDecorView();
         shown(root, R.id.append_account_calendly_btn).performClick();
         enterCalendlyKey(root, "revoked-" + System.nanoTime());
-        shown(root, R.id.calendly_key_error_text_view);
+        assertEquals(root.getContext().getString(R.string.calendly_enter_key_wrong_key_string),
+                ((TextView) shown(root, R.id.calendly_key_error_text_view)).getText().toString());
         waitUntil(() -> !http("GET", "djangousers/10/integrations", null).contains("\"type\":\"calendly\""));
     }
 

@@ -270,6 +270,7 @@ public class LoginTest {
         Intent empty = new Intent(app, EmptyAppActivity.class);
         EmptyAppActivity e = open(empty);
         assertEquals("nobody@mail.example", text(e, R.id.tv_email));
+        assertEquals("Open the web panel", text(e, R.id.btn_action));
         e.findViewById(R.id.btn_action).performClick();
         assertEquals(Intent.ACTION_VIEW, nextStartedActivity().getAction());
         // Signed in through another service: the action changes the account (logs out to the login screen).

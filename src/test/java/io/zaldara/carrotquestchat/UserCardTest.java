@@ -25,6 +25,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.zaldara.carrotquestchat.app.CarrotApp;
 import io.zaldara.carrotquestchat.constants.IntentKeys;
+import io.zaldara.carrotquestchat.core.utils.DateUtilsKt;
 import io.zaldara.carrotquestchat.db.User;
 import io.zaldara.carrotquestchat.repository.UserRepository;
 import io.zaldara.carrotquestchat.ui.activities.HistoryDialogsActivity;
@@ -112,14 +114,15 @@ public class UserCardTest {
         assertEquals("+10000000101", text(a, R.id.et_phone));
         waitUntil(() -> texts(a).contains("Prefers email contact") && texts(a).contains("anna_v") && texts(a).contains("lead"));
         String all = texts(a);
-        for (String s : new String[]{"/shop/cart", "plan", "basic", "Buyers", "customer", "Berlin"}) {
+        for (String s : new String[]{"/shop/cart", "plan", "basic", "Buyers", "customer", "Berlin", "shop-101"}) {
             assertTrue(s + " in " + all, all.contains(s));
         }
-        // presence: online colour on the avatar; local time ticks in after a second
+        // presence: online colour on the avatar; local time (Anna's UTC+2) ticks in after a second
         ImageView status = a.findViewById(R.id.user_card_view).findViewById(R.id.status);
         assertEquals(a.getColor(R.color.status_online), ((ColorDrawable) status.getDrawable()).getColor());
         View localTime = a.findViewById(R.id.pv_local_time);
-        waitUntil(() -> ((TextView) localTime.findViewById(R.id.tv_property_value)).getText().toString().matches(".*\\d:\\d\\d.*"));
+        waitUntil(() -> ((TextView) localTime.findViewById(R.id.tv_property_value)).getText().toString()
+                .equals(DateUtilsKt.convertDateWithTimeZoneToTimeString(new Date(System.currentTimeMillis() + 2 * 3600_000), a)));
     }
 
     @Test
@@ -283,13 +286,13 @@ public class UserCardTest {
     public void emailAndCallTheVisitorWithNightWarning() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity a = card("101");
-        a.findViewById(R.id.ic_email).performClick();
+        a.findViewById(R.id.behind_email_view).performClick(); // a tap on the address
         Intent mail = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:anna@mail.example", mail.getDataString());
 
         visitorClockAt("101", 12 * 60 + 30);
-        a.findViewById(R.id.ic_phone).performClick();
+        a.findViewById(R.id.behind_phone_view).performClick(); // a tap on the number
         Intent dial = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getDataString(), dial.getDataString().replaceAll("\\D", "").endsWith("10000000101"));
