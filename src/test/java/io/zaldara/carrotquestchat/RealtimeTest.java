@@ -11,11 +11,14 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -36,11 +40,12 @@ import io.zaldara.carrotquestchat.ui.activities.DialogsActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesFlutterActivity;
 import io.zaldara.carrotquestchat.utils.views.IntegrationFlutterKt;
 
-/** J75 frames of the realtime socket change the stored data and the open screen; J76 presence heartbeat; J77 muting. */
+/** J75 frames of the realtime socket change the stored data and the open screen, the socket closes in the background; J76 presence heartbeat; J77 muting. */
 @RunWith(RobolectricTestRunner.class)
 public class RealtimeTest {
     private CarrotApp app;
     private DialogRepository dialogs;
+    private ActivityController<DialogsActivity> list;
     private long presenceSent;
 
     /** Opens app 1's conversations, which connects its socket, and waits until a frame comes through. */
@@ -51,7 +56,7 @@ public class RealtimeTest {
         app = CarrotApp.getInstance();
         dialogs = app.getAppComponent().getDialogRepository();
         SharedPreferences.saveString(app, "appId", "1");
-        Robolectric.buildActivity(DialogsActivity.class, new Intent()).setup();
+        list = Robolectric.buildActivity(DialogsActivity.class, new Intent()).setup();
         front(DialogsActivity.class);
         waitUntil(() -> app.getApp() != null);
         typing("201", "ready" + System.nanoTime());
@@ -75,8 +80,10 @@ public class RealtimeTest {
     }
 
     private boolean typed(String mark) {
-        return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "io.zaldara.action.TYPING".equals(i.getAction())
-                && i.getStringExtra("message").contains(mark));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        synchronized (sent) { // the socket's thread may be adding one meanwhile
+            return sent.stream().anyMatch(i -> "io.zaldara.action.TYPING".equals(i.getAction()) && i.getStringExtra("message").contains(mark));
+        }
     }
 
     private static JsonObject data(String response) {
@@ -149,6 +156,24 @@ public class RealtimeTest {
         assertTrue(offline(user));
         ServerCalls.visitor("remove", "user=" + user);
         waitUntil(() -> dialogs.getBy(id) == null);
+    }
+
+    /** In the background the socket is closed; back in front it connects again and gets the frame it missed. */
+    @Test
+    public void socketClosesInBackgroundAndReconnectsInForeground() {
+        list.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the process stops 700 ms after its last screen
+        long closed = System.currentTimeMillis() + 500; // the close handshake
+        waitUntil(() -> System.currentTimeMillis() > closed);
+        String away = "away" + System.nanoTime();
+        ServerCalls.visitor("typing", "conversation=201&body=" + away);
+        long settle = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settle);
+        assertFalse(typed(away));
+        // The system keeps the last connectivity change for receivers registered later.
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        list.restart().resume();
+        waitUntil(() -> typed(away));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -293,7 +294,7 @@ public class MessagesTest {
         waitUntil(() -> stored(conversation, text).isDelete());
     }
 
-    /** A delete the server refuses is kept for the re-check the app runs when the network returns. */
+    /** A delete the server refuses is kept for the re-check the app runs when the network returns, and sent again then. */
     @Test
     public void refusedDeleteIsKeptForTheRecheck() throws Exception {
         String conversation = newConversation();
@@ -304,6 +305,17 @@ public class MessagesTest {
         http("DELETE", "conversationparts/" + refusedId + "?app=1", null); // meanwhile deleted elsewhere: the app's delete is refused
         pick(activity, R.string.action_delete);
         waitUntil(() -> dialogs.getDeletedMessages().blockingFirst().stream().anyMatch(d -> refusedId.equals(d.getMessageId())));
+        long sent = deletesSent(refusedId);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the network returns
+        waitUntil(() -> deletesSent(refusedId) > sent);
+    }
+
+    private static long deletesSent(String part) {
+        try {
+            return http("GET", "_requests", null).lines().filter(l -> l.startsWith("DELETE /conversationparts/" + part + " ")).count();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
