@@ -82,7 +82,8 @@ public class DeepLinksTest {
     @Test
     public void conversationsLinkOpensTheAppItNames() throws Exception {
         Robolectric.buildActivity(DialogsActivity.class, new Intent()).setup();
-        waitUntil(() -> app.getAppComponent().getAppRepository().getApp("2") != null);
+        waitUntil(() -> app.getAppComponent().getAppRepository().getApp("2") != null
+                && app.getAppComponent().getAdminRepository().getCurrentAdmin() != null);
         for (String[] link : new String[][]{{"1", "2", "Demo Shop"}, {"2", "1", "Demo Blog"}}) {
             SharedPreferences.saveString(app, "appId", link[1]);
             DialogsActivity list = TestSupport.open(follow(PANEL + link[0] + "/conversations"));
