@@ -11,13 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayInputStream;
@@ -26,6 +30,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,11 +46,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import io.zaldara.carrotquestchat.constants.IntentKeys;
 import io.zaldara.carrotquestchat.ui.activities.MessagesActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesTest;
+import io.zaldara.carrotquestchat.ui.views.image_bubbles.ContentImageBubble;
 
 /** J32, J50 and J48: files sent from and saved out of the native conversation screen, and auto-message info. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,30 +109,76 @@ public class FilesTest {
         }
     }
 
-    @Test
-    public void pickedFileIsUploadedAndServedBack() throws Exception {
-        MessagesActivity activity = open("201");
+    /** A 1x1 PNG. */
+    private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    /** Sends the PNG through the attachment button and the picker; returns once the server serves it back. */
+    private static void sendPicture(MessagesActivity activity, String conversation) throws Exception {
         activity.findViewById(R.id.btn_attachment).performClick();
         Activity picker = TestSupport.open(nextStartedActivity());
         Intent documents = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, documents.getAction());
 
         // The document the operator picks: a provider's content uri with its display name.
-        String name = "scan" + System.nanoTime() + ".txt";
-        byte[] bytes = ("order " + name).getBytes(UTF_8);
+        String name = "scan" + System.nanoTime() + ".png";
         Uri uri = Uri.parse("content://documents/" + name);
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(List.of(OpenableColumns.DISPLAY_NAME));
         cursor.setResults(new Object[][]{{name}});
         shadowOf(picker.getContentResolver()).setCursor(uri, cursor);
-        shadowOf(picker.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
+        shadowOf(picker.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(PNG));
         shadowOf(picker).receiveResult(documents, Activity.RESULT_OK, new Intent().setData(uri));
         assertTrue(picker.isFinishing());
 
         Pattern url = Pattern.compile("\"url\":\"([^\"]*/" + name + ")\"");
         Matcher[] found = {null};
-        waitUntil(() -> (found[0] = url.matcher(ServerCalls.call("GET", "conversations/201/parts?count=500"))).find());
-        assertArrayEquals(bytes, download(found[0].group(1)));
+        waitUntil(() -> (found[0] = url.matcher(ServerCalls.call("GET", "conversations/" + conversation + "/parts?count=500"))).find());
+        assertArrayEquals(PNG, download(found[0].group(1)));
+    }
+
+    /** The list's image bubble once its picture has loaded: the loading overlay gone, the picture in the image view. */
+    private static ContentImageBubble picture(RecyclerView list) {
+        ContentImageBubble[] found = {null};
+        waitUntil(() -> {
+            list.measure(1000, 5000);
+            list.layout(0, 0, 1000, 5000);
+            return (found[0] = bubble(list)) != null && found[0].circularBlur.getVisibility() == View.GONE
+                    && found[0].getImageView().getDrawable() instanceof BitmapDrawable;
+        });
+        return found[0];
+    }
+
+    private static ContentImageBubble bubble(View root) {
+        if (root instanceof ContentImageBubble) return (ContentImageBubble) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ContentImageBubble found = bubble(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void pickedPictureIsUploadedServedBackAndShown() throws Exception {
+        String conversation = ConversationActionsTest.newConversation("101");
+        MessagesActivity activity = open(conversation);
+        sendPicture(activity, conversation);
+        picture(activity.findViewById(R.id.messages_list));
+    }
+
+    @Test
+    public void savedPictureGoesToTheGallery() throws Exception {
+        String conversation = ConversationActionsTest.newConversation("101");
+        MessagesActivity activity = open(conversation);
+        sendPicture(activity, conversation);
+        assertTrue(picture(activity.findViewById(R.id.messages_list)).performLongClick());
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int save = 0;
+        while (!activity.getString(R.string.message_action_save_image).equals(items.getAdapter().getItem(save))) save++;
+        items.performItemClick(null, save, save);
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> withText(root, activity.getString(R.string.image_saved)) != null);
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(s -> s.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)));
     }
 
     @Test

@@ -28,7 +28,6 @@ import com.google.gson.JsonParser;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +40,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.reactivex.Observable;
 import io.zaldara.carrotquestchat.app.CarrotApp;
 import io.zaldara.carrotquestchat.domain.use_cases.integrations.LoadIntegrationUseCaseKt;
+import io.zaldara.carrotquestchat.models.AccountModel;
 import io.zaldara.carrotquestchat.ui.activities.CalendlyBottomSheetActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesTest;
@@ -141,19 +141,35 @@ public class IntegrationsTest {
         assertTrue(sheet.isFinishing());
     }
 
+    /**
+     * Operator 12 in app 2, which has no Calendly or Zoom integration: a reply with a meeting link shows the matching
+     * reminder, and its button sends the reminder service event.
+     */
     @Test
-    public void remindersAboutMeetingServicesReachTheServer() throws Exception {
-        MessagesActivity screen = openConversation(MessagesActivity.class, "1", newConversation("101"));
+    public void meetingLinkInAReplyShowsTheReminderThatAsksTheAdmin() throws Exception {
+        CarrotApp app = CarrotApp.getInstance();
+        app.accountModel = new AccountModel("CARL_TOKEN", "12", "carl@mail.example");
+        HttpData.getInstance().setAccount(app.accountModel);
+        app.setAppId("2");
+        waitUntil(() -> app.getAppComponent().getAdminRepository().getCurrentAdmin() != null);
+        // What the conversation list loads (DialogsPresenter.loadIntegrations): none for this operator and app.
+        LoadIntegrationUseCaseKt.loadIntegrations(Observable.just(true), "12").blockingFirst();
+        LoadIntegrationUseCaseKt.loadFullAppIntegrations(Observable.just(true), "2").blockingFirst();
+        String start = ServerCalls.visitor("start", "app=2&body=hi-" + System.nanoTime());
+        String id = JsonParser.parseString(start.substring(4)).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        MessagesActivity screen = openConversation(MessagesActivity.class, "2", id);
         View root = screen.getWindow().getDecorView();
-        // No presenter code shows these snackbars (MessagesPresenter never calls them): they are shown here as the view would.
-        for (Runnable show : List.<Runnable>of(() -> screen.showCalendlySnackbarWithoutIntegrationForOperator(""),
-                screen::showZoomSnackbarForLinkSimilarServicesForOperator)) {
-            long before = ServerCalls.sent("service_events");
-            show.run();
+        String[][] replies = {{"https://calendly.com/carl/15min", "request-online-meetings", screen.getString(R.string.calendly_snackbar_for_operator)},
+                {"https://zoom.us/j/123456", "request%20-%20Online%20meetings", screen.getString(R.string.zoom_snackbar_zoom_link_for_operator)},
+                {"https://meet.google.com/abc-defg-hij", "request%20-%20Online%20meetings", screen.getString(R.string.zoom_snackbar_similar_service_for_operator)}};
+        for (String[] reply : replies) {
+            long before = ServerCalls.sent("event_type=" + reply[1]);
+            ((TextView) screen.findViewById(R.id.et_input_message)).setText(reply[0]);
+            screen.findViewById(R.id.btn_send).performClick();
+            await(root, reply[2]);
             tap(await(root, screen.getString(R.string.action_ask_admin)));
-            waitUntil(() -> ServerCalls.sent("service_events") == before + 1 && find(root, screen.getString(R.string.action_ask_admin)) == null);
+            waitUntil(() -> ServerCalls.sent("event_type=" + reply[1]) == before + 1 && find(root, reply[2]) == null);
         }
-        assertEquals(1, ServerCalls.sent("event_type=request-online-meetings"));
     }
 
     /** The intent MessagesActivity.showBottomSheetFor{Calendly,Zoom} builds. */

@@ -1406,7 +1406,7 @@ public class MessagesPresenter extends NetworkStatePresenter<MessagesView> imple
 
                                 if(contact != null && admin != null){
                                     String userName = contact.getName();
-                                    String contactAnimalName = Animals.getInstance().getAnimalName(contact.getAnimalName());
+                                    String contactAnimalName = TextUtils.isEmpty(contact.getAnimalName()) ? "" : Animals.getInstance().getAnimalName(contact.getAnimalName());
 
                                     // A name equal to the contact's Animals name, or a missing
                                     // name, is passed as "".
