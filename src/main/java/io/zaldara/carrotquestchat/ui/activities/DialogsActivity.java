@@ -24,6 +24,7 @@ import com.arellomobile.mvp.presenter.InjectPresenter;
 import io.zaldara.carrotquestchat.R;
 import io.zaldara.carrotquestchat.app.CarrotApp;
 import io.zaldara.carrotquestchat.constants.IntentKeys;
+import io.zaldara.carrotquestchat.core.utils.SharedPreferences;
 import io.zaldara.carrotquestchat.core.utils.files.ImageUtilsKt;
 import io.zaldara.carrotquestchat.core.utils.notify.XiaomiAlert;
 import io.zaldara.carrotquestchat.db.Admin;
@@ -123,9 +124,9 @@ public class DialogsActivity extends NetworkStateActivity implements DialogsView
         ((ViewGroup) findViewById(R.id.flutter_container)).addView(flutterView);
         dialogsPresenter.onRunFlutter();
         dialogsPresenter.onCreateView(this);
-        // A link to an app's list opens that app, as choosing it from the drop-down does.
+        // A link to an app's list opens that app: the title bar selects the saved app once the apps are shown.
         if (getIntent().hasExtra(IntentKeys.APP_ID)) {
-            dialogsPresenter.onAppSelected(getIntent().getStringExtra(IntentKeys.APP_ID), this);
+            SharedPreferences.saveString(this, "appId", getIntent().getStringExtra(IntentKeys.APP_ID));
         }
 
         dropDownTitle.setOnItemSelectedListener((view, position, id, item) ->
