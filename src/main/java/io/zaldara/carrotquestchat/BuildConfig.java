@@ -18,5 +18,5 @@ public final class BuildConfig {
   public static final String RATE_FIRST_TIMEOUT = "259200000";
   public static final String RATE_SECOND_TIMEOUT = "604800000";
   public static final String USER_AUTH_KEY = "YOUR_USER_AUTH_KEY";
-  public static final String WS_URL = "ws://realtime-services.chat-platform.example/websocket/";
+  public static final String WS_URL = "wss://realtime-services.chat-platform.example/websocket/";
 }
