@@ -57,6 +57,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -358,6 +359,9 @@ public class CarrotApp extends MultiDexApplication implements IAppConfig {
             public void onResponse(Call<ExtendedInfoResponse> call, Response<ExtendedInfoResponse> response) {
                 // Uses the appId parameter, not the field, so a later setAppId cannot redirect
                 // this response. It runs on any HTTP status.
+                if (!Objects.equals(appId, CarrotApp.this.appId)) {
+                    return;
+                }
                 app = appRepository.getApp(appId);
                 if (app != null) {
                     appRepository.loadChannelsFromNetwork(appId);
@@ -487,11 +491,10 @@ public class CarrotApp extends MultiDexApplication implements IAppConfig {
     }
 
     private void checkDeletedMessages() {
-        // Only the first deleted-message entry is handled. When there are none,
-        // Single.fromObservable signals NoSuchElementException.
-        Single<Message> item = Single.fromObservable(DeleteMessageUseCaseKt.checkDeletedMessages()
+        // Every deleted-message entry stored now is handled. When there are none, nothing is deleted.
+        Observable<Message> items = DeleteMessageUseCaseKt.checkDeletedMessages()
+                .take(1L)
                 .flatMapIterable(dumpDeletedMessagesResultIgnoredBodies -> dumpDeletedMessagesResultIgnoredBodies)
-                .take(1L))
                 .map(dumpDeletedMessagesResultIgnoredBody -> {
                     Message message = new Message();
                     message.setId(dumpDeletedMessagesResultIgnoredBody.getMessageId());
@@ -499,7 +502,7 @@ public class CarrotApp extends MultiDexApplication implements IAppConfig {
                     return message;
                 });
         // With no error callback, failures go to the RxJava error handler set in onCreate.
-        DeleteMessageUseCaseKt.deleteMessage(item).subscribe();
+        items.subscribe(message -> DeleteMessageUseCaseKt.deleteMessage(Single.just(message)).subscribe());
     }
 
     private void initAppMetrica(){
