@@ -47,6 +47,8 @@ class ButtonWithProgress @JvmOverloads constructor(private val contextView: Cont
         typedArray.getBoolean(1, true).let {
             this.findViewById<ConstraintLayout>(R.id.button_with_progress_container).isEnabled = it
         }
+
+        typedArray.recycle()
     }
 
     fun showProgress() {
