@@ -102,7 +102,7 @@ public class MessageUtils {
                     deleteLenght = 3;
 
                 } else
-                    return new SpannableStringBuilder(message.message.getArticleName());
+                    return new SpannableStringBuilder(message.getText());
                 break;
             case "reply_admin":
                 if (dialog) {
@@ -114,7 +114,8 @@ public class MessageUtils {
                     if (message.message.hasAttachment()) {
                         pic = "ic ";
                     }
-                    name = pic + adminRepository.getBy(message.getFromAdminId(), key).getName() + ": ";
+                    Admin replyAdmin = adminRepository.getBy(message.getFromAdminId(), key);
+                    name = pic + (replyAdmin == null ? "" : replyAdmin.getName()) + ": ";
                     // This includes the "ic " prefix, so the gray span covers the prefix and the
                     // "Name: " part.
                     int lastpos = name.length();
@@ -194,7 +195,8 @@ public class MessageUtils {
             case "note":
                 if (dialog) {
                     spannableStringBuilder = new SpannableStringBuilder();
-                    name = adminRepository.getBy(message.getFromAdminId(), key).getName() + ": ";
+                    Admin noteAdmin = adminRepository.getBy(message.getFromAdminId(), key);
+                    name = (noteAdmin == null ? "" : noteAdmin.getName()) + ": ";
                     // The extra 2 covers the two spaces inserted before the name further down.
                     int lastpos = name.length() + 2;
 
@@ -261,6 +263,9 @@ public class MessageUtils {
 
                 }
             }
+        } else if (substringLenght > 0) {
+            // Without the "ic " placeholder the body starts three characters earlier.
+            substringLenght -= 3;
         }
 
         // For auto replies this starts after the label, leaving the label's gray span untouched;
@@ -423,7 +428,7 @@ public class MessageUtils {
                         spannableStringBuilder.append(DateUtilsKt.convertDateWithTimeZoneToTimeString(responeseDate, context));
                     })
                     .doOnError(throwable -> Log.e("", throwable.toString()))
-                    .subscribe();
+                    .subscribe(time -> { }, throwable -> { });
         }
 
         if (dialog) {
