@@ -21,9 +21,9 @@ fun setMargin(
             v.requestLayout()
         } else if (v is ConstraintLayout) {
             if (v.layoutParams != null) {
-                val layoutParams: ConstraintLayout.LayoutParams =
-                        v.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin)
+                val layoutParams: ConstraintLayout.LayoutParams? =
+                        v.layoutParams as? ConstraintLayout.LayoutParams
+                layoutParams?.setMargins(leftMargin, topMargin, rightMargin, bottomMargin)
                 v.requestLayout()
             }
         }
