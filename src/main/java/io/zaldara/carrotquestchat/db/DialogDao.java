@@ -63,7 +63,7 @@ public interface DialogDao {
     @Query("SELECT assigneeId FROM Dialog WHERE id = :dialogId")
     LiveData<String> getAssigneeId(String dialogId);
 
-    @Query("SELECT Dialog_channel.id, appId FROM Dialog_channel LEFT JOIN Dialog ON channelId = Dialog_channel.id = :dialogId")
+    @Query("SELECT Dialog_channel.id, appId FROM Dialog_channel LEFT JOIN Dialog ON channelId = Dialog_channel.id WHERE Dialog.id = :dialogId")
     Channel getChannel(String dialogId);
 
 
