@@ -1,13 +1,16 @@
 package io.zaldara.carrotquestchat.db;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 
 /**
  * One tag attached to a dialog. loadTags orders tags by date, oldest first.
  */
-@Entity(tableName = "Tag")
+@Entity(tableName = "Tag", primaryKeys = {"dialogId", "tag"})
 public class DialogTag {
+    @NonNull
     String dialogId;
+    @NonNull
     public String tag;
     private Long date;
 
