@@ -3021,13 +3021,12 @@ public final class MessageDao_Impl extends MessageDao {
   }
 
   /**
-   * Selects store types 0 and 3 of the dialog without an ORDER BY. Only the first row SQLite
-   * returns is mapped, so the pick does not depend on created. Returns null when the dialog has no
-   * such rows.
+   * Selects store types 0 and 3 of the dialog, newest first. Only the first row is mapped, so the
+   * pick is the row with the greatest created. Returns null when the dialog has no such rows.
    */
   @Override
   public MessageWithAttachments getLastMessage(final String dialogId) {
-    final String _sql = "SELECT * FROM Message WHERE dialogId = ?  AND (storeType=0 OR storeType=3)";
+    final String _sql = "SELECT * FROM Message WHERE dialogId = ?  AND (storeType=0 OR storeType=3) ORDER BY created DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (dialogId == null) {
