@@ -22,7 +22,7 @@ fun <T> Single<T>.googleSignIn(code: String): Single<GoogleAuthData> {
                     if (response.meta != null && response.meta!!.status == 200) {
                         return@map response.data
                     }
-                    return@map null
+                    throw IllegalStateException("Google authorization failed")
                 }
                 .doOnError {
 
