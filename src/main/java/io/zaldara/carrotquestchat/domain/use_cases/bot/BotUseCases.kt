@@ -15,7 +15,7 @@ fun <T> Single<T>.getBotUserAnswerEntityFromMessage(message: Message): Single<Bo
         flatMap {
             val metaData = message.metaData
             if (metaData == null) {
-                return@flatMap Single.just(null)
+                return@flatMap Single.just(BotUserAnswerEntity("", 0L, ""))
             }
             // metaData must hold a JSON object, or asJsonObject throws.
             val asJsonObject = Gson().fromJson(metaData, JsonElement::class.java).asJsonObject
