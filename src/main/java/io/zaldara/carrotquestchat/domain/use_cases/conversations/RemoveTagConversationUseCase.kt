@@ -21,7 +21,7 @@ fun Observable<AppDialogTag>.removeTag(): Observable<AppDialogTag> {
                     .getInstance()
                     .track("Mobile диалоги - удалил тег", appId, params)
             }.map { response: NetworkResponse -> if (response.meta.status == 200)
-                AppDialogTag(appId,it.name,null,null,System.currentTimeMillis()) else null }
+                AppDialogTag(appId,it.name,null,null,System.currentTimeMillis()) else throw Throwable("error removeTag($tagName)") }
         }
     }
 }
@@ -33,7 +33,7 @@ fun <T: Any> Observable<T>.deleteTagFromConversation(tag: AppDialogTag): Observa
             // The tag is removed from stored dialogs before the app's dialogs are deleted.
             CarrotApp.getInstance().appComponent.dialogRepository.removeTagFromDialogs(appId, tag.name)
             CarrotApp.getInstance().appComponent.dialogRepository.deleteDialogs(appId)
-            this
+            Observable.just(it)
         }
     }
 }
