@@ -12,7 +12,7 @@ import io.reactivex.Observable
 fun <T : Any> Observable<T>.loadSignature(userId: String, conversationId: String): Observable<Result<SignatureEntity>> =
     Observable.defer {
         flatMap {
-            this@loadSignature.getDjangoUserIntegrations().flatMap { integrations ->
+            Observable.just(it).getDjangoUserIntegrations().flatMap { integrations ->
                 // Without a Calendly integration the literal "null" id is sent
                 val id = integrations.firstOrNull { it.type == "calendly" }?.id ?: "null"
                 CarrotApp.getInstance().appComponent.carrotService.getSignatures(
