@@ -19,12 +19,11 @@ fun Observable<List<FullAppIntegration>>.getWhatsAppIntegrationId(externalId: St
             }
 
             if (integration != null) {
-                // Always takes the first "whatsapp_edna" entry in the list, not necessarily the
-                // one whose settings matched.
-                val whatsApp = it.first { integration -> integration.type == "whatsapp_edna" }
+                // Takes the "whatsapp_edna" entry whose settings matched.
+                val whatsApp = integration
                 Observable.just(whatsApp.id.toString())
             } else {
-                Observable.just(null)
+                Observable.empty<String>()
             }
         }
     }
