@@ -16,7 +16,7 @@ fun Single<JSONObject>.createMessage(): Single<Result<MessageWithAttachments>>{
         this.flatMap {json: JSONObject ->
             var listAttachments: ArrayList<MessageAttachment> = ArrayList()
             val message = Message.create(json)
-            if (json.has("attachments")) {
+            if (message != null && json.has("attachments")) {
                 val attachmentsJson = json.getJSONArray("attachments")
                 for (i in 0 until attachmentsJson.length()) {
                     // Attachments need message.id, so Message.create must run before this loop.
