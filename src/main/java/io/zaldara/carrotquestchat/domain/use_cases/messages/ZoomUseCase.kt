@@ -24,9 +24,7 @@ fun MessageWithAttachments.getZoomButtons(): ArrayList<ZoomButtonEntity> {
 fun JSONObject.getZoomButtons(): ArrayList<ZoomButtonEntity> {
     if (this.has("body_json")
             && this["body_json"] is JSONObject) {
-        val json = this.getJSONObject("body_json")
-
-        return json.parseBodyJson()
+        return this.parseBodyJson()
     }
 
     return arrayListOf()
