@@ -23,7 +23,7 @@ fun saveCompanySchedule(schedule: CompanyScheduleEntity) {
             saveFlagAboutNeedShowChangeScheduleDialog(schedule.appId, false)
             repository.saveAppSettings(SettingsEntity(schedule))
         }
-        .subscribe { it ->
+        .subscribe({ it ->
             it?.let {
                 // Fields other than companySchedule carry over from the stored settings.
                 val newSettings = it.copy()
@@ -37,7 +37,7 @@ fun saveCompanySchedule(schedule: CompanyScheduleEntity) {
             } ?: run {
                 repository.saveAppSettings(SettingsEntity(schedule))
             }
-        }
+        }, { })
 }
 
 /**
