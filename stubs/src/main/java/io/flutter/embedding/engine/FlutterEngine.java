@@ -32,4 +32,7 @@ public class FlutterEngine {
     public LifecycleChannel getLifecycleChannel() {
         return lifecycleChannel;
     }
+
+    public void destroy() {
+    }
 }

@@ -109,6 +109,8 @@ class NotificationsSettingsUseCase {
                         saveNotificationsSettings(settings)
                         behaviorSubject.onNext(settings)
                     }
+                    result.success(null)
+                    engine.destroy()
                 } else {
                     result.notImplemented()
                 }
