@@ -135,6 +135,8 @@ public class MessageAdminViewHolder extends MessageHolders.BaseMessageViewHolder
     @BindView(R.id.iv_send_error)
     ImageView ivSendError;
     private CompositeDisposable downloadFileCompositeDisposable = new CompositeDisposable();
+    private Disposable showRowDisposable;
+    private final List<RxFetch> boundFetches = new ArrayList<>();
 
     /**
      * Stores the pressed link in MessagesAdapter's static copy fields, then fires the row's long
@@ -176,17 +178,18 @@ public class MessageAdminViewHolder extends MessageHolders.BaseMessageViewHolder
         }
         bubbleImage = new ContentImageBubble(context);
         bubbleFile = LayoutInflater.from(context).inflate(R.layout.bubble_file, null);
-        // Reads fileUrlString when clicked, not when created, so it opens whatever path the most
-        // recent initBubbleFile call on this holder stored. The path has ':' and '-' removed; when
+        // Reads the path that initBubbleFile stored as the clicked bubble's tag, so each file
+        // bubble opens its own file. The path has ':' and '-' removed; when
         // no file exists there, the same string is looked up under the public Downloads folder.
         listener = view -> {
             compositeDisposable.add(rxPermission
                     .request(Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe(permission -> {
-                        String filePath = fileUrlString.replace(":", "").replace("-", "");
+                        String fileUrl = (String) view.getTag();
+                        String filePath = fileUrl.replace(":", "").replace("-", "");
                         if (!new File(filePath).exists()) {
                             String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-                            filePath = root + "/" + fileUrlString.replace(":", "").replace("-", "");
+                            filePath = root + "/" + fileUrl.replace(":", "").replace("-", "");
                         }
                         HolderUtilsKt.openFile(filePath, context);
                     })
@@ -218,6 +221,10 @@ public class MessageAdminViewHolder extends MessageHolders.BaseMessageViewHolder
     @Override
     public void onBind(final MessageWithAttachments messageModel) {
         bubbleContainer.removeAllViews();
+        for (RxFetch fetch : boundFetches) {
+            fetch.close();
+        }
+        boundFetches.clear();
         fillContent(messageModel);
     }
 
@@ -256,7 +263,10 @@ public class MessageAdminViewHolder extends MessageHolders.BaseMessageViewHolder
         }
 
         // The row is made visible 50 ms later on the main thread.
-        compositeDisposable.add(Observable.just(true)
+        if (showRowDisposable != null) {
+            compositeDisposable.remove(showRowDisposable);
+        }
+        compositeDisposable.add(showRowDisposable = Observable.just(true)
                 .delay(50, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -352,13 +362,12 @@ public class MessageAdminViewHolder extends MessageHolders.BaseMessageViewHolder
                 if (messageModel.message.hasAttachment()) {
                     /* Message content */
                     List<String> attachIds = messageModel.message.getAttachmentIds();
+                    addWhatsAppButtons(messageModel);
                     // Each attachment is read by id from the database on the calling thread; the
                     // result is used without a null check.
                     for (String attachId : attachIds) {
                         MessageAttachment attach = CarrotApp.getInstance().getAppComponent().getDb().messageDao().getAttachmentById(attachId);
                         if (MessageAttachment.Type.IMAGE == attach.getAttachmentType()) {
-                            // Called once per image attachment, before that image is added.
-                            addWhatsAppButtons(messageModel);
                             bubbleImage = new ContentImageBubble(context);
                             bubbleImage.loadImage(attach.getUrl());
                             bubbleImage.setOnLongClickListener(v -> {
@@ -393,7 +402,9 @@ public class MessageAdminViewHolder extends MessageHolders.BaseMessageViewHolder
                             bubbleImage.setBackground(context.getResources().getDrawable(R.drawable.bubble_message_admin_bottom_corners));
                             bubbleImage.getImageView().setBottomCornersOnly(true);
                             bubbleImage.setGravity(Gravity.CENTER_HORIZONTAL);
-                            bubbleContainer.addView(bubbleMessage, 0);
+                            if (bubbleMessage.getParent() == null) {
+                                bubbleContainer.addView(bubbleMessage, 0);
+                            }
                         } else {
                             bubbleImage.setBackground(context.getResources().getDrawable(R.drawable.bubble_message_admin));
                         }
@@ -640,6 +651,7 @@ public class MessageAdminViewHolder extends MessageHolders.BaseMessageViewHolder
         } else {
             fileUrlString = attach.getDirectory() + "/" + fileNameFromDir;
         }
+        bubbleFile.setTag(fileUrlString);
         fileToOpen = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + fileNameFromDir);
         // Only a non-empty copy in Downloads counts as already downloaded.
         if (fileToOpen.exists() && fileToOpen.length() > 0) {
@@ -704,6 +716,7 @@ public class MessageAdminViewHolder extends MessageHolders.BaseMessageViewHolder
              RxFetch rxFetch = null;
             try {
                 rxFetch = RxFetch.Impl.getRxInstance(fetchConfiguration);
+                boundFetches.add(rxFetch);
                 rxFetch.removeAll();
                 rxFetch.deleteAll();
 
@@ -742,6 +755,7 @@ public class MessageAdminViewHolder extends MessageHolders.BaseMessageViewHolder
                             }));
                 };
 
+                final View.OnClickListener bubbleDownloadListener = downloadFileListener;
                 finalRxFetch.addListener(new FetchListener() {
 
                     @Override
@@ -780,7 +794,7 @@ public class MessageAdminViewHolder extends MessageHolders.BaseMessageViewHolder
                             file1.delete();
                         }
                         finalProgressLoadingFiles.setVisibility(View.GONE);
-                        bubbleFile.setOnClickListener(downloadFileListener);
+                        bubbleFile.setOnClickListener(bubbleDownloadListener);
                         if (!downloadFileCompositeDisposable.isDisposed()) {
                             downloadFileCompositeDisposable.dispose();
                             downloadFileCompositeDisposable = new CompositeDisposable();

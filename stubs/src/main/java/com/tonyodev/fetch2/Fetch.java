@@ -43,6 +43,7 @@ public class Fetch {
 
     private final String namespace;
     private final Space space;
+    private final List<FetchListener> ownListeners = new CopyOnWriteArrayList<>();
 
     protected Fetch(FetchConfiguration configuration) {
         namespace = configuration.namespace;
@@ -55,6 +56,13 @@ public class Fetch {
 
     public void addListener(FetchListener listener) {
         space.listeners.add(listener);
+        ownListeners.add(listener);
+    }
+
+    /** This instance's listeners hear no more; the namespace's downloads go on. */
+    public void close() {
+        space.listeners.removeAll(ownListeners);
+        ownListeners.clear();
     }
 
     /** Queues the request (a download with the same id is dropped first) and starts it. */
