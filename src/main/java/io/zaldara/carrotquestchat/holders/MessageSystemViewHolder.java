@@ -54,6 +54,7 @@ public class MessageSystemViewHolder extends MessageHolders.BaseMessageViewHolde
             compositeDisposable = new CompositeDisposable();
             compositeDisposable.add(msg.setTextWithAutoUpdate(tvMessage, 10));
         } else {
+            unsubscribeAutoUpdateMessage();
             msg.setText(tvMessage, appId);
         }
     }
