@@ -112,6 +112,7 @@ public class MessageUserViewHolder extends MessageHolders.BaseMessageViewHolder<
     private Context context;
     private ImagesGridBubble imagesGridBubble;
     private View bubbleMessage;
+    private Drawable bubbleMessageBackground;
     @Inject
     DialogRepository dialogRepository;
     private RxPermission rxPermission;
@@ -135,12 +136,12 @@ public class MessageUserViewHolder extends MessageHolders.BaseMessageViewHolder<
         // Inflated once and reused on every bind. onBind empties the container, which detaches it,
         // so addBubbleWithText adds it back each time.
         bubbleMessage = LayoutInflater.from(context).inflate(R.layout.bubble_user_text, null);
+        bubbleMessageBackground = bubbleMessage.getBackground();
 
-        // fileUrlString is read when the view is clicked, not when this listener is built. So it
-        // opens the path last assigned during the most recent bind.
+        // The path is read from the clicked view's tag, which each file bubble gets during bind.
         openFileListener = v -> compositeDisposable.add(rxPermission.request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
-                    HolderUtilsKt.openFile(fileUrlString.replace(":", "").replace("-", ""), context);
+                    HolderUtilsKt.openFile(((String) v.getTag()).replace(":", "").replace("-", ""), context);
                 }));
 
         try {
@@ -178,6 +179,7 @@ public class MessageUserViewHolder extends MessageHolders.BaseMessageViewHolder<
         // Holders are recycled, so views from the previous message are removed before building new
         // ones.
         bubbleContainer.removeAllViews();
+        compositeDisposable.clear();
 
         // The message container is made visible on the main thread about 50 ms after bind.
         compositeDisposable.add(Observable.just(true)
@@ -208,7 +210,7 @@ public class MessageUserViewHolder extends MessageHolders.BaseMessageViewHolder<
             llContainerTime.setVisibility(View.GONE);
         } else {
             tvTime.setVisibility(View.VISIBLE);
-            ivSentVia.setVisibility(View.VISIBLE);
+            ivSentVia.setVisibility(drawableId != 0 ? View.VISIBLE : View.GONE);
             llContainerTime.setVisibility(View.VISIBLE);
         }
 
@@ -267,6 +269,7 @@ public class MessageUserViewHolder extends MessageHolders.BaseMessageViewHolder<
                             Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + fileName;
 
                     File fileDownloaded = new File(fileUrlString);
+                    view.setTag(fileUrlString);
 
                     // A non-empty file already in Downloads marks the attachment completed,
                     // whatever its stored state. A zero-length file counts as not downloaded.
@@ -320,6 +323,7 @@ public class MessageUserViewHolder extends MessageHolders.BaseMessageViewHolder<
                             View finalView = view;
                             downloadFileListener = v -> {
                                 downloadFileCompositeDisposable.add(rxPermission.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                        .lastElement()
                                         .subscribe(grant -> {
                                             progressLoadFile.setVisibility(View.VISIBLE);
                                             downloadFileCompositeDisposable.add(finalRxFetch.enqueue(request).asFlowable()
@@ -333,6 +337,7 @@ public class MessageUserViewHolder extends MessageHolders.BaseMessageViewHolder<
                                                     }));
                                         }));
                             };
+                            View.OnClickListener finalDownloadFileListener = downloadFileListener;
                             // Fetch callbacks update this file's own views and state, captured as
                             // final locals.
                             rxFetch.addListener(new FetchListener() {
@@ -430,7 +435,7 @@ public class MessageUserViewHolder extends MessageHolders.BaseMessageViewHolder<
 
                                     progressLoadFile.setVisibility(View.GONE);
                                     // Restores the download action so the user can start again.
-                                    finalView.setOnClickListener(downloadFileListener);
+                                    finalView.setOnClickListener(finalDownloadFileListener);
                                     if(!downloadFileCompositeDisposable.isDisposed()) {
                                         downloadFileCompositeDisposable.dispose();
                                         downloadFileCompositeDisposable = new CompositeDisposable();
@@ -505,6 +510,8 @@ public class MessageUserViewHolder extends MessageHolders.BaseMessageViewHolder<
                             (int) context.getResources().getDimension(R.dimen.dialog_avatar_height), botUser.getAvatarColor());
                     ivAvatarUser.setImageDrawable(AppCompatResources.getDrawable(context, botUser.getDrawableId()));
                     GraphicUtils.setBackgroundView(ivAvatarUser, drawable);
+                } else if (botUser != null) {
+                    imageLoader.loadImage(ivAvatarUser, botUser.getAvatar());
                 }
             } else {
                 // Fallback background when the sender is neither a User nor a bot message.
@@ -533,6 +540,8 @@ public class MessageUserViewHolder extends MessageHolders.BaseMessageViewHolder<
         // Email messages use top-only rounded corners so the email origin view can join below.
         if("email_user".equals(messageModel.message.getSentVia())){
             bubbleMessage.setBackgroundResource(R.drawable.bubble_message_user_top_corners);
+        } else {
+            bubbleMessage.setBackground(bubbleMessageBackground);
         }
 
         TextView messageTextView = bubbleMessage.findViewById(R.id.tv_message_text);
