@@ -35,11 +35,12 @@ public class NoteUserViewHolder extends MessageHolders.BaseMessageViewHolder<Use
         noteView.setNote(message.getBody());
         noteView.setChecked(isSelected());
 
-        // If the admin is unknown, author and time are not updated, so a recycled view keeps what
-        // it showed before.
+        // If the admin is unknown, the author is left blank and only this note's time is shown.
         Admin admin = adminRepository.getBy(message.getAdminId());
         if (admin != null) {
             noteView.setAuthorAndTime(admin.getName(), message.getDate());
+        } else {
+            noteView.setAuthorAndTime("", message.getDate());
         }
     }
 }
