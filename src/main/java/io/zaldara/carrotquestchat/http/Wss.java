@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class Wss {
 
     /**
-     * Any error or disconnect triggers reconnect on the existing client.
+     * Any error or disconnect of the current client triggers reconnect on it.
      */
     public class SocketListener extends WebSocketAdapter {
         @Override
@@ -65,13 +65,21 @@ public class Wss {
         @Override
         public void onError(WebSocket websocket, WebSocketException cause) {
             Log.i(TAG, "Error -->" + cause.getMessage());
-            reconnect();
+            synchronized (Wss.this) {
+                if (websocket == client) {
+                    reconnect();
+                }
+            }
         }
 
         @Override
         public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
             Log.i(TAG, "onDisconnected");
-            reconnect();
+            synchronized (Wss.this) {
+                if (websocket == client) {
+                    reconnect();
+                }
+            }
         }
 
         @Override
@@ -157,8 +165,9 @@ public class Wss {
 
     public void close() {
         if (client != null) {
-            client.disconnect();
+            WebSocket closing = client;
             client = null;
+            closing.disconnect();
         }
         Log.i(TAG, "Wss closed");
     }
@@ -249,12 +258,15 @@ public class Wss {
 
     /**
      * recreate() reuses the original URI, so tag and time received since then are not sent. If the
-     * connect fails, client keeps the previous socket.
+     * connect fails, client holds the new unconnected socket. The previous socket is disconnected.
      */
     private void reconnect() {
         try {
             Log.d(TAG, "reconnect");
-            client = client.recreate().connect();
+            WebSocket previous = client;
+            client = previous.recreate();
+            previous.disconnect();
+            client.connect();
         } catch (WebSocketException e) {
             e.printStackTrace();
         } catch (IOException e) {
