@@ -44,18 +44,18 @@ class EmailOriginResponseDeserializer : JsonDeserializer<EmailOriginResponse> {
                 } else {
                     // Each absent email field becomes ""; numeric values are turned into their
                     // text, e.g. 42 becomes "42".
-                    val id = if (emailObj.has("id")) emailObj.get("id").asString else ""
-                    val app = if (emailObj.has("app")) emailObj.get("app").asString else ""
-                    val user = if (emailObj.has("user")) emailObj.get("user").asString else ""
+                    val id = emailObj.get("id")?.takeUnless { it.isJsonNull }?.asString ?: ""
+                    val app = emailObj.get("app")?.takeUnless { it.isJsonNull }?.asString ?: ""
+                    val user = emailObj.get("user")?.takeUnless { it.isJsonNull }?.asString ?: ""
                     val messageId =
-                        if (emailObj.has("message_id")) emailObj.get("message_id").asString else ""
+                        emailObj.get("message_id")?.takeUnless { it.isJsonNull }?.asString ?: ""
                     val sender =
-                        if (emailObj.has("sender")) emailObj.get("sender").asString else ""
+                        emailObj.get("sender")?.takeUnless { it.isJsonNull }?.asString ?: ""
                     val recipient =
-                        if (emailObj.has("recipient")) emailObj.get("recipient").asString else ""
+                        emailObj.get("recipient")?.takeUnless { it.isJsonNull }?.asString ?: ""
                     val subject =
-                        if (emailObj.has("subject")) emailObj.get("subject").asString else ""
-                    val body = if (emailObj.has("body")) emailObj.get("body").asString else ""
+                        emailObj.get("subject")?.takeUnless { it.isJsonNull }?.asString ?: ""
+                    val body = emailObj.get("body")?.takeUnless { it.isJsonNull }?.asString ?: ""
                     InboundEmail(id, app, user, messageId, sender, recipient, subject, body)
                 }
                 EmailOriginData(inboundEmail)
