@@ -38,7 +38,7 @@ class UserPropsResponseDeserializer: JsonDeserializer<UserPropsResponse> {
         val jsonObject = json.asJsonObject
 
         val meta = gson.fromJson(jsonObject["meta"], Meta::class.java)
-        val dataJson = jsonObject["data"].asJsonObject ?: return UserPropsResponse(meta, null)
+        val dataJson = jsonObject["data"]?.takeIf { it.isJsonObject }?.asJsonObject ?: return UserPropsResponse(meta, null)
 
         val presenceDetails = if (dataJson.has("presence_details")) {
             val details = dataJson["presence_details"].asJsonObject
@@ -159,8 +159,8 @@ class UserPropsResponseDeserializer: JsonDeserializer<UserPropsResponse> {
         }
         else null
 
-        // Flattens every value to a string. Arrays are joined, and JSON-null values leave the key
-        // out of the map.
+        // Flattens every value to a string. Arrays are joined, and JSON-null or nested-object values
+        // leave the key out of the map.
         val props = if (dataJson.has("props")) {
             val propsJson = dataJson["props"].asJsonObject
             val propsMap = HashMap<String, String>()
@@ -183,7 +183,7 @@ class UserPropsResponseDeserializer: JsonDeserializer<UserPropsResponse> {
                     else if (jsonElement is JsonNull || jsonElement == null) {
                         // null values are skipped
                     }
-                    else propsMap[keyParsed] = propsJson[keyParsed]!!.asString
+                    else if (jsonElement.isJsonPrimitive) propsMap[keyParsed] = propsJson[keyParsed]!!.asString
 
                 }
                 catch (e: JSONException) {
@@ -216,7 +216,7 @@ class UserPropsResponseDeserializer: JsonDeserializer<UserPropsResponse> {
                     else if (jsonElement is JsonNull || jsonElement == null) {
                         // null values are skipped
                     }
-                    else propsMap[keyParsed] = propsJson[keyParsed]!!.asString
+                    else if (jsonElement.isJsonPrimitive) propsMap[keyParsed] = propsJson[keyParsed]!!.asString
                 }
                 catch (e: JSONException) {
                     Log.ex(e)
