@@ -15,7 +15,7 @@ data class SetPresenceResponse (
     override fun toString(): String {
         var message = "status = ${meta.status} \n"
             message += "data: \n"
-            message += "data.old = ${data.old}"
+            message += "data.old = ${data.old} \n"
             message += "data.new = ${data.new}"
         return message
     }
