@@ -172,9 +172,9 @@ class ActionsUtils {
             if (messageJson.getString("type") == "article") { // если статья базы знаний, то копировать
                 actions.add(ActionsByMessage.COPY_LINK_KB)
                 if (externalService == null) {
-                    // The article branch reads the "sentVia" key, while the reply and note branch
-                    // below reads "sent_via".
-                    if (canDeleteSentVia(messageJson.getString("sentVia")) && messageJson.getString(
+                    // The article branch reads the "sent_via" key, as does the reply and note
+                    // branch below.
+                    if (canDeleteSentVia(messageJson.getString("sent_via")) && messageJson.getString(
                             "from"
                         ) == adminId
                     ) {
