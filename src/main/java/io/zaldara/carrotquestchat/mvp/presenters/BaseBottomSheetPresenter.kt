@@ -107,6 +107,9 @@ open class BaseBottomSheetPresenter<V : IBaseBottomSheetView> : MvpPresenter<V>(
     }
 
     override fun onDestroy() {
+        for (receiver in receivers) {
+            context.unregisterReceiver(receiver)
+        }
         receivers.clear()
         // Subscriptions that subclasses add to compositeDisposable are cancelled here when the
         // presenter is destroyed.
