@@ -151,6 +151,7 @@ class ConversationCardFlutterPresenter(
                         )
                     }
                 }
+                result.success(null)
             } else {
                 // Any other method name is reported back to Dart as not implemented.
                 result.notImplemented()
