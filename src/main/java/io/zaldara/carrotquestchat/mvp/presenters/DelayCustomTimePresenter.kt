@@ -9,6 +9,7 @@ import io.zaldara.carrotquestchat.mvp.views.DelayCustomTimeView
 import io.zaldara.carrotquestchat.repository.DialogRepository
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -36,6 +37,7 @@ class DelayCustomTimePresenter(var view: DelayCustomTimeView?) {
     private var minCal = Calendar.getInstance()
     private var maxCal = Calendar.getInstance()
     private var delay: Date? = null
+    private var intervalDisposable: Disposable? = null
 
     fun onCreate(context: Context) {
         initMinMaxDates(context)
@@ -88,7 +90,8 @@ class DelayCustomTimePresenter(var view: DelayCustomTimeView?) {
         updateMinMax(this, context)
 
         // Shift the allowed date range forward every 10 seconds
-        Observable.interval(10, TimeUnit.SECONDS)
+        intervalDisposable?.dispose()
+        intervalDisposable = Observable.interval(10, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
@@ -174,6 +177,8 @@ class DelayCustomTimePresenter(var view: DelayCustomTimeView?) {
      * Every view call is null-safe, so late callbacks do nothing after this.
      */
     fun onDestroy() {
+        intervalDisposable?.dispose()
+        intervalDisposable = null
         view = null
     }
 }

@@ -46,6 +46,11 @@ class DelayCustomTimeActivity : BaseBottomSheetDialog(), DelayCustomTimeView {
     presenter.onCreate(context)
   }
 
+  override fun onDestroy() {
+    presenter.onDestroy()
+    super.onDestroy()
+  }
+
   private fun initViews() {
     val dialogId: String? = if(intent.hasExtra(DIALOG_ID_ARG)){
       intent.getStringExtra(DIALOG_ID_ARG)
