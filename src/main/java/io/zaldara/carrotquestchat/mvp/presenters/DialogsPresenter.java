@@ -437,7 +437,7 @@ public class DialogsPresenter extends NetworkStatePresenter<DialogsView> impleme
                                 .subscribe(settingsEntity -> {
                                     Pair<String, String> scheduleParams = GetScheduleParamsUseCaseKt.getWorkDaysStr(settingsEntity, context);
                                     getViewState().showFirstNotificationsSettingsDialog(scheduleParams.getFirst(), scheduleParams.getSecond());
-                                })
+                                }, e -> {})
                         );
                     } else {
                         boolean isFlagAboutNeedShowChangeScheduleDialog = AppSettingsUseCaseKt.isFlagAboutNeedShowChangeScheduleDialog(app.getAppId());
@@ -451,7 +451,7 @@ public class DialogsPresenter extends NetworkStatePresenter<DialogsView> impleme
                                         AppSettingsUseCaseKt.saveFlagAboutNeedShowChangeScheduleDialog(app.getAppId(), false);
                                         Pair<String, String> scheduleParams = GetScheduleParamsUseCaseKt.getWorkDaysStr(settingsEntity, context);
                                         getViewState().showChangeScheduleDialog(scheduleParams.getFirst(), scheduleParams.getSecond());
-                                    })
+                                    }, e -> {})
                             );
                         }
                     }
