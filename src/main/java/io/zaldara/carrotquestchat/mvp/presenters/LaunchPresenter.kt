@@ -130,7 +130,8 @@ class LaunchPresenter(private var view: LaunchActivity?) {
                         }
                         // Saving an empty list over an empty cache changes no row, so the database emits nothing more: route here.
                         .doOnNext { apps: List<App> -> appsLoaded = true; if (apps.isEmpty() && !isStarted) view?.openEmptyActivity() }
-                        .subscribe())
+                        // Errors are handled in doOnError above.
+                        .subscribe({ }, { }))
     }
 
     /**
