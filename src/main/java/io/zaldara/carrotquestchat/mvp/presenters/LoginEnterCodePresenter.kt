@@ -26,6 +26,7 @@ class LoginEnterCodePresenter(
     private var token: String? = null
     private var countWrongAttempts = 0
     private var timer15Minutes: CountDownTimer? = null
+    private var countDownTimer: CountDownTimer? = null
 
     private val compositeDisposable = CompositeDisposable()
 
@@ -154,7 +155,8 @@ class LoginEnterCodePresenter(
     private fun startCountDown(sec: Int) {
         // For sec = 60 this is a 60000 ms timer. The view gets the remaining whole seconds each
         // second, and the resend button at the end.
-        object : CountDownTimer((sec * 1000).toLong(), 1000L) {
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer((sec * 1000).toLong(), 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 view.updateRetryAfterTime(millisUntilFinished / 1000)
             }
@@ -170,6 +172,7 @@ class LoginEnterCodePresenter(
      */
     fun onDestroy() {
         timer15Minutes?.cancel()
+        countDownTimer?.cancel()
         compositeDisposable.dispose()
     }
 
