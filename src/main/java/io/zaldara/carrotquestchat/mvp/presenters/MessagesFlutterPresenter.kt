@@ -63,6 +63,7 @@ class MessagesFlutterPresenter(
     private val dialogRepository: DialogRepository = CarrotApp.getInstance().appComponent.dialogRepository
     private val receivers = ArrayList<BroadcastReceiver?>()
     private val compositeDisposable = CompositeDisposable()
+    private var assignedDisposable: Disposable? = null
 
     /**
      * This is assigned only in initFlutterChannel, called from onRunFlutter. Reading it earlier
@@ -101,8 +102,9 @@ class MessagesFlutterPresenter(
                 }
             })
 
-        // Every call to onOpen adds another subscription here, including calls made from
+        // Every call to onOpen replaces the previous subscription here, including calls made from
         // connectivityChanged.
+        assignedDisposable?.also { compositeDisposable.remove(it) }
         compositeDisposable.add(
             dialogRepository.loadAssignedObservable(conversationId)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,7 +120,11 @@ class MessagesFlutterPresenter(
                             }else context.getString(R.string.assigned_to_admin).format(dialog.dialog.admin?.name)
                         }
                     )
-                })
+                }.also { assignedDisposable = it })
+    }
+
+    fun onDestroy() {
+        compositeDisposable.dispose()
     }
 
     /**

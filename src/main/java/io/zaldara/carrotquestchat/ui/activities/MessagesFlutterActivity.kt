@@ -221,6 +221,7 @@ class MessagesFlutterActivity : BaseActivity(), MessagesFlutterView {
 
     override fun onDestroy() {
         openConversationId = null
+        messagesPresenter.onDestroy()
         super.onDestroy()
     }
 
