@@ -1185,7 +1185,7 @@ public class MessagesPresenter extends NetworkStatePresenter<MessagesView> imple
      * write and the button checks.
      */
     public void onUpdateDialogObject(Dialog dialog) {
-        this.dialog = dialog;
+        if (dialog != null && dialog.getDialog() != null) this.dialog = dialog;
         onOpenDialog(dialog);
     }
 
