@@ -119,9 +119,9 @@ public class TemplateBottomSheetPresenter extends MvpPresenter<TemplateBottomShe
             adminRepository = CarrotApp.getInstance().getAppComponent().getAdminRepository();
         }
         CompositeDisposable composite = compositeDisposable;
-        // There is no take(1) here, so every list the use case emits updates the view until the
-        // set is disposed.
-        Disposable disposable = GetSavedRepliesUseCaseKt.getSavedReplies(Observable.just(true), appId)
+        // There is no take(1) here, so every list the use case emits updates the view until a new
+        // query or the set disposes it.
+        Disposable disposable = searchDisposable = GetSavedRepliesUseCaseKt.getSavedReplies(Observable.just(true), appId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> Log.e(TAG, e.toString()))
