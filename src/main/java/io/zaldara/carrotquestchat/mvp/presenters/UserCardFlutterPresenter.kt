@@ -98,6 +98,7 @@ class UserCardFlutterPresenter(private val context: Context, private val view: U
                         }
                         Events.getInstance().track(event, appId, attributes)
                     }
+                    result.success(null)
                 }
                 "openConversation" -> {
                     val arguments = call.arguments
@@ -109,6 +110,7 @@ class UserCardFlutterPresenter(private val context: Context, private val view: U
                         intent.putExtra(IntentKeys.ID_APP, appId)
                         context.startActivity(intent)
                     }
+                    result.success(null)
                 }
                 else -> result.notImplemented()
             }
