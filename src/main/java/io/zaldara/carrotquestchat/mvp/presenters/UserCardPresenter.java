@@ -31,6 +31,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.MalformedURLException;
@@ -190,12 +191,13 @@ public class UserCardPresenter extends NetworkStatePresenter<IUserCardView> {
         // Recomputes and redraws the user's local time once per second; the first tick fires after
         // one second. Every call starts its own ticker, which stops only when compositeDisposable
         // is disposed.
+        SerialDisposable timeDisposable = new SerialDisposable();
         Disposable disposableInterval = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> {
-                    // Each tick adds one more disposable to compositeDisposable. They are released
-                    // only when the container is disposed.
+                    // Each tick replaces the previous tick's disposable in timeDisposable, which
+                    // compositeDisposable holds.
                     Disposable disposableTime = GetLocalTimeByUserKt.getLocalTime(Observable.just(user))
                             .take(1)
                             .subscribe(localTime -> {
@@ -209,7 +211,7 @@ public class UserCardPresenter extends NetworkStatePresenter<IUserCardView> {
                                     },
                                     error -> Log.e(getClass().getName(), error.toString()));
 
-                    compositeDisposable.add(disposableTime);
+                    timeDisposable.set(disposableTime);
 
                 })
                 .subscribe(aLong -> {
@@ -218,6 +220,7 @@ public class UserCardPresenter extends NetworkStatePresenter<IUserCardView> {
         if (compositeDisposable == null)
             compositeDisposable = new CompositeDisposable();
         compositeDisposable.add(disposableInterval);
+        compositeDisposable.add(timeDisposable);
     }
 
     public void setSystemProperty(List<UserSystemProperty> listSystem) {
@@ -442,9 +445,9 @@ public class UserCardPresenter extends NetworkStatePresenter<IUserCardView> {
     }
 
     private void updateAvailableTagsList() {
-        // compositeDisposable must be non-null here; both callers run after onCreate has recreated
-        // it. With app null nothing is requested and the suggestions keep their old value.
-        if (app != null)
+        // With compositeDisposable null (after onDestroy) or app null nothing is requested and the
+        // suggestions keep their old value.
+        if (app != null && compositeDisposable != null)
             compositeDisposable.add(appRepository.getAppUserTagsByAppId(app.getAppId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -480,6 +483,6 @@ public class UserCardPresenter extends NetworkStatePresenter<IUserCardView> {
                         }
                         // The view receives a fresh list, not availableTags itself.
                         getViewState().showAutoCompleteTags(new ArrayList<>(availableTags));
-                    }));
+                    }, error -> Log.e("UserCardPresenter", "updateAvailableTagsList", new Exception(error))));
     }
 }
