@@ -124,8 +124,9 @@ class UserCardProfilePresenter(var view: IUserCard?) {
                             else
                                 view?.call(phoneNumber)
                         }, {
-                            // On error the failure is only logged and no call is made.
+                            // On error the failure is logged and the call starts directly.
                             Log.e(javaClass.name, it.toString())
+                            view?.call(phoneNumber)
                         }))
     }
 
