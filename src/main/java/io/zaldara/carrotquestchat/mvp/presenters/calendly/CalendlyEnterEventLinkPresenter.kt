@@ -20,6 +20,7 @@ class CalendlyEnterEventLinkPresenter(var view: ICalendlyEnterEventLinkView?) {
     private val compositeDisposable = CompositeDisposable()
 
     fun detachView() {
+        compositeDisposable.clear()
         this.view = null
     }
 

@@ -110,6 +110,11 @@ class CalendlyEnterEventLinkFragment: Fragment(), ICalendlyEnterEventLinkView {
         updateButtonPosition()
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     override fun showError() {
         val layout = requireView().findViewById<TextInputLayout>(R.id.calendly_enter_event_link_layout)
         // If context is null, as after detach, the English text is used instead.
