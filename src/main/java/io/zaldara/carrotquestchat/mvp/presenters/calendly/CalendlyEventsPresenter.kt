@@ -29,6 +29,7 @@ internal class CalendlyEventsPresenter(
     private var utm: String = ""
 
     fun onResume(userId: String, conversationId: String) {
+        compositeDisposable.clear()
         view?.showLoader()
 
         val integrationsSubject = Observable.just(true)
@@ -84,6 +85,8 @@ internal class CalendlyEventsPresenter(
                                                 if (error.code == 401) {
                                                     removeDjangoUserIntegration(integration.id)
                                                     view?.showKeyError()
+                                                } else {
+                                                    view?.showSomethingError()
                                                 }
                                             }
                                             else -> {
@@ -132,6 +135,7 @@ internal class CalendlyEventsPresenter(
     }
 
     fun detachView() {
+        compositeDisposable.clear()
         view = null
     }
 
@@ -194,18 +198,17 @@ internal class CalendlyEventsPresenter(
     }
 
     /**
-     * The outcome of the removal is not observed; only the subscription is tracked for disposal.
+     * The outcome of the removal is not observed. It is not tracked for disposal either, so the
+     * key error screen that follows, which detaches this presenter, does not cancel it.
      */
     private fun removeDjangoUserIntegration(integrationId: String) {
         val task = Observable.just(true)
-        compositeDisposable.add(
-            task
-                .removeDgangoUserIntegration(integrationId)
-                .take(1)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
-        )
+        task
+            .removeDgangoUserIntegration(integrationId)
+            .take(1)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe()
     }
 
 }
