@@ -62,6 +62,7 @@ class EmailOriginPresenter(var view: IEmailOriginView?) {
 
     fun onDestroy() {
         // Results arriving after this hit a null view and update nothing.
+        compositeDisposable.dispose()
         view = null
     }
 }
