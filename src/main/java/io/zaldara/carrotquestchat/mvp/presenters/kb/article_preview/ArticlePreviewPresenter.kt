@@ -36,9 +36,6 @@ class ArticlePreviewPresenter(var view: IArticlePreviewView?) {
                             it.content,
                             it.description
                         )
-                    }.doOnError {
-                        Log.e("KnowledgeBaseBottomSheetPresenter", it.toString())
-                        view?.showError()
                     }.subscribe({
                     }, {
                         Log.e("KnowledgeBaseBottomSheetPresenter", it.toString())
