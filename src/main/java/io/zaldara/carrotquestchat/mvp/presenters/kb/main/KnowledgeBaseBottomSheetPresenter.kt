@@ -62,6 +62,8 @@ class KnowledgeBaseBottomSheetPresenter(var view: KnowledgeBaseBottomSheetView?)
         currentArticleList.clear()
         categoriesSubscription?.cancel()
         articlesSubscription?.cancel()
+        searchDisposable?.dispose()
+        selectCategoryDisposable?.dispose()
 
         compositeDisposable.dispose()
         view = null
@@ -96,7 +98,7 @@ class KnowledgeBaseBottomSheetPresenter(var view: KnowledgeBaseBottomSheetView?)
             ?.doOnComplete {
                 Log.d(TAG, "")
             }
-            ?.subscribe()
+            ?.subscribe({ }, { })
     }
 
     fun clearArticlesList() {
@@ -174,7 +176,7 @@ class KnowledgeBaseBottomSheetPresenter(var view: KnowledgeBaseBottomSheetView?)
                         // onError
                         Log.e(TAG, e.toString())
                     }
-                    ?.subscribe()
+                    ?.subscribe({ }, { })
             }
 
         } else {
