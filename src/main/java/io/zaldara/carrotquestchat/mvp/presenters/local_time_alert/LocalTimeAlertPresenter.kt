@@ -10,6 +10,7 @@ import io.zaldara.carrotquestchat.mvp.views.local_time_alert.ILocalTimeUserView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -19,6 +20,7 @@ class LocalTimeAlertPresenter(
 ) {
 
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
+    private val lookupDisposable: SerialDisposable = SerialDisposable().also { compositeDisposable.add(it) }
     var view: ILocalTimeUserView? = view
 
     fun onResume(context: Context, user: User) {
@@ -26,8 +28,8 @@ class LocalTimeAlertPresenter(
         // Shown right away because interval's first tick comes only after one second.
         showLocalTime(user, context)
 
-        // Refreshes the text once a second until the composite is disposed. Each tick adds one
-        // more lookup disposable to the same composite.
+        // Refreshes the text once a second until the composite is disposed. Each tick replaces
+        // the previous lookup disposable held in the composite.
         compositeDisposable.add(
             Observable.interval(
                 1,
@@ -71,7 +73,7 @@ class LocalTimeAlertPresenter(
     private fun showLocalTime(user: User, context: Context) {
         // take(1) completes each lookup after its first value, so per-tick lookups do not stay
         // subscribed.
-        compositeDisposable.add(
+        lookupDisposable.set(
             Observable.just(user).getLocalTime()
                 .take(1).doOnNext { localTime ->
 
