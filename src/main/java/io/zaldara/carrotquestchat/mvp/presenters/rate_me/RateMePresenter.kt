@@ -40,6 +40,7 @@ class RateMePresenter(
         Events.getInstance().track("Нажал на звёздочку", CarrotApp.getInstance().getAppId(), params)
         // The 300 ms delay keeps the updated stars on screen before the next step. The result
         // comes back on the main thread because it drives the view.
+        disposable?.dispose()
         disposable = Observable.just(numberStar)
             .delay(300L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
