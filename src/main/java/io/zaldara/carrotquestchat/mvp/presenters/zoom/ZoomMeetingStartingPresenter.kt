@@ -85,6 +85,8 @@ class ZoomMeetingStartingPresenter(
                                                     val meeting =
                                                         result.getOrNull() ?: run {
                                                             view?.showSomethingError()
+                                                            view?.enableSendButton()
+                                                            view?.hideButtonProgress()
                                                             null
                                                         }
 
@@ -131,6 +133,8 @@ class ZoomMeetingStartingPresenter(
                                 )
                             } ?: run {
                             view?.showIntegrationError()
+                            view?.hideButtonProgress()
+                            view?.enableSendButton()
                         }
                     },
                     {
