@@ -3,15 +3,17 @@ package io.zaldara.carrotquestchat.mvp.views;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 import io.zaldara.carrotquestchat.db.AppDialogTag;
 
 import java.util.List;
 
 /**
- * Records each FilterTagsView call in mViewCommands and forwards it to every attached view. All
- * commands here use AddToEndStrategy, so the queue only grows. A view that attaches later receives
- * the whole history in call order.
+ * Records each FilterTagsView call in mViewCommands and forwards it to every attached view. State
+ * commands here use AddToEndStrategy, so their queue only grows. A view that attaches later receives
+ * that history in call order. One-shot dialogs and messages use OneExecutionStateStrategy and are
+ * delivered once only.
  */
 public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestchat.mvp.views.FilterTagsView> implements io.zaldara.carrotquestchat.mvp.views.FilterTagsView {
     @Override
@@ -130,9 +132,9 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         public final AppDialogTag dialogTag;
 
         ShowRemoveTagAlertDialogCommand(AppDialogTag dialogTag) {
-            // AddToEndStrategy keeps this command after delivery, so the removal confirmation
-            // opens again each time a view attaches.
-            super("showRemoveTagAlertDialog", AddToEndStrategy.class);
+            // Delivered once, so the removal confirmation does not open again when a view
+            // re-attaches.
+            super("showRemoveTagAlertDialog", OneExecutionStateStrategy.class);
             this.dialogTag = dialogTag;
         }
 
@@ -162,9 +164,8 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
         public final String tagName;
 
         ShowNotificationRemoveTagCommand(String tagName) {
-            // Stays in the queue after it is shown, so the notification for tagName is shown again
-            // on every re-attach.
-            super("showNotificationRemoveTag", AddToEndStrategy.class);
+            // Delivered once, so the notification for tagName is not shown again on re-attach.
+            super("showNotificationRemoveTag", OneExecutionStateStrategy.class);
             this.tagName = tagName;
         }
 
@@ -192,8 +193,8 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
 
     public class ShowNotificationRemoveTagFailedCommand extends ViewCommand<io.zaldara.carrotquestchat.mvp.views.FilterTagsView> {
         ShowNotificationRemoveTagFailedCommand() {
-            // Likewise kept and replayed on every re-attach.
-            super("showNotificationRemoveTagFailed", AddToEndStrategy.class);
+            // Likewise delivered once and not replayed on re-attach.
+            super("showNotificationRemoveTagFailed", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -354,7 +355,7 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
 
     /**
      * connect and the three message methods below come from IBaseBottomSheetView rather than
-     * FilterTagsView itself, but they are queued the same way.
+     * FilterTagsView itself.
      */
     @Override
     public void connect() {
@@ -403,9 +404,9 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
 
     public class ShowNotInternetMessageCommand extends ViewCommand<io.zaldara.carrotquestchat.mvp.views.FilterTagsView> {
         ShowNotInternetMessageCommand() {
-            // Message commands also use AddToEndStrategy, so every message shown is shown again
-            // when a view re-attaches.
-            super("showNotInternetMessage", AddToEndStrategy.class);
+            // Message commands are delivered once, so a message is not shown again when a view
+            // re-attaches.
+            super("showNotInternetMessage", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -432,8 +433,8 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
 
     public class ShowAirplaneMessageCommand extends ViewCommand<io.zaldara.carrotquestchat.mvp.views.FilterTagsView> {
         ShowAirplaneMessageCommand() {
-            // Kept like the other messages; repeated calls add repeated replays.
-            super("showAirplaneMessage", AddToEndStrategy.class);
+            // Delivered once like the other messages.
+            super("showAirplaneMessage", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -460,8 +461,8 @@ public class FilterTagsView$$State extends MvpViewState<io.zaldara.carrotquestch
 
     public class ShowSomeoneErrorMessageCommand extends ViewCommand<io.zaldara.carrotquestchat.mvp.views.FilterTagsView> {
         ShowSomeoneErrorMessageCommand() {
-            // Each call adds one more entry that replays on attach.
-            super("showSomeoneErrorMessage", AddToEndStrategy.class);
+            // Each call is delivered once and not replayed on attach.
+            super("showSomeoneErrorMessage", OneExecutionStateStrategy.class);
         }
 
         @Override

@@ -1,5 +1,8 @@
 package io.zaldara.carrotquestchat.mvp.views;
 
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
+
 import io.zaldara.carrotquestchat.db.AppDialogTag;
 
 import java.util.List;
@@ -16,10 +19,13 @@ public interface FilterTagsView extends IBaseBottomSheetView {
 
     void changeProgressBarVisibility(boolean isShowProgress);
 
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void showRemoveTagAlertDialog(AppDialogTag dialogTag);
 
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void showNotificationRemoveTag(String tagName);
 
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void showNotificationRemoveTagFailed();
 
     void updateBottomSheetHeight();
