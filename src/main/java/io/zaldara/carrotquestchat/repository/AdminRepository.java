@@ -1,5 +1,8 @@
 package io.zaldara.carrotquestchat.repository;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -92,8 +95,8 @@ public class AdminRepository {
             public void onResponse(final Call<ExtendedInfoResponse> call,
                                    final Response<ExtendedInfoResponse> response) {
                 if (response.isSuccessful()) {
-                    // The work below runs later on diskIO. The callback.onResponse call further
-                    // down can therefore run before any of these writes are done.
+                    // The work below runs later on diskIO. The callback gets onResponse or
+                    // onFailure on the main thread once this work is done.
                     appExecutors.diskIO().execute(() -> {
                         try {
                             MutableLiveData<List<Admin>> adminsByAppId;
@@ -126,9 +129,9 @@ public class AdminRepository {
                                             extra.add(admin);
                                         }
 
-                                        // postValue gets the same list object on every pass.
-                                        // Observers receive that list as filled at delivery time.
-                                        adminsByAppId.postValue(extra);
+                                        // postValue gets a copy of the list on every pass.
+                                        // Observers receive the list as filled at that pass.
+                                        adminsByAppId.postValue(new ArrayList<>(extra));
                                     }
                                 }
 
@@ -176,24 +179,24 @@ public class AdminRepository {
                         } catch (Exception e) {
                             Log.e(TAG, e.toString());
                             if (callback != null) {
-                                callback.onFailure(call, e);
+                                new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(call, e));
                             }
+                            return;
+                        }
+                        if (callback != null) {
+                            new Handler(Looper.getMainLooper()).post(() -> callback.onResponse(call, response));
                         }
                     });
 
                 } else {
-                    // An unsuccessful response makes the callback receive onFailure here and then
-                    // onResponse below.
+                    // An unsuccessful response makes the callback receive onResponse here.
                     if (response.body() != null) {
                         Log.e(TAG, response.body().toString());
                     }
 
                     if (callback != null) {
-                        callback.onFailure(call, new Exception());
+                        callback.onResponse(call, response);
                     }
-                }
-                if (callback != null) {
-                    callback.onResponse(call, response);
                 }
             }
 
