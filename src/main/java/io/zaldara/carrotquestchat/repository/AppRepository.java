@@ -65,7 +65,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -154,10 +153,12 @@ public class AppRepository{
     }
 
     public Observable<List<App>> getAllApps() {
+        final boolean[] refreshStarted = {false};
         return appDao.getAllObservable().toObservable()
                 .flatMap(apps -> {
                    // While the database is empty, apps come from the network and are saved.
-                   // Otherwise the cached apps are emitted and a background refresh is started.
+                   // Otherwise the cached apps are emitted, and a background refresh is started
+                   // on the first such emission.
                    // This check runs for every database emission.
                    if (apps == null || apps.isEmpty()) {
                        return carrotService.getAppsListObservable().map(jsonObject -> {
@@ -172,7 +173,10 @@ public class AppRepository{
                            return list;
                        });
                    } else {
-                       refresh();
+                       if (!refreshStarted[0]) {
+                           refreshStarted[0] = true;
+                           refresh();
+                       }
                        return Observable.just(apps);
                    }
                 });
@@ -213,9 +217,9 @@ public class AppRepository{
             @Override
             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
                 isLoadingApp = false;
-                // Parsing and the database write run on a new single-thread executor instead of
+                // Parsing and the database write run on the disk executor instead of
                 // the callback thread. A null body becomes "" and so an empty list.
-                Executors.newSingleThreadExecutor().execute(()->{
+                appExecutors.diskIO().execute(()->{
                     Log.d(TAG, response.body() != null?response.body().toString():"response.body() is NULL");
                     List<AppPojo> appPojos = get((response.body() != null)?response.body().toString():"");
                     saveApps(appPojos);
@@ -238,7 +242,7 @@ public class AppRepository{
         carrotService.getApps().enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
-                Executors.newSingleThreadExecutor().execute(()->{
+                appExecutors.diskIO().execute(()->{
                     Log.d(TAG, response.body() != null?response.body().toString():"response.body() is NULL");
                     List<AppPojo> appPojos = get((response.body() != null)?response.body().toString():"");
                     saveApps(appPojos);
@@ -372,7 +376,7 @@ public class AppRepository{
      */
     public List<Command> getCommands(String appId) {
             if(appId.equals(app.getAppId())) return commandDao.getCommands(appId);
-            else return extraCommandList.get(appId);
+            else { synchronized (extraCommandList) { return extraCommandList.get(appId); } }
     }
 
     /**
@@ -422,7 +426,9 @@ public class AppRepository{
                                     }
                                 }
                             }
-                            if(!appId.equals(app.getAppId())) extraCommandList.put(appId, commands);
+                            if(!appId.equals(app.getAppId())) {
+                                synchronized (extraCommandList) { extraCommandList.put(appId, commands); }
+                            }
                         }catch (Exception ex){
                             ex.printStackTrace();
                             if(callback != null) callback.onFailure(call, ex);
@@ -872,11 +878,11 @@ public class AppRepository{
                         if(conversationTagsResponse.getMeta().getStatus() == 200 && conversationTagsResponse.getData() != null){
                             for (int i =0; i<  conversationTagsResponse.getData().size(); i++) {
                                 AppDialogTag tag = new AppDialogTag(appId, conversationTagsResponse.getData().get(i), null, null, System.currentTimeMillis()+i);
-                                if(appId.equals(app.getAppId())) tags.add(tag);
+                                tags.add(tag);
                             }
                         }
 
-                        appDialogTagDao.insert(tags);
+                        if(appId.equals(app.getAppId())) appDialogTagDao.insert(tags);
                         if(!appId.equals(app.getAppId())) extraDialogTagsList.put(appId, tags);
                     }catch (Exception ex){
                         ex.printStackTrace();
@@ -1013,7 +1019,7 @@ public class AppRepository{
      */
     private Observable<String> loadKnowledgeBaseFromNet(String appId){
         // The subject never completes, so subscribers must take(1) or dispose. A reply that fails
-        // responseIsCorrect emits nothing, and a transport failure emits "".
+        // responseIsCorrect and a transport failure both emit "".
         BehaviorSubject<String> subject = BehaviorSubject.create();
         carrotService.getKnowledgeBase(appId).enqueue(new Callback<KnowledgeBaseApiModel>() {
             boolean responseIsCorrect(Response<KnowledgeBaseApiModel> response){
@@ -1037,6 +1043,8 @@ public class AppRepository{
                     }else{
                         subject.onNext("");
                     }
+                }else{
+                    subject.onNext("");
                 }
             }
 
