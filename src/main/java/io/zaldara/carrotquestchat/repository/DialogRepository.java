@@ -51,6 +51,7 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -115,10 +116,11 @@ public class DialogRepository {
                                 createAndSaveDialog(appId, dialog, isWSS);
                             }
                         } catch (JSONException e) {
+                            isLoadingDialog = false;
                             if (loadDialogsCallback != null) {
-                                isLoadingDialog = false;
                                 loadDialogsCallback.onFailure(call, e);
                             }
+                            return;
                         }
                     }
                     if (loadDialogsCallback != null) {
@@ -182,7 +184,7 @@ public class DialogRepository {
     /**
      * Runs on the network executor and does nothing for a null dialog id. All messages of a page
      * are saved in one transaction. The callback's onResponse runs for any completed call,
-     * including a non-200 status.
+     * including a non-200 status, unless a message fails to parse.
      */
     public void refresh(final String dialogId, final String lastLoadedDate, final Callback<MessagesListResponse> callback) {
         if (dialogId != null)  {
@@ -190,6 +192,7 @@ public class DialogRepository {
                 final Call<MessagesListResponse> messages = carrotService.getMessageList(dialogId, lastLoadedDate, 0);
                 try {
                     Response<MessagesListResponse> response = messages.execute();
+                    final boolean[] parseFailed = {false};
                     if (response.isSuccessful()
                             && response.body() != null
                             && response.body().getMeta().getStatus() == 200) {
@@ -202,13 +205,14 @@ public class DialogRepository {
                                     createAndSaveMessage(messageList.get(i), dialogId, false);
                                 }
                             } catch (JSONException e) {
+                                parseFailed[0] = true;
                                 if (callback != null) {
                                     callback.onFailure(messages, e);
                                 }
                             }
                         });
                     }
-                    if (callback != null) {
+                    if (callback != null && !parseFailed[0]) {
                         callback.onResponse(messages, response);
                     }
                 } catch (IOException e) {
@@ -235,7 +239,7 @@ public class DialogRepository {
     public void updateLastMessage(Message message) {
         Message lastMessage = null;
         // A failed message takes priority over the newest one as the dialog's last message. If the
-        // dialog has neither, null is passed on.
+        // dialog has neither, nothing is updated.
         MessageWithAttachments errorMessage = messageDao.getErrorMessage(message.getDialogId());
         if (errorMessage != null) {
             lastMessage = errorMessage.message;
@@ -245,7 +249,9 @@ public class DialogRepository {
                 lastMessage = errorMessage.message;
             }
         }
-        updateDialogLastMessage(lastMessage);
+        if (lastMessage != null) {
+            updateDialogLastMessage(lastMessage);
+        }
     }
 
     public void updateDeleteStatus(Message message) {
@@ -374,12 +380,25 @@ public class DialogRepository {
         return dos;
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     private CarrotDb database;
 
     final String boundary = "*****";
     private void sendMessage(final MessageWithAttachments mt) {
         Thread thread = new Thread(() -> {
             String result = null;
+            HttpURLConnection connection = null;
+            DataOutputStream dos = null;
+            FileInputStream fileInputStream = null;
+            BufferedReader responseStreamReader = null;
             try {
                 String token = app.accountModel.getToken();
                 // For an app id other than "0", the token is prefixed with the app id, e.g. app
@@ -388,7 +407,7 @@ public class DialogRepository {
                     token = "appm-" + app.getAppId() + "-" + token;
                 }
                 String urlString = app.getFilesUrl() + "conversations/" + mt.message.getDialogId() + "/replyfile?auth_token=" + token;
-                HttpURLConnection connection = (HttpURLConnection) new URL(urlString).openConnection();
+                connection = (HttpURLConnection) new URL(urlString).openConnection();
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
                 connection.setUseCaches(false);
@@ -396,7 +415,7 @@ public class DialogRepository {
                 connection.setRequestProperty("Connection", "Keep-Alive");
                 connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 
-                DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
+                dos = new DataOutputStream(connection.getOutputStream());
                 // Multipart layout: each part follows a "--" + boundary line. addFormData writes
                 // one field and then the boundary line that opens the next part. The file part
                 // comes last and is closed by "--" + boundary + "--".
@@ -409,7 +428,7 @@ public class DialogRepository {
                 Uri imageUri = Uri.fromFile(file);
                 dos.writeBytes("Content-Disposition: form-data; name=\"file\";filename=\"" + imageUri.getLastPathSegment() + "\"" + "\r\n");
                 dos.writeBytes("\r\n");
-                FileInputStream fileInputStream = new FileInputStream(imageUri.getPath());
+                fileInputStream = new FileInputStream(imageUri.getPath());
                 final int bufferSize = 1024 * 1024;
                 int bytesRead, bytesAvailable, bufferSizeIn;
                 byte[] buffer;
@@ -419,7 +438,7 @@ public class DialogRepository {
                 buffer = new byte[bufferSizeIn];
                 bytesRead = fileInputStream.read(buffer, 0, bufferSizeIn);
                 while (bytesRead > 0) {
-                    dos.write(buffer, 0, bufferSizeIn);
+                    dos.write(buffer, 0, bytesRead);
                     bytesAvailable = fileInputStream.available();
                     bufferSizeIn = Math.min(bytesAvailable, bufferSize);
 
@@ -434,7 +453,7 @@ public class DialogRepository {
                 if (serverResponseCode == 200) {
                     StringBuilder s_buffer = new StringBuilder();
                     InputStream responseInputStream = new BufferedInputStream(connection.getInputStream());
-                    BufferedReader responseStreamReader = new BufferedReader(new InputStreamReader(responseInputStream));
+                    responseStreamReader = new BufferedReader(new InputStreamReader(responseInputStream));
 
                     String line;
                     while ((line = responseStreamReader.readLine()) != null) {
@@ -490,6 +509,13 @@ public class DialogRepository {
             } catch (Exception e) {
                 e.printStackTrace();
                 setError(mt);
+            } finally {
+                closeQuietly(fileInputStream);
+                closeQuietly(responseStreamReader);
+                closeQuietly(dos);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         });
         thread.start();
@@ -767,6 +793,7 @@ public class DialogRepository {
                 message.setRandomId(String.valueOf(timeStamp));
                 message.setStoreType(3);
                 message.setCreated(timeStamp);
+                insert(message);
                 carrotService.sendMessage(message).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
@@ -836,6 +863,11 @@ public class DialogRepository {
                 });
             } else if (msg instanceof MessageWithAttachments) {
                 final MessageWithAttachments mt = (MessageWithAttachments) msg;
+                mt.message.setId(String.valueOf(timeStamp));
+                mt.message.setRandomId(String.valueOf(timeStamp));
+                mt.message.setStoreType(3);
+                mt.message.setCreated(timeStamp);
+                insert(mt);
                 sendMessage(mt);
             }
         }
@@ -1454,7 +1486,7 @@ public class DialogRepository {
     public void updateReadStatus(boolean read, String dialogId) {
         messageDao.updateReadStatus(read, dialogId);
         Dialog dialog = getBy(dialogId);
-        dialog.getDialog().setRead(true);
+        dialog.getDialog().setRead(read);
         update(dialog.getDialog());
     }
 
@@ -1482,8 +1514,8 @@ public class DialogRepository {
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                 if (response.isSuccessful()) {
                     Events.getInstance().track("Mobile страница диалога - применил слеш-команду", app.getActiveAppId());
-                    callback.onResponse(call, response);
                 }
+                callback.onResponse(call, response);
             }
 
             @Override
@@ -1763,7 +1795,9 @@ public class DialogRepository {
 
            @Override
            public void onFailure(@NonNull Call<String> call, @NonNull Throwable throwable) {
-               callback.onFailure(call, throwable);
+               if (callback != null) {
+                   callback.onFailure(call, throwable);
+               }
            }
        });
 
@@ -1866,6 +1900,8 @@ public class DialogRepository {
                     Response<PaginationResponse<DialogPojo>> response = call.execute();
                     if (call.isCanceled()) {
                         callback.onFailure(call, new IOException("Canceled"));
+                    } else if (response.body() == null) {
+                        callback.onResponse(call, response);
                     } else {
                         // Each replied dialog's messages are fetched one after another on this
                         // thread. A dialog whose fetch fails or is not status 200 is left out. The
