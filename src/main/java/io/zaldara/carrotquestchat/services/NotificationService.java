@@ -201,10 +201,10 @@ public class NotificationService {
         // Skip if this message is already shown
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Skips a message already on screen. Its tag, set below as "conversationId|messageId",
-            // contains messageId. getActiveNotifications needs Android M.
+            // ends with "|" + messageId. getActiveNotifications needs Android M.
             for (StatusBarNotification notification : nm.getActiveNotifications()) {
                 if (app.getPackageName().equalsIgnoreCase(notification.getPackageName()) &&
-                        notification.getTag() != null && notification.getTag().contains(messageId)) {
+                        notification.getTag() != null && notification.getTag().endsWith("|" + messageId)) {
                     return;
                 }
             }
@@ -220,9 +220,9 @@ public class NotificationService {
                 .putExtra(IntentKeys.FROM_PUSH, true)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // A new request code each second keeps one message's PendingIntent from replacing
-        // another's extras under FLAG_UPDATE_CURRENT.
-        int requestCode = (int) (System.currentTimeMillis() / 1000);
+        // A request code derived from the conversation keeps one conversation's PendingIntent from
+        // replacing another's extras under FLAG_UPDATE_CURRENT.
+        int requestCode = conversationId.hashCode();
 
         PendingIntent intent;
         // Android 12 and later require a PendingIntent to declare its mutability explicitly.
@@ -231,7 +231,7 @@ public class NotificationService {
                     app,
                     requestCode,
                     restartNotificationIntent,
-                    PendingIntent.FLAG_MUTABLE);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             intent = PendingIntent.getActivity(
                     app,
@@ -329,12 +329,12 @@ public class NotificationService {
         }
         try {
             int id;
-            // Same summary id as in showNotify when there are 9 or more characters; shorter ids
-            // are parsed whole. A parse failure is logged and the remaining passes still run.
+            // Same summary id as in showNotify; shorter ids drop their last character the same
+            // way. A parse failure is logged and the remaining passes still run.
             if (conversationId.length() >= 9) {
                 id = Integer.parseInt(conversationId.substring(conversationId.length() - 9, conversationId.length() - 1));
             } else {
-                id = Integer.parseInt(conversationId);
+                id = Integer.parseInt("0" + conversationId.substring(0, conversationId.length() - 1));
             }
             nm.cancel(id);
         } catch (Exception e) {
@@ -343,11 +343,11 @@ public class NotificationService {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                // A tag matches if it contains conversationId anywhere. A notification with a null
-                // tag throws NullPointerException, which is caught below and ends the scan.
+                // A tag matches if it starts with conversationId followed by "|". Notifications
+                // without a tag are skipped.
                 for (StatusBarNotification notification : nm.getActiveNotifications()) {
                     if (notification.getPackageName().equalsIgnoreCase(app.getPackageName())) {
-                        if (notification.getTag().contains(conversationId)) {
+                        if (notification.getTag() != null && notification.getTag().startsWith(conversationId + "|")) {
                             try {
                                 nm.cancel(notification.getTag(), notification.getId());
                             } catch (Exception e) {
