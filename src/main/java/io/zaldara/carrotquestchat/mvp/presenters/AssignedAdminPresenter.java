@@ -70,9 +70,10 @@ public class AssignedAdminPresenter extends NetworkStatePresenter<AssignedAdminV
 
     /**
      * Starts a refresh, then subscribes to the stored admin list for appId. The list is shown each
-     * time it emits, not only once.
+     * time it emits, not only once. A repeated call, as on retry, replaces the earlier subscription.
      */
     public void onCreate(String appId, String dialogId) {
+        compositeDisposable.clear();
         adminRepository.refreshAdminsList(appId, false);
 
         compositeDisposable.add(adminRepository.getAdminsListByAppId(appId)

@@ -120,7 +120,10 @@ public class AssignedAdminActivity extends NetworkStateActivity implements Assig
 
     @Override
     public View.OnClickListener tryAgainAction() {
-        return view -> showContent();
+        return view -> {
+            showContent();
+            assignedAdminPresenter.onCreate(appId, dialogId);
+        };
     }
 
     @Override
