@@ -416,7 +416,11 @@ public abstract class BaseBottomSheetActivity extends BaseActivity implements Te
                             .getSystemService(Activity.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
                     // Restores the saved sheet state 300 ms after the keyboard is asked to hide.
-                    etSearch.postDelayed(() -> bottomSheetBehavior.setState(stateBeforeSearch), 300);
+                    etSearch.postDelayed(() -> {
+                        if (stateBeforeSearch != -1) {
+                            bottomSheetBehavior.setState(stateBeforeSearch);
+                        }
+                    }, 300);
 
                     if (searchModCallback != null) {
                         searchModCallback.onRequest(false);
