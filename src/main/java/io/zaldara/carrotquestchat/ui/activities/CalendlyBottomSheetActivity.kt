@@ -20,6 +20,7 @@ import io.zaldara.carrotquestchat.ui.views.calendly.CalendlyFindKeyFragment
 import io.zaldara.carrotquestchat.ui.views.calendly.CalendlyNotAccountFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
@@ -34,6 +35,8 @@ class CalendlyBottomSheetActivity : BaseBottomSheetActivity(), ICalendlyMainView
     private var contentV: View? = null
 
     private val mainPresenter = CalendlyMainPresenter(this)
+
+    private val disposables = CompositeDisposable()
 
     private lateinit var appId: String
     private lateinit var adminId: String
@@ -75,6 +78,11 @@ class CalendlyBottomSheetActivity : BaseBottomSheetActivity(), ICalendlyMainView
         // instead of throwing.
         mainPresenter.onCreate()
         hideElements()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun showNotAccountView() {
@@ -119,7 +127,7 @@ class CalendlyBottomSheetActivity : BaseBottomSheetActivity(), ICalendlyMainView
         // Collapses first and swaps the fragment 200 ms later on the main thread. Errors from the
         // timer are ignored.
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-        Observable.just(true)
+        disposables.add(Observable.just(true)
                 .delay(200, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -129,11 +137,11 @@ class CalendlyBottomSheetActivity : BaseBottomSheetActivity(), ICalendlyMainView
 
                     supportFragmentManager.beginTransaction()
                             .setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_left)
-                            .replace(R.id.calendly_main_fl, fragment).commit()
+                            .replace(R.id.calendly_main_fl, fragment).commitAllowingStateLoss()
                     disableChangeState()
                 }, {
                     // do nothing
-                })
+                }))
     }
 
     override fun showFindKeyView() {
@@ -147,7 +155,7 @@ class CalendlyBottomSheetActivity : BaseBottomSheetActivity(), ICalendlyMainView
 
         // The sheet expands 500 ms after the fragment is replaced, on the main thread. Errors are
         // ignored.
-        Observable.just(true)
+        disposables.add(Observable.just(true)
             .delay(500, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -156,7 +164,7 @@ class CalendlyBottomSheetActivity : BaseBottomSheetActivity(), ICalendlyMainView
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }, {
                 // do nothing
-            })
+            }))
     }
 
     override fun showEnterEventLinkView() {
