@@ -113,7 +113,7 @@ class ConversationCardActivity : BaseActivity(), ConversationCardFlutterView {
     // even for a reused fragment.
     flutterEngine?.let { engine ->
       GeneratedPluginRegistrant.registerWith(engine)
-      presenter.onRunFlutter(engine)
+      if (::presenter.isInitialized) presenter.onRunFlutter(engine)
     }
   }
 
