@@ -28,6 +28,11 @@ class DeleteAccountActivity : BaseActivity() {
         initViews()
     }
 
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     private fun initViews() {
         // Captured by both the text watcher and the click listener, so a delete always sends the
         // latest typed password.
