@@ -188,6 +188,7 @@ public class DialogCardActivity extends NetworkStateActivity implements DialogCa
         dialogRepository.getDialogBy(dialogId).observe(this, observable -> {
             if (observable != null) {
                 dialogCardPresenter.setClosed(observable.getDialog().closed);
+                channelId = observable.getDialog().getChannelId();
                 dialogCardPresenter.setChannel(appRepository.getChannel(appId, observable.getDialog().getChannelId()));
                 dialogCardPresenter.setTags(dialogRepository.getDialogTag(dialogId));
             }
@@ -205,8 +206,8 @@ public class DialogCardActivity extends NetworkStateActivity implements DialogCa
         viaAssignedAdmin.setOnClickListener(openAssignedAdminActivity);
         itcAssignedNoOne.setOnClickListener(openAssignedAdminActivity);
 
-        // Passes the channelId taken from the launching intent. It is never updated, even when the
-        // observed dialog reports another channel.
+        // Passes channelId, which starts from the launching intent and then follows the channel
+        // the observed dialog reports.
         itcCurrentChannel.setOnClickListener(v -> {
             Intent openChannelsActivity = new Intent();
             openChannelsActivity.setClass(context, ChannelsActivity.class);
