@@ -102,6 +102,13 @@ public class DialogsActivity extends NetworkStateActivity implements DialogsView
      */
     private List<App> apps = new ArrayList<>();
 
+    private FlutterView flutterView;
+    /**
+     * The view the shared engine was last attached to. A newer Dialogs screen can attach its view
+     * before an older one is destroyed.
+     */
+    private static FlutterView attachedFlutterView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,8 +126,9 @@ public class DialogsActivity extends NetworkStateActivity implements DialogsView
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // The Flutter list runs on the app's shared engine, which the presenter drives.
-        FlutterView flutterView = new FlutterView(this);
+        flutterView = new FlutterView(this);
         flutterView.attachToFlutterEngine(app.getFlutterEngine());
+        attachedFlutterView = flutterView;
         ((ViewGroup) findViewById(R.id.flutter_container)).addView(flutterView);
         dialogsPresenter.onRunFlutter();
         dialogsPresenter.onCreateView(this);
@@ -162,6 +170,16 @@ public class DialogsActivity extends NetworkStateActivity implements DialogsView
     protected void onPause() {
         dialogsPresenter.onPauseView();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Only the view still attached is detached, so a newer screen's view keeps the engine.
+        if (flutterView != null && flutterView == attachedFlutterView) {
+            flutterView.detachFromFlutterEngine();
+            attachedFlutterView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
