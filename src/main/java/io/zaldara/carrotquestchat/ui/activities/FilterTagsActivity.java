@@ -306,9 +306,10 @@ public class FilterTagsActivity extends BaseBottomSheetActivity implements Filte
         evNotFindTags.setVisibility(View.GONE);
         evEmptyTagsList.setVisibility(View.GONE);
 
-        // Rebuilds only when the content differs; an empty result equals the already empty
-        // chipsViews, so a second empty result skips this block.
-        if (!chipsViews.equals(appDialogTagList)) {
+        // Rebuilds only when the content differs; an empty result always rebuilds so the empty
+        // state is shown again.
+        if (!chipsViews.equals(appDialogTagList) || appDialogTagList == null || appDialogTagList.isEmpty()) {
+            compositeDisposable.clear();
             chipsViews.clear();
             fbContainer.removeAllViews();
             // A null or empty list falls through to showEmptyTagList.
@@ -460,10 +461,10 @@ public class FilterTagsActivity extends BaseBottomSheetActivity implements Filte
     public void showTag(AppDialogTag tag) {
         chipsViews.add(tag);
         // makeChipTagView runs on the calling thread because Observable.just evaluates its
-        // argument immediately; only the emission goes through the new thread before returning to
-        // the main thread.
+        // argument immediately; only the emission goes through the single thread before returning
+        // to the main thread.
         compositeDisposable.add(Observable.just(makeChipTagView(tag))
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
                 .subscribe(chipsTagView -> {
