@@ -154,7 +154,7 @@ class KnowledgeBaseBottomSheetActivity : BaseBottomSheetActivity(), KnowledgeBas
         } else {
             // When slideOffset is below zero, the progress position is taken from
             // DEF_ERROR_CONTAINER_HEIGHT instead of the measured container.
-            updateProgressLocationHard(DEF_ERROR_CONTAINER_HEIGHT)
+            updateProgressLocationHard(GraphicUtils.dpToPx(context, DEF_ERROR_CONTAINER_HEIGHT.toFloat()))
         }
 
         }
@@ -567,6 +567,7 @@ class KnowledgeBaseBottomSheetActivity : BaseBottomSheetActivity(), KnowledgeBas
     override fun updateToolbarInCategory(categoryName: String) {
         var params = findViewById<TextView>(R.id.title_bz_tv).layoutParams as ConstraintLayout.LayoutParams
         params.leftMargin = GraphicUtils.dpToPx(this, TOOLBAR_IN_CATEGORY_START_MARGIN_DP)
+        findViewById<TextView>(R.id.title_bz_tv).layoutParams = params
         titleTextView.text = categoryName
 
         backButton.visibility = VISIBLE
