@@ -76,11 +76,12 @@ public class LaunchActivity extends BaseActivity {
 
     public void openDialogsActivity() {
         try {
-            // If init or the start throws, the error is only logged and no screen is opened.
+            // If init or the start throws, the error is logged and the error screen is opened.
             HttpData.init();
             startActivity(this, DialogsActivity.class);
         } catch (Exception e) {
             Log.e("LaunchActivity", e.toString());
+            showError();
         }
     }
 
