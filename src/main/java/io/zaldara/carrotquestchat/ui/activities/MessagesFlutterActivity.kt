@@ -220,7 +220,7 @@ class MessagesFlutterActivity : BaseActivity(), MessagesFlutterView {
     }
 
     override fun onDestroy() {
-        openConversationId = null
+        if (openConversationId == conversationId) openConversationId = null
         messagesPresenter.onDestroy()
         super.onDestroy()
     }
