@@ -64,6 +64,7 @@ public abstract class NetworkStateActivity extends BaseActivity implements Netwo
         } else {
             // Posted to the UI thread so network callbacks can call this from any thread.
             runOnUiThread(() -> {
+                progressView.setVisibility(View.GONE);
                 content.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
                 errorView.setAction(tryAgainAction());
@@ -82,6 +83,7 @@ public abstract class NetworkStateActivity extends BaseActivity implements Netwo
         // show only a snackbar while content exists.
         if (codeError == 403) {
             runOnUiThread(() -> {
+                progressView.setVisibility(View.GONE);
                 isLoadingDataBehaviorSubject.onNext(false);
                 content.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
