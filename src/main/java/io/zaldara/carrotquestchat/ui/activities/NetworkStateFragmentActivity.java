@@ -71,6 +71,7 @@ public abstract class NetworkStateFragmentActivity extends FragmentActivity impl
                 errorView.setDescription(R.string.error_internet_not_available_description);
                 errorView.setTitle(R.string.error_internet_not_available_short);
                 errorView.setIcon(R.drawable.ic_error_nowifi);
+                progressView.setVisibility(View.GONE);
                 isLoadingDataBehaviorSubject.onNext(false);
             });
         }
@@ -82,6 +83,7 @@ public abstract class NetworkStateFragmentActivity extends FragmentActivity impl
         // a snackbar.
         if (codeError == 403) {
             runOnUiThread(() -> {
+                progressView.setVisibility(View.GONE);
                 isLoadingDataBehaviorSubject.onNext(false);
                 content.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
