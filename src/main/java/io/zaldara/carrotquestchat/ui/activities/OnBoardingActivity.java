@@ -64,6 +64,7 @@ public class OnBoardingActivity extends FragmentActivity {
     private Context context;
     private View[] indicators;
     private MediaPlayer mediaPlayer;
+    private Surface textureSurface;
     /**
      * The index follows the pager position. Page 0 has no video; restartPlayer shows the logo
      * there instead.
@@ -125,7 +126,7 @@ public class OnBoardingActivity extends FragmentActivity {
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 // Playback can start only after the surface exists. At page 0, restartPlayer only
                 // shows the logo.
-                Surface textureSurface = new Surface(surface);
+                textureSurface = new Surface(surface);
                 mediaPlayer.setSurface(textureSurface);
                 restartPlayer(0);
             }
@@ -137,8 +138,8 @@ public class OnBoardingActivity extends FragmentActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false;
+                // Returning true lets TextureView release the SurfaceTexture itself.
+                return true;
             }
 
             @Override
@@ -186,6 +187,15 @@ public class OnBoardingActivity extends FragmentActivity {
 
         initAnimation();
         Events.getInstance().track("Mobile onboarding - перешел на шаг 1");
+    }
+
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        if (textureSurface != null) {
+            textureSurface.release();
+        }
+        super.onDestroy();
     }
 
     /**
