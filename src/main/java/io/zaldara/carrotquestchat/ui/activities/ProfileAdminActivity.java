@@ -254,7 +254,7 @@ public class ProfileAdminActivity extends BaseActivity implements ProfileAdminVi
                         intent.putExtra("NOTIFY_SETTINGS_SOURCE", "Переход из настроек тапом по кнопке");
                         intent.putExtra("route", "/notifications_settings");
                         startActivity(intent);
-                    }));
+                    }, error -> Log.e(TAG, error.toString())));
         });
 
         initVersionInfo();
@@ -529,6 +529,7 @@ public class ProfileAdminActivity extends BaseActivity implements ProfileAdminVi
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle(R.string.error_something_went_wrong);
+        dialogBuilder.setMessage(errorMessage);
         // Dismisses through the stored field, which holds the dialog returned by show.
         dialogBuilder.setPositiveButton(R.string.action_ok, (dialog, which) -> {
             if (errorAlertDialog != null) {
