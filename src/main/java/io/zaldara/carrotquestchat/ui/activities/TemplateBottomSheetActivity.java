@@ -54,6 +54,7 @@ public class TemplateBottomSheetActivity extends BaseBottomSheetActivity impleme
     private Rect windowVisibleDisplayFrame = new Rect();
     private int lastVisibleDecorViewHeight = 0;
     private float keyboardHeight = 0;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,9 +101,12 @@ public class TemplateBottomSheetActivity extends BaseBottomSheetActivity impleme
 
         decorView = getWindow().getDecorView();
         ViewTreeObserver viewTreeObserver = decorView.getViewTreeObserver();
+        if (keyboardLayoutListener != null) {
+            viewTreeObserver.removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
 
         // Detects the soft keyboard by changes of the visible window height
-        ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener = () -> {
+        keyboardLayoutListener = () -> {
             decorView.getWindowVisibleDisplayFrame(windowVisibleDisplayFrame);
             int currentVisibleDecorViewHeight = windowVisibleDisplayFrame.height();
             // The first layout pass only records a baseline height. A shrink of more than 150px
