@@ -1,5 +1,6 @@
 package io.zaldara.carrotquestchat.ui.activities
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -250,6 +251,7 @@ class WhatsAppTemplatesBottomSheetActivity :
         disposables.forEach(Disposable::dispose)
         // The view is detached from the engine before super.onDestroy.
         flutterView?.detachFromFlutterEngine()
+        flutterEngine?.destroy()
         super.onDestroy()
     }
 
@@ -302,10 +304,14 @@ class WhatsAppTemplatesBottomSheetActivity :
                 "onOpenLink" -> {
                     val url = methodCall.arguments as String
                     // This opens the URL in whatever app handles ACTION_VIEW. If no app can handle
-                    // it, startActivity throws ActivityNotFoundException.
+                    // it, the error is logged and nothing is opened.
                     val i = Intent(Intent.ACTION_VIEW)
                     i.data = Uri.parse(url)
-                    startActivity(i)
+                    try {
+                        startActivity(i)
+                    } catch (e: ActivityNotFoundException) {
+                        Log.e(this::class.java.name.toString(), e.toString())
+                    }
                 }
                 else -> {
                     // Method names not listed above are answered as not implemented.
@@ -371,6 +377,6 @@ class WhatsAppTemplatesBottomSheetActivity :
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
             return true
         }
-        return false
+        return super.onKeyDown(keyCode, event)
     }
 }
