@@ -272,8 +272,8 @@ public class MessagesAdapter<T extends ICarrotMessage> extends MessagesListAdapt
 
         Date msgDate = message.getCreatedAt();
 
-        // Only acts when the last item is a date header. On an empty list, or when the last item
-        // is a message, nothing is added.
+        // When the last item is a date header, the message is compared with it. On an empty list,
+        // or when the last item is not a date header, the message is placed by date.
         if (items.size() > 0 && items.get(items.size() - 1).item instanceof Date) {
             Date listDate = (Date) items.get(items.size() - 1).item;
             //message is not newer than the last date header
@@ -288,6 +288,8 @@ public class MessagesAdapter<T extends ICarrotMessage> extends MessagesListAdapt
             } else {
                 insert(message);
             }
+        } else {
+            insert(message);
         }
     }
 
@@ -338,6 +340,7 @@ public class MessagesAdapter<T extends ICarrotMessage> extends MessagesListAdapt
                 items.remove(oldMessagePosition);
                 items.add(futureMessageListPosition, updatedMessageWrapperDto);
                 notifyItemMoved(oldMessagePosition, futureMessageListPosition);
+                notifyItemChanged(futureMessageListPosition);
                 if (futureMessageListPosition == 0) {
                     scrollToEnd();
                 }
@@ -430,7 +433,7 @@ public class MessagesAdapter<T extends ICarrotMessage> extends MessagesListAdapt
             // Position 0 goes through addToStart so a date header can be added when needed.
             addToStart(messageToAdd);
         } else {
-            int globalPosition = positionToInsert + errorCount + typingCount;
+            int globalPosition = positionToInsert;
 
             Wrapper wrapper = new Wrapper<>(messageToAdd);
             items.add(globalPosition, wrapper);
@@ -440,12 +443,12 @@ public class MessagesAdapter<T extends ICarrotMessage> extends MessagesListAdapt
     }
 
     public void addDateToEnd() {
-        // getItems leaves out error items, typing indicators and date headers, so sizes here refer
-        // to that filtered list. An empty list throws.
-        if (!(getItems().get(getItems().size() - 1) instanceof Date)) {
-            Log.d("INSERT_TEST", "addDateToEnd " + String.valueOf(getItems().size() - 1));
-            items.add(getItems().size() - 1, new Wrapper(getItems().get(getItems().size() - 1).getCreatedAt()));
-            notifyItemRangeInserted(getItems().size() - 1, 1);
+        // The header is appended to the full list, dated by the last message that getItems
+        // returns. An empty list throws.
+        if (!(items.get(items.size() - 1).item instanceof Date)) {
+            Log.d("INSERT_TEST", "addDateToEnd " + String.valueOf(items.size()));
+            items.add(new Wrapper(getItems().get(getItems().size() - 1).getCreatedAt()));
+            notifyItemRangeInserted(items.size() - 1, 1);
         }
     }
 
