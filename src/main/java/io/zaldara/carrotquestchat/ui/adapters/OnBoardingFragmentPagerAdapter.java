@@ -37,8 +37,11 @@ public class OnBoardingFragmentPagerAdapter extends FragmentStatePagerAdapter {
                 context.getResources().getStringArray(R.array.onboarding_descriptions)[position], videoResIds[position]);
         // A new instance is built on every call, so contains relies on OnBoardingFragment's
         // equals.
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
         if (!fragments.contains(fragment)) {
-            fragments.add(position, fragment);
+            fragments.set(position, fragment);
         }
         if (fragment.getContainerHeight() > maxHeight) maxHeight = fragment.getContainerHeight();
         // Returns the stored entry, which may be an earlier instance rather than the one just
