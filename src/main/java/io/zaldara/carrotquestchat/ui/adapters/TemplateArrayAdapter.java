@@ -82,6 +82,7 @@ public class TemplateArrayAdapter extends RecyclerView.Adapter<TemplateArrayAdap
             } else {
                 setBody(template.getBody());
             }
+            setContainerVerticalPadding();
         }
 
         protected void init() {
@@ -89,8 +90,8 @@ public class TemplateArrayAdapter extends RecyclerView.Adapter<TemplateArrayAdap
             tvTitle = itemView.findViewById(R.id.tv_saved_answer_title);
             tvBody = itemView.findViewById(R.id.tv_saved_answer_body);
 
-            // Runs once at creation, before any bind. Padding therefore follows the title's
-            // visibility in the inflated layout, not in the bound template.
+            // Runs once at creation, before any bind. Bind applies the padding again to follow
+            // the title's visibility in the bound template.
             setContainerVerticalPadding();
         }
 
