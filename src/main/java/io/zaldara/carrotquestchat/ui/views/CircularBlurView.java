@@ -54,6 +54,12 @@ public class CircularBlurView extends FrameLayout {
     }
 
     @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        onDraw(canvas);
+    }
+
+    @Override
     public void invalidate() {
         // Redraw requests are dropped while the view is not VISIBLE.
         if (getVisibility() == VISIBLE)
