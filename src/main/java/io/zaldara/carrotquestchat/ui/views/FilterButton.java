@@ -122,8 +122,8 @@ public class FilterButton extends LinearLayout {
             return;
         }
 
-        // iconContainer visibility is not changed here, so the loaded image shows only while the
-        // container is visible.
+        // The icon container is shown here so the loaded image appears.
+        iconContainer.setVisibility(VISIBLE);
         ImageUtilsKt.loadCircleImage(context, url, ivFilterIcon);
         ivFilterIcon.setVisibility(VISIBLE);
         ivBubbleIcon.setVisibility(GONE);
