@@ -396,9 +396,9 @@ public class MessageInputView extends InputView  {
             attachmentButton.setVisibility(View.GONE);
             messageSendButton.setVisibility(View.VISIBLE);
             messageSendButton.setAlpha(input.length() > 0 ? 0.5f : 0.2f);
-        } else if (currentMode != Mode.EDIT)  {
+        } else if (currentMode != Mode.EDIT && currentMode != Mode.EDIT_NOTE)  {
             if (input.length() > 0) {
-                // Only NORMAL (or no mode yet) swaps attachment for send. BLOCK and EDIT_NOTE keep
+                // Only NORMAL (or no mode yet) swaps attachment for send. BLOCK keeps
                 // attachment visible even with text.
                 if(currentMode == null || currentMode == Mode.NORMAL) {
                     messageSendButton.setVisibility(View.VISIBLE);
@@ -588,11 +588,10 @@ public class MessageInputView extends InputView  {
     }
 
     /**
-     * Waits 400 ms on the io scheduler, then toggles on the main thread. toggleSoftInput flips the
-     * current state, so if the keyboard is already shown this call can hide it.
+     * Waits 400 ms on the io scheduler, then shows the keyboard for the input on the main thread.
      */
     private void showKeyboard() {
-        // toggle the soft keyboard on the main thread after a short delay
+        // show the soft keyboard on the main thread after a short delay
         Observable.just(true)
                 .delay(400, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
@@ -600,7 +599,8 @@ public class MessageInputView extends InputView  {
                 .doOnNext(b -> {
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
-                        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                        messageInput.requestFocus();
+                        imm.showSoftInput(messageInput, InputMethodManager.SHOW_FORCED);
                     }
                 })
                 .subscribe();
