@@ -64,12 +64,13 @@ public class PersonCardView extends CardView {
     }
 
     public void setSubtitleOne(String text) {
-        // An empty string or the literal text "null" hides the line. The else branch only sets
-        // text, so a hidden line stays hidden.
+        // An empty string or the literal text "null" hides the line. The else branch sets the
+        // text and shows the line again.
         if (TextUtils.isEmpty(text) || "null".equals(text)) {
             tvSubtitleOne.setVisibility(GONE);
         } else {
             tvSubtitleOne.setText(text);
+            tvSubtitleOne.setVisibility(VISIBLE);
         }
     }
 
@@ -84,6 +85,7 @@ public class PersonCardView extends CardView {
             tvSubtitleTwo.setVisibility(GONE);
         } else {
             tvSubtitleTwo.setText(text);
+            tvSubtitleTwo.setVisibility(VISIBLE);
         }
     }
 
