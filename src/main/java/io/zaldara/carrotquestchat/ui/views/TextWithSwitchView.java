@@ -130,8 +130,8 @@ public class TextWithSwitchView extends RelativeLayout {
 
     public void setChecked(boolean isChecked, boolean isActiveListener) {
         // With isActiveListener false, the switch listener is detached so this change is silent.
-        // It is then replaced by one that calls onChangeListener directly, without the enabled and
-        // null checks.
+        // It is then replaced by one that calls onChangeListener with the same enabled and null
+        // checks.
         if (!isActiveListener) {
             switcher.setOnCheckedChangeListener(null);
         }
@@ -140,7 +140,9 @@ public class TextWithSwitchView extends RelativeLayout {
 
         if (!isActiveListener) {
             switcher.setOnCheckedChangeListener(
-                    (button, checked) -> onChangeListener.onChange(button,checked)
+                    (button, checked) -> {
+                        if (onChangeListener != null && isEnabled()) onChangeListener.onChange(button, checked);
+                    }
             );
         }
     }
