@@ -65,6 +65,7 @@ public class ViewItemAdmin extends LinearLayout {
             tvInternalName.setVisibility(GONE);
         } else {
             tvInternalName.setText(internalName);
+            tvInternalName.setVisibility(VISIBLE);
         }
         // Padding depends on visibility, so it is recomputed after every change.
         setContainerVerticalPadding();
