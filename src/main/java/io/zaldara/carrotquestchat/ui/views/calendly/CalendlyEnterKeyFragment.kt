@@ -36,6 +36,7 @@ class CalendlyEnterKeyFragment private constructor(): Fragment(), ICalendlyEnter
     private val presenter: CalendlyEnterKeyPresenter = CalendlyEnterKeyPresenter(this)
     private val compositeDisposable = CompositeDisposable()
     private var appId: String = ""
+    private var keyWatcher: TextWatcher? = null
 
     companion object {
         private var instance: CalendlyEnterKeyFragment? = null
@@ -80,8 +81,9 @@ class CalendlyEnterKeyFragment private constructor(): Fragment(), ICalendlyEnter
             .setOnClickListener {
                 mainPresenter.goToNotAccountView()
             }
-        requireView().findViewById<TextInputEditText>(R.id.calendly_enter_key_et)
-            .addTextChangedListener(object: TextWatcher {
+        val keyEt = requireView().findViewById<TextInputEditText>(R.id.calendly_enter_key_et)
+        keyWatcher?.let { keyEt.removeTextChangedListener(it) }
+        keyWatcher = object: TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     presenter.onKeyChanged(s.toString())
                 }
@@ -96,7 +98,8 @@ class CalendlyEnterKeyFragment private constructor(): Fragment(), ICalendlyEnter
 
                 override fun afterTextChanged(s: Editable?) {
                 }
-            })
+            }
+        keyEt.addTextChangedListener(keyWatcher)
         requireView().findViewById<ImageView>(R.id.calendly_enter_key_question_iv)
             .setOnClickListener {
                 // The keyboard is hidden before navigating, so it does not stay open over the help
