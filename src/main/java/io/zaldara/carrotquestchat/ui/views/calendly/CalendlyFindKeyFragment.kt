@@ -13,7 +13,7 @@ import io.zaldara.carrotquestchat.mvp.presenters.calendly.CalendlyFindKeyPresent
 import io.zaldara.carrotquestchat.mvp.presenters.calendly.CalendlyMainPresenter
 import io.zaldara.carrotquestchat.mvp.views.calendly.ICalendlyFindKeyView
 
-class CalendlyFindKeyFragment private constructor() : Fragment(),
+class CalendlyFindKeyFragment : Fragment(),
     ICalendlyFindKeyView {
 
     companion object {
