@@ -28,7 +28,7 @@ class CalendlyNotAccountFragment : Fragment(), ICalendlyNotAccountView {
         private var instance: CalendlyNotAccountFragment? = null
 
         /**
-         * Each call calls onDestroy() on the previous fragment and keeps only the new one, with
+         * Each call drops the reference to the previous fragment and keeps only the new one, with
          * both arguments set before it is returned.
          */
         fun getNewInstance(
@@ -36,7 +36,6 @@ class CalendlyNotAccountFragment : Fragment(), ICalendlyNotAccountView {
             showKeyError: Boolean
         ): CalendlyNotAccountFragment {
             if (instance != null) {
-                instance?.onDestroy()
                 instance = null
             }
             instance = CalendlyNotAccountFragment()
@@ -110,11 +109,16 @@ class CalendlyNotAccountFragment : Fragment(), ICalendlyNotAccountView {
         this.requireView().findViewById<Button>(R.id.enter_event_link_calendly_btn)
             .setOnClickListener { mainPresenter.goToEnterEventLinkAccount() }
 
-        // Added on every resume; re-adding the same listener repeats the callback, and only
-        // onDestroy removes it.
+        // Added on every resume and removed again in onPause.
         this.requireView().findViewById<ConstraintLayout>(R.id.main_calendly_not_account_cl).viewTreeObserver.addOnGlobalLayoutListener(
             this.globalLayoutListener
         )
+    }
+
+    override fun onPause() {
+        this.view?.findViewById<ConstraintLayout?>(R.id.main_calendly_not_account_cl)
+            ?.viewTreeObserver?.removeOnGlobalLayoutListener(this.globalLayoutListener)
+        super.onPause()
     }
 
     override fun onDestroy() {
