@@ -42,7 +42,7 @@ class EmailOriginAlertDialogFragment(
         val inflatedLayout = RelativeLayout(getActivity())
         inflatedLayout.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
         val dialog = Dialog(activity!!)
-        dialog.requestWindowFeature(Window.FEATURE_ACTION_BAR)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(inflatedLayout)
 
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
