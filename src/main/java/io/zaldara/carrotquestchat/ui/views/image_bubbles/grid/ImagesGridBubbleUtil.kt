@@ -191,7 +191,7 @@ fun generate2PartialLandscape(imageView1: MessageImageView, imageView2: MessageI
     var cs = ConstraintSet()
     cs.clone(parentLayout)
     cs.connect(imageView1.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-    cs.connect(imageView1.id, ConstraintSet.RIGHT, imageView2.id, ConstraintSet.RIGHT)
+    cs.connect(imageView1.id, ConstraintSet.RIGHT, imageView2.id, ConstraintSet.LEFT)
     cs.connect(imageView1.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
     cs.connect(imageView1.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
     cs.applyTo(parentLayout)
