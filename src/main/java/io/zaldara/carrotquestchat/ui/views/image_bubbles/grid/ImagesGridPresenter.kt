@@ -25,7 +25,7 @@ internal class ImagesGridPresenter(private val view: ImagesGridBubble,
 {
     private
         /**
-         * This holds each delayed rebuild subscription.
+         * This holds the pending delayed rebuild subscription.
          */
         val compositeDisposable = CompositeDisposable()
 
@@ -77,6 +77,7 @@ internal class ImagesGridPresenter(private val view: ImagesGridBubble,
      */
     fun reBuildGrid(constraintLayout: ConstraintLayout, fragmentManager: FragmentManager?, countImages: Int) {
         // строим всю структуру через rebuild Grid
+        compositeDisposable.clear()
         compositeDisposable.add(
             Observable.just(true).delay(300, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe {
 
@@ -143,6 +144,7 @@ internal class ImagesGridPresenter(private val view: ImagesGridBubble,
 
                 // WRAP_CONTENT lets the container take the height of the rearranged children.
                 constraintLayout.layoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
+                constraintLayout.requestLayout();
                 constraintLayout.invalidate();
                 if (constraintLayout.parent is LinearLayout)
                     (constraintLayout.parent as LinearLayout).invalidate();
@@ -153,12 +155,18 @@ internal class ImagesGridPresenter(private val view: ImagesGridBubble,
                     constraintLayout.getChildAt(i).invalidate();
                 }
 
-                // The height and width passed here are the ones from the last layout pass.
-                // invalidate only schedules a redraw and does not re-measure.
-                view.changeHeightCallback?.onRebuild(
-                    constraintLayout.height,
-                    constraintLayout.width
-                );
+                // The height and width passed here are read after the next layout pass,
+                // which requestLayout schedules.
+                constraintLayout.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int,
+                                                oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+                        v.removeOnLayoutChangeListener(this)
+                        view.changeHeightCallback?.onRebuild(
+                            constraintLayout.height,
+                            constraintLayout.width
+                        );
+                    }
+                })
             }
         )
 
