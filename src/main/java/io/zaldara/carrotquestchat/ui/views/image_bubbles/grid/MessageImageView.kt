@@ -63,6 +63,7 @@ class MessageImageView@JvmOverloads constructor(context: Context,
             rect = RectF(left, top,
                 right,
                 bottom)
+            path!!.reset()
             path!!.addRoundRect(
                 rect!!,
                 radii,
