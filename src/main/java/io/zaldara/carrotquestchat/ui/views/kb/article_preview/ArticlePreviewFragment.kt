@@ -62,13 +62,13 @@ class ArticlePreviewFragment: Fragment(), IArticlePreviewView {
         loadingCallback?.onResponse(KbPagerAdapter.LoadingStateCallback.StateLoading.PROCESS)
         // Strip the surrounding quotes of a quoted content string
         val unesc = content?.trim().let {
-            if (it != null && it.first() == '"' && it.last() == '"')
+            if (it != null && it.length >= 2 && it.first() == '"' && it.last() == '"')
                 it.substring(1, it.length-1)
             else it
         }
         // Removes each backslash-quote pair entirely rather than unescaping it: a \"b\" becomes a
         // b.
-        val data = unesc?.replace("\\\"", "")
+        val data = unesc?.replace("\\\"", "") ?: ""
 
         val html = "<!DOCTYPE html><html><head>" +
             "<style type=\"text/css\">" +
