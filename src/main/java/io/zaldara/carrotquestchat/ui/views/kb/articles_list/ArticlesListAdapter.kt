@@ -109,11 +109,14 @@ class ArticlesListAdapter(items: List<KnowledgeBaseModelEntity>, val presenter: 
                     v.findViewById<TextView>(R.id.description_kb_item_tv).visibility = View.VISIBLE
                     v.findViewById<TextView>(R.id.description_kb_item_tv).text = kbModel.description
                             ?: kbModel.quote
+                } else {
+                    v.findViewById<TextView>(R.id.description_kb_item_tv).visibility = View.GONE
                 }
                 v.findViewById<TextView>(R.id.icon_categoty_kb_iv).visibility = View.GONE
             } else {
                 v.findViewById<TextView>(R.id.description_kb_item_tv).visibility = View.VISIBLE
                 v.findViewById<TextView>(R.id.description_kb_item_tv).text = getArticlesWithEnding(kbModel.countArticlesInCategory)
+                v.findViewById<TextView>(R.id.icon_categoty_kb_iv).visibility = View.GONE
                 kbModel.icon?.let { icon ->
                     v.findViewById<TextView>(R.id.icon_categoty_kb_iv).visibility = View.VISIBLE
                     v.findViewById<TextView>(R.id.icon_categoty_kb_iv).text = convertIconCode(icon)
