@@ -125,6 +125,7 @@ class ArticlesListFragment: Fragment(), IArticlesListView {
             val fragment = ArticlesListFragment()
             fragment.mainPresenter = mainPresenter
             fragment.appId = appId
+            fragment.loadingCallback = loadingCallback
             return fragment
         }
     }
