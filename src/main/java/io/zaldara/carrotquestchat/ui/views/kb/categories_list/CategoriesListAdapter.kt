@@ -90,6 +90,8 @@ class CategoriesListAdapter(items: List<KnowledgeBaseModelEntity>, val presenter
                 if (kbModel.description != null || kbModel.quote != null) {
                     v.findViewById<TextView>(R.id.description_kb_item_tv).visibility = View.VISIBLE
                     v.findViewById<TextView>(R.id.description_kb_item_tv).text = kbModel.description ?: kbModel.quote
+                } else {
+                    v.findViewById<TextView>(R.id.description_kb_item_tv).visibility = View.GONE
                 }
                 v.findViewById<TextView>(R.id.icon_categoty_kb_iv).visibility = View.GONE
             } else {
@@ -98,6 +100,8 @@ class CategoriesListAdapter(items: List<KnowledgeBaseModelEntity>, val presenter
                 if (kbModel.icon != null) {
                     v.findViewById<TextView>(R.id.icon_categoty_kb_iv).visibility = View.VISIBLE
                     v.findViewById<TextView>(R.id.icon_categoty_kb_iv).text = convertIconCode(kbModel.icon)
+                } else {
+                    v.findViewById<TextView>(R.id.icon_categoty_kb_iv).visibility = View.GONE
                 }
             }
         }
