@@ -90,6 +90,7 @@ class CategoriesListFragment : Fragment(), ICategoriesListView {
             val fragment = CategoriesListFragment()
             fragment.appId = appId
             fragment.mainPresenter = mainPresenter
+            fragment.loadingCallback = loadingCallback
             return fragment
         }
         const val APP_ID_ARG = "arg_page_number"
