@@ -29,6 +29,7 @@ import io.zaldara.carrotquestchat.mvp.views.zoom.IZoomMeetingStartingView
 import io.zaldara.carrotquestchat.ui.activities.ZoomBottomSheetActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -37,8 +38,8 @@ class ZoomMeetingStartingView : Fragment(), IZoomMeetingStartingView {
 
     companion object {
         /**
-         * At most one instance is kept here. Asking for a new one tears the previous one down
-         * before it is replaced.
+         * At most one instance is kept here. Asking for a new one replaces the previous one, and
+         * an instance is cleared here once it is destroyed.
          */
         private var instance: ZoomMeetingStartingView? = null
 
@@ -46,7 +47,6 @@ class ZoomMeetingStartingView : Fragment(), IZoomMeetingStartingView {
                            conversationId: String,
                            adminId: String): ZoomMeetingStartingView {
             if (instance != null) {
-                instance?.onDestroy()
                 instance = null
             }
 
@@ -64,6 +64,7 @@ class ZoomMeetingStartingView : Fragment(), IZoomMeetingStartingView {
     private val presenter = ZoomMeetingStartingPresenter(this)
     private var conversationId: String = ""
     private var adminId: String = ""
+    private var keyboardDisposable: Disposable? = null
 
     // Sets the bottom sheet peek height once the content has been laid out
     private val viewTreeObserver = ViewTreeObserver.OnGlobalLayoutListener {
@@ -109,7 +110,7 @@ class ZoomMeetingStartingView : Fragment(), IZoomMeetingStartingView {
 
     override fun onResume() {
         super.onResume()
-        // Registered on resume and removed in onDestroy. The peek height depends on laid-out
+        // Registered on resume and removed in onPause. The peek height depends on laid-out
         // sizes, which are not known yet at this point.
         requireView().findViewById<ConstraintLayout>(R.id.zoom_start_meeting_root_view).viewTreeObserver.addOnGlobalLayoutListener(viewTreeObserver)
         setNameMeetingListener()
@@ -118,9 +119,15 @@ class ZoomMeetingStartingView : Fragment(), IZoomMeetingStartingView {
         presenter.onResume()
     }
 
+    override fun onPause() {
+        keyboardDisposable?.dispose()
+        view?.findViewById<ConstraintLayout>(R.id.zoom_start_meeting_root_view)?.viewTreeObserver?.removeOnGlobalLayoutListener(viewTreeObserver)
+        super.onPause()
+    }
+
     override fun onDestroy() {
-        if (requireView().findViewById<ConstraintLayout>(R.id.zoom_start_meeting_root_view) != null) {
-            val view: ConstraintLayout? = requireView().findViewById(R.id.zoom_start_meeting_root_view)
+        if (this.view?.findViewById<ConstraintLayout>(R.id.zoom_start_meeting_root_view) != null) {
+            val view: ConstraintLayout? = this.view?.findViewById(R.id.zoom_start_meeting_root_view)
             if (view != null) {
                 val vto: ViewTreeObserver? = view.viewTreeObserver
                 vto?.removeOnGlobalLayoutListener(viewTreeObserver)
@@ -128,6 +135,9 @@ class ZoomMeetingStartingView : Fragment(), IZoomMeetingStartingView {
         }
 
         presenter.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
         super.onDestroy()
     }
 
@@ -186,7 +196,7 @@ class ZoomMeetingStartingView : Fragment(), IZoomMeetingStartingView {
         // The 400 ms delay lets the sheet settle before focus is taken. observeOn moves the view
         // and keyboard calls back to the main thread. take(1) ends the stream after the single
         // item.
-        Observable.just(true)
+        keyboardDisposable = Observable.just(true)
                 .delay(400, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
