@@ -27,6 +27,7 @@ import io.zaldara.carrotquestchat.ui.activities.ZoomBottomSheetActivity
 import io.zaldara.cqandroid_lib.utils.loging.Log
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.zoom_not_account_view.view.*
 
@@ -41,6 +42,9 @@ class ZoomNotAccountFragment : Fragment(), IZoomNoAccountView {
     private lateinit var mainPresenter: ZoomMainPresenter
     private var showKeyError = false
     private lateinit var appId: String
+
+    private val disposables = CompositeDisposable()
+    private val viewDisposables = CompositeDisposable()
 
     private var isCalculateHeight = false
     /**
@@ -100,10 +104,17 @@ class ZoomNotAccountFragment : Fragment(), IZoomNoAccountView {
         // getNewInstance.
         view?.zoom_key_error_text_view?.visibility = if (showKeyError) View.VISIBLE else View.GONE
         view?.zoom_key_error_separator?.visibility = if (showKeyError) View.VISIBLE else View.GONE
-        // Added on each resume and removed in onDestroy.
+        // Added on each resume and removed when the view is destroyed.
         view?.main_zoom_not_account_cl?.viewTreeObserver?.addOnGlobalLayoutListener(viewTreeObserver)
         view?.append_account_zoom_btn?.setOnClickListener { presenter.onAppendAccount(appId) }
         initTexts()
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        view?.auth_zoom_web_view?.destroy()
+        view?.main_zoom_not_account_cl?.viewTreeObserver?.removeOnGlobalLayoutListener(viewTreeObserver)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -115,6 +126,9 @@ class ZoomNotAccountFragment : Fragment(), IZoomNoAccountView {
         if (view?.main_zoom_not_account_cl != null)
             view?.main_zoom_not_account_cl?.viewTreeObserver?.removeOnGlobalLayoutListener(viewTreeObserver)
 
+        disposables.clear()
+        if (instance === this)
+            instance = null
         presenter.onDestroy()
         super.onDestroy()
     }
@@ -145,14 +159,14 @@ class ZoomNotAccountFragment : Fragment(), IZoomNoAccountView {
     override fun showStartMeetingView() {
         // Waits 400 ms off the main thread, then switches the sheet state on the main thread.
         // take(1) limits this to a single run.
-        Observable.just(true).delay(400, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(
+        disposables.add(Observable.just(true).delay(400, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
         )
                 .doOnNext {
                     (activity as BaseBottomSheetActivity).enableState()
                     (activity as BaseBottomSheetActivity).setState(BottomSheetBehavior.STATE_COLLAPSED)
                     mainPresenter.goToStartMeeting()
-                }.take(1).subscribe()
+                }.take(1).subscribe())
     }
 
     /**
@@ -198,7 +212,7 @@ class ZoomNotAccountFragment : Fragment(), IZoomNoAccountView {
                 } else if (s?.contains("zoom.us/") == true) {
                     // After 400 ms, hides the page's right navbar block by script. Only then does
                     // it reveal the web view and drop the loading overlay.
-                    Observable.just(true).delay(400, TimeUnit.MILLISECONDS).subscribeOn(
+                    viewDisposables.add(Observable.just(true).delay(400, TimeUnit.MILLISECONDS).subscribeOn(
                             Schedulers.io()
                     ).observeOn(AndroidSchedulers.mainThread())
                             .doOnNext {
@@ -209,7 +223,7 @@ class ZoomNotAccountFragment : Fragment(), IZoomNoAccountView {
                                 webView.visibility = View.VISIBLE
                                 view?.loading_cl!!.visibility = View.GONE
                             }
-                            .take(1).subscribe()
+                            .take(1).subscribe())
                 }
             }
         }
