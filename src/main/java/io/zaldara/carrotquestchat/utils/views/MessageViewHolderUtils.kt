@@ -163,8 +163,8 @@ private fun TextView.updateEmailText(s: String) {
                     "ic" + "  " + context.getString(R.string.first_message_with_email) + (if (s.isNotEmpty()) ": " else s) + s
                 spannable.setSpan(
                     boldSpan,
-                    start.indexOf(s),
-                    start.indexOf(s) + s.length,
+                    start.length - s.length,
+                    start.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
@@ -252,8 +252,8 @@ private fun TextView.updatePopUpText(data: AutoOrManualMessageInfoData?) {
                     "ic" + "  " + context.getString(R.string.first_message_with_pop_up) + (if (s.isNotEmpty()) ": " else s) + s
                 spannable.setSpan(
                     boldSpan,
-                    start.indexOf(s),
-                    start.indexOf(s) + s.length,
+                    start.length - s.length,
+                    start.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
