@@ -17,6 +17,7 @@ import io.zaldara.carrotquestchat.domain.use_cases.user_card.checkNight
 import io.zaldara.carrotquestchat.domain.use_cases.user_card.getLocalTime
 import io.zaldara.carrotquestchat.ui.views.local_time_alert.LocalTimeUserAlertDialogFragment
 import io.reactivex.Observable
+import java.lang.ref.WeakReference
 
 internal class PhoneMovementMethod: LinkMovementMethod() {
     private val tag = "PhoneMovementMethod"
@@ -27,11 +28,11 @@ internal class PhoneMovementMethod: LinkMovementMethod() {
      * alert.
      */
     companion object {
-        private var movementContext: Context? = null
+        private var movementContext: WeakReference<Context>? = null
         private val linkMovementMethod = PhoneMovementMethod()
 
         fun getInstance(c: Context): MovementMethod {
-            movementContext = c
+            movementContext = WeakReference(c)
             return linkMovementMethod
         }
     }
@@ -72,21 +73,22 @@ internal class PhoneMovementMethod: LinkMovementMethod() {
                         .checkNight()
                         .take(1)
                         .subscribe({
+                            val context = movementContext?.get() ?: return@subscribe
                             if (it) {
-                                // indexOf(':') keeps the colon, so "tel:123" gives ":123".
-                                val phone = url.substring(url.indexOf(':'))
+                                // Skipping past indexOf(':') drops the colon, so "tel:123" gives "123".
+                                val phone = url.substring(url.indexOf(':') + 1)
                                 val localTimeUserAlertDialogFragment =
                                     LocalTimeUserAlertDialogFragment(phone, user)
                                 localTimeUserAlertDialogFragment.show(
-                                    (movementContext as AppCompatActivity).supportFragmentManager,
+                                    (context as AppCompatActivity).supportFragmentManager,
                                     "localTimeUserAlertDialogFragment"
                                 )
                             } else {
-                                val phone = url.substring(url.indexOf(':'))
+                                val phone = url.substring(url.indexOf(':') + 1)
                                 // ACTION_DIAL opens the dialer with the number and does not place
                                 // the call.
                                 val intent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel",phone,null))
-                                movementContext!!.startActivity(Intent.createChooser(intent, movementContext!!.getString(R.string.make_call)))
+                                context.startActivity(Intent.createChooser(intent, context.getString(R.string.make_call)))
                             }
                         }, {
                             Log.e(tag, it.toString())
