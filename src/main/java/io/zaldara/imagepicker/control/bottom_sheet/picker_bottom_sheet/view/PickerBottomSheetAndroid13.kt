@@ -60,6 +60,8 @@ class PickerBottomSheetAndroid13: AppCompatActivity(),IPickerContext {
                                     msg = getString(R.string.error_file_size_message)
                                 }
                                 showSizeError(title,msg)
+                                // The dialog finishes the activity when dismissed
+                                return@registerForActivityResult
                             }
                         }
                     }catch (ex: Exception){
@@ -87,8 +89,8 @@ class PickerBottomSheetAndroid13: AppCompatActivity(),IPickerContext {
         if (name.isEmpty() || file.canonicalFile.parentFile != this.filesDir.canonicalFile) {
             throw IllegalArgumentException("Invalid file name: $name")
         }
-        // Copy errors are only logged, and the file is returned anyway. The type and size checks
-        // then see whatever was written.
+        // Copy errors are logged and rethrown, so no file is returned and the type and size
+        // checks are not reached.
         try {
             this.contentResolver.openInputStream(uri).use {inputStream->
                 this.createFileFromStream(inputStream!!,file)
@@ -96,6 +98,7 @@ class PickerBottomSheetAndroid13: AppCompatActivity(),IPickerContext {
         } catch (e: Exception) {
             Log.e("Save File", e.message!!)
             e.printStackTrace()
+            throw e
         }
         return file
     }
@@ -114,6 +117,7 @@ class PickerBottomSheetAndroid13: AppCompatActivity(),IPickerContext {
         } catch (e: Exception) {
             Log.e("Save File", e.message!!)
             e.printStackTrace()
+            throw e
         }
     }
 
