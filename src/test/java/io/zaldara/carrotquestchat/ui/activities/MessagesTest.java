@@ -312,6 +312,29 @@ public class MessagesTest {
         waitUntil(() -> deletesSent(refusedId) > sent);
     }
 
+    /** Every refused delete is sent again once when the network returns, not only the first one. */
+    @Test
+    public void everyRefusedDeleteIsSentAgainOnce() throws Exception {
+        String conversation = newConversation();
+        MessagesActivity activity = open(conversation);
+        List<String> ids = new ArrayList<>();
+        for (String text : List.of("j34 first " + System.nanoTime(), "j34 second " + System.nanoTime())) {
+            String id = reply(activity, conversation, text).getId();
+            longPress(activity, text);
+            http("DELETE", "conversationparts/" + id + "?app=1", null);
+            pick(activity, R.string.action_delete);
+            waitUntil(() -> dialogs.getDeletedMessages().blockingFirst().stream().anyMatch(d -> id.equals(d.getMessageId())));
+            ids.add(id);
+        }
+        long first = deletesSent(ids.get(0)), second = deletesSent(ids.get(1));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the network returns
+        waitUntil(() -> deletesSent(ids.get(0)) > first && deletesSent(ids.get(1)) > second);
+        long settle = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settle);
+        assertEquals(first + 1, deletesSent(ids.get(0)));
+        assertEquals(second + 1, deletesSent(ids.get(1)));
+    }
+
     private static long deletesSent(String part) {
         try {
             return http("GET", "_requests", null).lines().filter(l -> l.startsWith("DELETE /conversationparts/" + part + " ")).count();
