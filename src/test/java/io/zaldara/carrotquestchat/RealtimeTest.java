@@ -176,6 +176,23 @@ public class RealtimeTest {
         waitUntil(() -> typed(away));
     }
 
+    /** A network change while the socket is open leaves one socket: each frame comes through once. */
+    @Test
+    public void networkChangeLeavesOneSocket() {
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        typing("201", "changed" + System.nanoTime());
+        long connected = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > connected);
+        String once = "once" + System.nanoTime();
+        typing("201", once);
+        long settle = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settle);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        synchronized (sent) {
+            assertEquals(1, sent.stream().filter(i -> "io.zaldara.action.TYPING".equals(i.getAction()) && i.getStringExtra("message").contains(once)).count());
+        }
+    }
+
     @Test
     public void framesMarkTheOperatorOnlineAtMostEveryTwoMinutes() {
         waitUntil(() -> ServerCalls.sent("/setpresence") > presenceSent);
