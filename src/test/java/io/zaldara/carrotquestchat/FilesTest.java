@@ -207,6 +207,27 @@ public class FilesTest {
     }
 
     @Test
+    public void visitorMessageWithTwoFilesOpensTheTappedFile() throws Exception {
+        Field rxPermission = RealRxPermission.class.getDeclaredField("instance");
+        rxPermission.setAccessible(true);
+        rxPermission.set(null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Files.createTempDirectory("storage"));
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "319order.txt");
+        MessagesActivity activity = open("202");
+        View file = shown(activity.findViewById(R.id.messages_list), "order.txt");
+        while (file.getId() != R.id.rl_bubble_file_container) file = (View) file.getParent();
+        file.performClick();
+        View progress = file.findViewById(R.id.progress_load_file);
+        waitUntil(() -> saved.length() > 0 && progress.getVisibility() == View.GONE);
+
+        file.performClick();
+        Intent view = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(saved), view.getData());
+    }
+
+    @Test
     public void operatorMessageWithTextAndTwoFilesOpensTheTappedFile() throws Exception {
         Field rxPermission = RealRxPermission.class.getDeclaredField("instance");
         rxPermission.setAccessible(true);
