@@ -641,6 +641,7 @@ public class DialogsPresenter extends NetworkStatePresenter<DialogsView> impleme
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
+                result.success(null);
             } else {
                 result.notImplemented();
             }
