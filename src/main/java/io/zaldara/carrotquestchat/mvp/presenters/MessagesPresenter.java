@@ -1535,6 +1535,7 @@ public class MessagesPresenter extends NetworkStatePresenter<MessagesView> imple
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
+                result.success(null);
             } else {
                 result.notImplemented();
             }
