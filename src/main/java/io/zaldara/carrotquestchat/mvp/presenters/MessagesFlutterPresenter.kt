@@ -341,6 +341,7 @@ class MessagesFlutterPresenter(
                         Events.getInstance().track(event ,appId, map)
                         }
                     }
+                result.success(null)
             }else if(call.method == "requestPermissions"){
                 // Both storage permissions are requested together. The outcome is only logged.
                 RealRxPermission.getInstance(context).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE ).subscribe {
