@@ -85,6 +85,7 @@ class ProfileFlutterPresenter(private val context: Context, private val view: Pr
                         }
                         Events.getInstance().track(event, appId, attributes)
                     }
+                    result.success(null)
                 }
                 "turnDebugMode" -> {
                     val arguments = call.arguments
