@@ -30,7 +30,7 @@ class NotificationsSettingsPresenter(private val view: NotificationsSettingsActi
         methodChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, CHANNEL)
 
         // Set before setData is invoked, so calls Dart makes in response are handled.
-        methodChannel!!.setMethodCallHandler { call, _ ->
+        methodChannel!!.setMethodCallHandler { call, result ->
             when (call.method) {
                 "sendCurrentNotificationsSettings" -> {
 
@@ -86,6 +86,7 @@ class NotificationsSettingsPresenter(private val view: NotificationsSettingsActi
                             Events.getInstance().track(name, CarrotApp.getInstance().appId, map)
                         }
                     }
+                    result.success(null)
                 }
                 "onBack" -> {
                     view.finish()
