@@ -399,6 +399,22 @@ public class MessagesTest {
     }
 
     @Test
+    public void savedReplySearchResultStaysWhenTheRepliesReload() throws Exception {
+        MessagesActivity activity = open("201");
+        activity.findViewById(R.id.btn_mode_templates).performClick();
+        TemplateBottomSheetActivity sheet = TestSupport.open(shadowOf(activity).getNextStartedActivityForResult().intent);
+        RecyclerView list = sheet.findViewById(R.id.templates_rv);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 3);
+        ((EditText) sheet.findViewById(R.id.et_search)).setText("Delivery");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        // The saved replies are reloaded from the server (as choosing the app does) while the result is shown.
+        CarrotApp.getInstance().getAppComponent().getAppRepository().loadTemplatesFromNetwork("1");
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void slashCommandIsOfferedAndRunByTheServer() throws Exception {
         MessagesActivity activity = open("201");
         EditText input = activity.findViewById(R.id.et_input_message);
