@@ -60,7 +60,8 @@ class CalendlyEventsFragment : Fragment(), ICalendlyEventsView {
         private var instance: CalendlyEventsFragment? = null
 
         /**
-         * Holds a single live instance; the previous one gets onDestroy() before a fresh one is made.
+         * Holds a single instance; the reference to the previous one is dropped before a fresh one
+         * is made.
          */
         fun getNewInstance(
             mainPresenter: CalendlyMainPresenter,
@@ -69,7 +70,6 @@ class CalendlyEventsFragment : Fragment(), ICalendlyEventsView {
             conversationId: String
         ): CalendlyEventsFragment {
             if (instance != null) {
-                instance?.onDestroy()
                 instance = null
             }
             instance = CalendlyEventsFragment()
