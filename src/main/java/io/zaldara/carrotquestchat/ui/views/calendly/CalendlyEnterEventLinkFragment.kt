@@ -40,8 +40,8 @@ class CalendlyEnterEventLinkFragment: Fragment(), ICalendlyEnterEventLinkView {
         private var instance: CalendlyEnterEventLinkFragment? = null
 
         /**
-         * Only one instance is kept at a time. The previous one gets onDestroy() before it is
-         * replaced. The ids are set as plain fields, not as fragment arguments, so reading them on
+         * Only one instance is kept at a time. The reference to the previous one is dropped when it
+         * is replaced. The ids are set as plain fields, not as fragment arguments, so reading them on
          * an instance built any other way throws UninitializedPropertyAccessException.
          */
         fun getNewInstance(
@@ -51,7 +51,6 @@ class CalendlyEnterEventLinkFragment: Fragment(), ICalendlyEnterEventLinkView {
             appId: String
         ): CalendlyEnterEventLinkFragment {
             if (instance != null) {
-                instance?.onDestroy()
                 instance = null
             }
             instance = CalendlyEnterEventLinkFragment()
