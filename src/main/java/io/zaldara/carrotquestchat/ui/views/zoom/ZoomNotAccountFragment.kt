@@ -75,13 +75,11 @@ class ZoomNotAccountFragment : Fragment(), IZoomNoAccountView {
         private var instance: ZoomNotAccountFragment? = null
 
         /**
-         * Keeps one fragment at a time. Any previous instance is destroyed first, which releases
-         * its web view, layout listener and presenter. The arguments are stored in fields, not in
-         * a Bundle.
+         * Keeps one fragment at a time; the reference to any previous instance is dropped. The
+         * arguments are stored in fields, not in a Bundle.
          */
         fun getNewInstance(mainPresenter: ZoomMainPresenter, showKeyError: Boolean, appId: String): ZoomNotAccountFragment {
             if (instance != null) {
-                instance?.onDestroy()
                 instance = null
             }
             instance = ZoomNotAccountFragment()
