@@ -28,9 +28,9 @@ import io.zaldara.carrotquestchat.ui.activities.CalendlyBottomSheetActivity
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * The constructor is private, so getNewInstance is the only way to create this fragment.
+ * Create it through getNewInstance, which sets mainPresenter and appId.
  */
-class CalendlyEnterKeyFragment private constructor(): Fragment(), ICalendlyEnterKeyView {
+class CalendlyEnterKeyFragment : Fragment(), ICalendlyEnterKeyView {
 
     private lateinit var mainPresenter: CalendlyMainPresenter
     private val presenter: CalendlyEnterKeyPresenter = CalendlyEnterKeyPresenter(this)
