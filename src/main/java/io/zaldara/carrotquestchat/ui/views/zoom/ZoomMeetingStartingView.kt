@@ -65,6 +65,7 @@ class ZoomMeetingStartingView : Fragment(), IZoomMeetingStartingView {
     private var conversationId: String = ""
     private var adminId: String = ""
     private var keyboardDisposable: Disposable? = null
+    private var nameWatcher: TextWatcher? = null
 
     // Sets the bottom sheet peek height once the content has been laid out
     private val viewTreeObserver = ViewTreeObserver.OnGlobalLayoutListener {
@@ -212,7 +213,9 @@ class ZoomMeetingStartingView : Fragment(), IZoomMeetingStartingView {
     }
 
     private fun setNameMeetingListener() {
-        requireView().findViewById<EditText>(R.id.zoom_meeting_starting_name_et).addTextChangedListener(object: TextWatcher {
+        val nameEt = requireView().findViewById<EditText>(R.id.zoom_meeting_starting_name_et)
+        nameWatcher?.let { nameEt.removeTextChangedListener(it) }
+        nameWatcher = object: TextWatcher {
             override fun afterTextChanged(s: Editable?) { }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
@@ -221,7 +224,8 @@ class ZoomMeetingStartingView : Fragment(), IZoomMeetingStartingView {
                 // A null s reaches the presenter as the string "null".
                 presenter.onNameChange(s.toString())
             }
-        })
+        }
+        nameEt.addTextChangedListener(nameWatcher)
     }
 
     private fun updateButtonPosition() {
