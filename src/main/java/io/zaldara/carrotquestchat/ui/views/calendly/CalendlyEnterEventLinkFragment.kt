@@ -35,6 +35,7 @@ class CalendlyEnterEventLinkFragment: Fragment(), ICalendlyEnterEventLinkView {
     private lateinit var conversationId: String
     private lateinit var appId: String
     var isFromEventsList = false
+    private var linkWatcher: TextWatcher? = null
 
     companion object {
         private var instance: CalendlyEnterEventLinkFragment? = null
@@ -87,8 +88,9 @@ class CalendlyEnterEventLinkFragment: Fragment(), ICalendlyEnterEventLinkView {
                 // creation.
                 presenter.onSendLink(link, appId, adminId, conversationId)
             }
-        requireView().findViewById<TextInputEditText>(R.id.calendly_enter_event_link_et)
-            .addTextChangedListener(object: TextWatcher{
+        val linkEt = requireView().findViewById<TextInputEditText>(R.id.calendly_enter_event_link_et)
+        linkWatcher?.let { linkEt.removeTextChangedListener(it) }
+        linkWatcher = object: TextWatcher{
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     presenter.onChangeLink(s.toString())
                 }
@@ -103,7 +105,8 @@ class CalendlyEnterEventLinkFragment: Fragment(), ICalendlyEnterEventLinkView {
 
                 override fun afterTextChanged(s: Editable?) {
                 }
-            })
+            }
+        linkEt.addTextChangedListener(linkWatcher)
         // This runs last, when the view and host activity are available through requireView() and
         // requireActivity().
         updateButtonPosition()
