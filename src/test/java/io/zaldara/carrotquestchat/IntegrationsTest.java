@@ -27,12 +27,15 @@ import com.google.gson.JsonParser;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import io.flutter.embedding.android.FlutterView;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -207,5 +210,21 @@ public class IntegrationsTest {
         ((TextView) root.findViewById(R.id.zoom_meeting_starting_name_et)).setText(topic);
         root.findViewById(R.id.zoom_meeting_starting_send_btn).findViewById(R.id.button_with_progress_container).performClick();
         waitUntil(() -> http("GET", "conversations/" + id + "/parts", null).contains("zoom/j/"));
+    }
+
+    /** With Zoom connected the sheet opens on the meeting form; closing it lets the activity be destroyed. */
+    @Test
+    public void zoomMeetingSheetClosedWithItsButtonIsDestroyed() throws Exception {
+        HttpURLConnection login = (HttpURLConnection) new URL("http://localhost:8082/zoom/oauth").openConnection();
+        login.setInstanceFollowRedirects(false);
+        String code = login.getHeaderField("Location").replaceAll(".*code=", "");
+        http("POST", "integrations/djangousers", "type=zoom&settings=" + URLEncoder.encode("{\"code\":\"" + code + "\"}", "UTF-8"));
+        LoadIntegrationUseCaseKt.loadIntegrations(Observable.just(true), "10").blockingFirst();
+        ActivityController<ZoomBottomSheetActivity> controller =
+                Robolectric.buildActivity(ZoomBottomSheetActivity.class, sheet(ZoomBottomSheetActivity.class, newConversation("101"))).setup();
+        View root = controller.get().getWindow().getDecorView();
+        shown(root, R.id.zoom_meeting_starting_close_btn).performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 }
