@@ -5,11 +5,13 @@ import static io.zaldara.carrotquestchat.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -280,6 +283,27 @@ public class DialogsTest {
         String appTags = http("GET", "apps/1/conversationtags");
         assertTrue(appTags.contains(keep));
         assertFalse(appTags.contains(drop));
+    }
+
+    /** A cancelled tag removal is not asked again when the tag sheet is recreated, e.g. on rotation. */
+    @Test
+    public void cancelledTagRemovalIsNotAskedAgainWhenTheSheetIsRecreated() throws Exception {
+        String drop = "drop" + System.nanoTime();
+        http("POST", "conversations/202/tag?action=add&tag=" + drop);
+        open("1");
+        button(R.id.btn_filter_tags).performClick();
+        ActivityController<FilterTagsActivity> sheet = Robolectric.buildActivity(FilterTagsActivity.class, nextStartedActivity()).setup();
+        View root = sheet.get().getWindow().getDecorView();
+        waitUntil(() -> findText(root, drop) != null);
+        View dropChip = findText(root, drop);
+        while (dropChip.findViewById(R.id.btn_delete_tag) == null) dropChip = (View) dropChip.getParent();
+        dropChip.findViewById(R.id.btn_delete_tag).performClick();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        asked.findViewById(R.id.cancel_remove_tag_button).performClick();
+        sheet.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(asked, ShadowDialog.getLatestDialog());
+        assertFalse(asked.isShowing());
     }
 
     /** updateFilterPanel's rules: status labels, the tag count, the admin label and which filters count. */
