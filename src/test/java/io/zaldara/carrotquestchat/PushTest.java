@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 import io.zaldara.carrotquestchat.app.CarrotApp;
+import io.zaldara.carrotquestchat.constants.IntentKeys;
 import io.zaldara.carrotquestchat.core.utils.android.Android;
 import io.zaldara.carrotquestchat.domain.entities.notifications_settings.DayEntity;
 import io.zaldara.carrotquestchat.domain.entities.notifications_settings.NotificationsSettingsEntity;
@@ -98,6 +99,22 @@ public class PushTest {
         service.onMessageReceived(push("1", "202", "t6-p3"));
         waitUntil(() -> shown("202|t6-p3") != null);
         assertNull(shown("201|t6-p2"));
+    }
+
+    @Test
+    public void pushesOfTwoConversationsAtOnceEachOpenTheirOwn() throws Exception {
+        Robolectric.buildActivity(DialogsActivity.class, new Intent()).setup();
+        waitUntil(() -> app.getAppComponent().getAppRepository().getApp("1") != null
+                && app.getAppComponent().getAdminRepository().getCurrentAdmin() != null);
+        service.onMessageReceived(push("1", "201", "t6-q1"));
+        service.onMessageReceived(push("1", "202", "t6-q2"));
+        waitUntil(() -> shown("201|t6-q1") != null && shown("202|t6-q2") != null);
+
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        shown("202|t6-q2").contentIntent.send();
+        assertEquals("202", shadowOf(app).getNextStartedActivity().getStringExtra(IntentKeys.ID_CONVERSATION));
+        shown("201|t6-q1").contentIntent.send();
+        assertEquals("201", shadowOf(app).getNextStartedActivity().getStringExtra(IntentKeys.ID_CONVERSATION));
     }
 
     @Test
