@@ -242,6 +242,31 @@ public class MessagesTest {
     }
 
     @Test
+    public void longReplyPartsAreStoredAsSent() throws Exception {
+        String conversation = newConversation();
+        MessagesActivity activity = open(conversation);
+        String head = "j30 parts " + System.nanoTime();
+        send(activity, head + " word".repeat(4000)); // over the 20000 characters of a message: two parts
+        List<JsonObject> sent = new ArrayList<>();
+        waitUntil(() -> {
+            try {
+                sent.clear();
+                for (JsonElement part : JsonParser.parseString(parts(conversation)).getAsJsonObject().getAsJsonArray("data")) {
+                    if (part.getAsJsonObject().get("body").getAsString().startsWith(head) || !sent.isEmpty()) sent.add(part.getAsJsonObject());
+                }
+                return sent.size() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        for (JsonObject part : sent) {
+            String body = part.get("body").getAsString();
+            waitUntil(() -> stored(conversation, body) != null && stored(conversation, body).getStoreType() == 0);
+            assertEquals(part.get("id").getAsString(), stored(conversation, body).getId());
+        }
+    }
+
+    @Test
     public void noteIsPostedAsNoteAndShown() throws Exception {
         String conversation = newConversation();
         MessagesActivity activity = open(conversation);
