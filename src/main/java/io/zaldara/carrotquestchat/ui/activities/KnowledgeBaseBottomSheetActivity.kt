@@ -429,6 +429,7 @@ class KnowledgeBaseBottomSheetActivity : BaseBottomSheetActivity(), KnowledgeBas
     override fun onDestroy() {
         // The presenter is released before the activity's own teardown.
         presenter.onDestroy()
+        disposableShowEmptyList?.dispose()
         super.onDestroy()
     }
 
