@@ -9,12 +9,14 @@ import static io.zaldara.carrotquestchat.ConversationActionsTest.tap;
 import static io.zaldara.carrotquestchat.TestSupport.nextStartedActivity;
 import static io.zaldara.carrotquestchat.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -142,6 +144,24 @@ public class IntegrationsTest {
                 .contains("\"whatsAppIntegrationId\":\"1\",\"conversationId\":\"" + id + "\"")));
         assertTrue(dart.getSentCalls().stream().anyMatch(c -> c.method.equals("setWhatsAppIntegrationId") && "1".equals(c.arguments)));
         dart.callFromDart(IntegrationFlutterKt.getCHANNEL(), new MethodCall("closeWaTemplates", null), null);
+        assertTrue(sheet.isFinishing());
+    }
+
+    /** A template link that no installed app opens leaves the sheet up; back then closes it, as on the other sheets. */
+    @Test
+    public void whatsAppTemplatesSurviveALinkNoAppOpensAndCloseOnBack() throws Exception {
+        String start = ServerCalls.visitor("start", "user=101&body=hi&external_service=whatsapp_edna&external_id=%2B10000000001:" + System.nanoTime());
+        String id = JsonParser.parseString(start.substring(4)).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        MessagesActivity screen = openConversation(MessagesActivity.class, "1", id);
+        feature(screen, R.id.btn_wa_templates);
+        WhatsAppTemplatesBottomSheetActivity sheet = TestSupport.open(nextStartedActivity());
+        BinaryMessenger dart = ((FlutterView) sheet.findViewById(R.id.flutter_wa_templates_list_view))
+                .getAttachedFlutterEngine().getDartExecutor().getBinaryMessenger();
+        shadowOf(CarrotApp.getInstance()).checkActivities(true); // as on a device: no app handles the link's scheme
+        dart.callFromDart(IntegrationFlutterKt.getCHANNEL(), new MethodCall("onOpenLink", "nosuchscheme://template/1"), null);
+        assertFalse(sheet.isFinishing());
+        sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(sheet.isFinishing());
     }
 
