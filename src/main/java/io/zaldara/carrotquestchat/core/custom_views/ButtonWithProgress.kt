@@ -25,26 +25,24 @@ class ButtonWithProgress @JvmOverloads constructor(private val contextView: Cont
     }
 
     private fun initAttributes() {
-        // Attributes are read by index into the ButtonWithProgress styleable: 0 background, 1
-        // enabled, 3 text, 4 text color.
         val typedArray = contextView.obtainStyledAttributes(attrs, R.styleable.ButtonWithProgress)
         typedArray ?: return
 
-        typedArray.getString(3)?.let {
+        typedArray.getString(R.styleable.ButtonWithProgress_bwpText)?.let {
             this.findViewById<TextView>(R.id.text_view).text = it
         }
 
         // Falls back to white when no text color is given.
-        typedArray.getColor(4, contextView.resources.getColor(R.color.white)).let {
+        typedArray.getColor(R.styleable.ButtonWithProgress_bwpTextColor, contextView.resources.getColor(R.color.white)).let {
             this.findViewById<TextView>(R.id.text_view).setTextColor(it)
         }
 
-        typedArray.getDrawable(0)?.let {
+        typedArray.getDrawable(R.styleable.ButtonWithProgress_bwpBackground)?.let {
             this.findViewById<ConstraintLayout>(R.id.button_with_progress_container).background = it
         }
 
         // Enabled unless the attribute says otherwise.
-        typedArray.getBoolean(1, true).let {
+        typedArray.getBoolean(R.styleable.ButtonWithProgress_bwpEnabled, true).let {
             this.findViewById<ConstraintLayout>(R.id.button_with_progress_container).isEnabled = it
         }
 

@@ -61,13 +61,12 @@ public class AvatarView extends RelativeLayout {
             float defBorderWidth = context.getResources().getDimension(R.dimen.border_width);
             int defBorderColor = ContextCompat.getColor(context, R.color.white);
 
-            // Styleable indices: 0 - border color, 1 - border width, 2 - avatar radius, 3 - status radius
-            float avatarSize = a.getDimension(2, defAvatarSize);
-            float statusSize = a.getDimension(3, defStatusSize);
+            float avatarSize = a.getDimension(R.styleable.AvatarView_avatarRadius, defAvatarSize);
+            float statusSize = a.getDimension(R.styleable.AvatarView_avatarStatusRadius, defStatusSize);
             // Kept in a field because setLayoutParams reads it for the avatar margins. It must be
             // assigned before the calls below.
-            borderWidth = a.getDimension(1, defBorderWidth);
-            int borderColor = a.getColor(0, defBorderColor);
+            borderWidth = a.getDimension(R.styleable.AvatarView_avatarBorderWidth, defBorderWidth);
+            int borderColor = a.getColor(R.styleable.AvatarView_avatarBorderColor, defBorderColor);
 
             // Example: status radius 5 and border 2 give a 14 px border image behind a 10 px dot.
             // Avatar radius 20 gives a 44 px container holding a 40 px avatar.

@@ -67,17 +67,15 @@ public class ErrorView extends RelativeLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        // The indices below are positions within R.styleable.ErrorView. Reordering that
-        // styleable's attributes moves values into the wrong fields.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ErrorView);
         if (ta == null) return;
 
         try {
-            actionName = ta.getString(0);
-            title = ta.getString(3);
-            description = ta.getString(1);
+            actionName = ta.getString(R.styleable.ErrorView_errorActionName);
+            title = ta.getString(R.styleable.ErrorView_errorTitle);
+            description = ta.getString(R.styleable.ErrorView_errorDescription);
             // A resource id of 0 means no icon attribute, so the layout's own image is kept.
-            imageDrawableResId = ta.getResourceId(2, 0);
+            imageDrawableResId = ta.getResourceId(R.styleable.ErrorView_errorIcon, 0);
             if (imageDrawableResId != 0) {
                 ivIcon.setImageDrawable(AppCompatResources.getDrawable(context, imageDrawableResId));
             }

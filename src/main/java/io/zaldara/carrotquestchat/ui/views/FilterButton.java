@@ -53,17 +53,15 @@ public class FilterButton extends LinearLayout {
         ivFilterIcon = findViewById(R.id.iv_filter_icon);
         LinearLayout container = findViewById(R.id.btn_filter_container);
 
-        // Indices are positions within R.styleable.FilterButton: 0 is read as the icon, 1 as the
-        // name and 2 as the clean flag.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FilterButton);
-        nameFilter = a.getString(1);
+        nameFilter = a.getString(R.styleable.FilterButton_filterName);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                iconDrawable = a.getDrawable(0);
+                iconDrawable = a.getDrawable(R.styleable.FilterButton_filterIcon);
             } else {
                 // Before Lollipop the drawable is resolved from its resource id. The -1 default
                 // and the > 0 check skip it when the attribute is absent.
-                int imageResourceId = a.getResourceId(0, -1);
+                int imageResourceId = a.getResourceId(R.styleable.FilterButton_filterIcon, -1);
                 if (imageResourceId > 0) {
                     iconDrawable = ContextCompat.getDrawable(getContext(), imageResourceId);
                 }
@@ -74,7 +72,7 @@ public class FilterButton extends LinearLayout {
             Log.d("CARROT",e.toString());
         }
 
-        boolean isClean = a.getBoolean(2, false);
+        boolean isClean = a.getBoolean(R.styleable.FilterButton_filterStyleClean, false);
         a.recycle();
 
         tvFilterName.setText(nameFilter);

@@ -73,15 +73,14 @@ public class IconTextCheckerView extends RelativeLayout {
         if (attributes == null) {
             return;
         }
-        // The numeric indices are positions in R.styleable.IconTextCheckerView and must follow its
-        // attribute order. recycle in finally releases the array even if applying a value throws.
+        // recycle in finally releases the array even if applying a value throws.
         try {
-            title = attributes.getString(3);
-            showChecker = attributes.getBoolean(2,false);
-            leftIconDrawableResId = attributes.getResourceId(0, 0);
+            title = attributes.getString(R.styleable.IconTextCheckerView_itcTitle);
+            showChecker = attributes.getBoolean(R.styleable.IconTextCheckerView_itcShowChecker,false);
+            leftIconDrawableResId = attributes.getResourceId(R.styleable.IconTextCheckerView_itcIconLeft, 0);
             // Without the attribute the text is text_black. A left icon color of 0 means no tint.
-            textColor = attributes.getColor(4,  ContextCompat.getColor(context, R.color.text_black));
-            leftIconColor = attributes.getColor(1,0);
+            textColor = attributes.getColor(R.styleable.IconTextCheckerView_itcTitleColor,  ContextCompat.getColor(context, R.color.text_black));
+            leftIconColor = attributes.getColor(R.styleable.IconTextCheckerView_itcIconLeftColor,0);
             // A resource id of 0 hides both the icon and its container.
             if ( leftIconDrawableResId!=0){
                 iconLeft.setVisibility(VISIBLE);

@@ -56,10 +56,8 @@ public class PropertyView extends RelativeLayout {
         TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.PropertyView);
         if (styledAttributes == null) return;
         try {
-            // 0 and 1 are attribute positions in R.styleable.PropertyView. Changing the
-            // styleable's attributes changes what these read.
-            propertyName = styledAttributes.getString(0);
-            propertyValue = styledAttributes.getString(1);
+            propertyName = styledAttributes.getString(R.styleable.PropertyView_propertyName);
+            propertyValue = styledAttributes.getString(R.styleable.PropertyView_propertyValue);
 
             tvPropertyName.setText(propertyName);
 

@@ -75,13 +75,11 @@ public class TextWithSwitchView extends RelativeLayout {
         TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.TextSwitchView);
         if (styledAttributes == null) return;
         try {
-            // Attribute positions in R.styleable.TextSwitchView: 0 detail, 1 checked, 2 switch id,
-            // 3 title, 4 title id.
-            title = styledAttributes.getString(3);
-            detail = styledAttributes.getString(0);
-            isChecked = styledAttributes.getBoolean(1, false);
-            switchweId = styledAttributes.getResourceId(2, 0);
-            titleId = styledAttributes.getResourceId(4, 0);
+            title = styledAttributes.getString(R.styleable.TextSwitchView_tsTitle);
+            detail = styledAttributes.getString(R.styleable.TextSwitchView_tsDetail);
+            isChecked = styledAttributes.getBoolean(R.styleable.TextSwitchView_tsIsChecked, false);
+            switchweId = styledAttributes.getResourceId(R.styleable.TextSwitchView_tsSwitchId, 0);
+            titleId = styledAttributes.getResourceId(R.styleable.TextSwitchView_tsTitleId, 0);
             tvTitle.setText(title);
             tvDetail.setText(detail);
             switcher.setChecked(isChecked);
