@@ -401,7 +401,7 @@ public class MessagesPresenter extends NetworkStatePresenter<MessagesView> imple
 
     // Second-based id, retried while a message with the same id already exists
     private long getUniqueRandomId(){
-        long randomId = System.currentTimeMillis() / 1000;
+        long randomId = System.currentTimeMillis() / MILLISECONDS_IN_SECOND;
         boolean currentIsPresent = dialogRepository.getMessage(String.valueOf(randomId)) != null;
 
         // The id has one-second resolution. Two sends in the same second collide, and the
@@ -787,8 +787,8 @@ public class MessagesPresenter extends NetworkStatePresenter<MessagesView> imple
             }
 
             long nowTimestamp = new Timestamp(System.currentTimeMillis()).getTime();
-            long lastReplyTimestamp = Long.parseLong(lastReplyTime) * 1000;
-            long lastUserReplyTimestamp = Long.parseLong(lastUserReplyTime) * 1000;
+            long lastReplyTimestamp = Long.parseLong(lastReplyTime) * MILLISECONDS_IN_SECOND;
+            long lastUserReplyTimestamp = Long.parseLong(lastUserReplyTime) * MILLISECONDS_IN_SECOND;
             long timeExpireTimestamp = lastUserReplyTimestamp + MILLISECONDS_IN_DAY;
 
             return "facebook".equals(currentDialog.getExternalService()) &&
@@ -816,7 +816,7 @@ public class MessagesPresenter extends NetworkStatePresenter<MessagesView> imple
             }
 
             long nowTimestamp = new Timestamp(System.currentTimeMillis()).getTime();
-            long lastUserReplyTimestamp = Long.parseLong(lastUserReplyTime) * 1000;
+            long lastUserReplyTimestamp = Long.parseLong(lastUserReplyTime) * MILLISECONDS_IN_SECOND;
             long timeExpireTimestamp = lastUserReplyTimestamp + MILLISECONDS_IN_DAY;
             return "whatsapp_edna".equals(currentDialog.getExternalService()) &&
                     nowTimestamp > timeExpireTimestamp;
@@ -836,14 +836,14 @@ public class MessagesPresenter extends NetworkStatePresenter<MessagesView> imple
         if (lastUserReplyTime == null) {
             lastUserReplyTime = String.valueOf(new Timestamp(System.currentTimeMillis()).getTime());
         }
-        long lastUserReplyTimestamp = Long.parseLong(lastUserReplyTime) * 1000;
+        long lastUserReplyTimestamp = Long.parseLong(lastUserReplyTime) * MILLISECONDS_IN_SECOND;
         long timeExpireTimestamp = lastUserReplyTimestamp + MILLISECONDS_IN_DAY;
         // Milliseconds until the 24 h deadline. If this is zero or negative, the deadline has
         // already passed.
         long timerValueTimestamp = timeExpireTimestamp - nowTimestamp;
 
         if (currentDialog.getLastReplyTime() != null){
-            long lastReplyTimestamp = Long.parseLong(currentDialog.getLastReplyTime()) * 1000;
+            long lastReplyTimestamp = Long.parseLong(currentDialog.getLastReplyTime()) * MILLISECONDS_IN_SECOND;
 
             // If the deadline has passed, or a reply came after it, the hint is set now. Otherwise
             // it is set when the timer reaches the deadline.
@@ -895,8 +895,8 @@ public class MessagesPresenter extends NetworkStatePresenter<MessagesView> imple
         boolean result;
 
         if (lastReplyTime != null && lastUserReplyTime != null){
-            long lastReplyTimestamp = Long.parseLong(lastReplyTime) * 1000;
-            long lastUserReplyTimestamp = Long.parseLong(lastUserReplyTime) * 1000;
+            long lastReplyTimestamp = Long.parseLong(lastReplyTime) * MILLISECONDS_IN_SECOND;
+            long lastUserReplyTimestamp = Long.parseLong(lastUserReplyTime) * MILLISECONDS_IN_SECOND;
             long timeExpireTimestamp = lastUserReplyTimestamp + MILLISECONDS_IN_DAY;
 
             result = isFacebookTimeExpire(this.dialog) && lastReplyTimestamp >= timeExpireTimestamp;
@@ -944,7 +944,7 @@ public class MessagesPresenter extends NetworkStatePresenter<MessagesView> imple
         if (lastReplyTime == null) {
             lastReplyTime = String.valueOf(new Timestamp(System.currentTimeMillis()).getTime());
         }
-        long lastReplyTimestamp = Long.parseLong(lastReplyTime) * 1000;
+        long lastReplyTimestamp = Long.parseLong(lastReplyTime) * MILLISECONDS_IN_SECOND;
         long timeExpireTimestamp = lastReplyTimestamp + timeInMilliSeconds;
 
         return nowTimestamp >= timeExpireTimestamp;

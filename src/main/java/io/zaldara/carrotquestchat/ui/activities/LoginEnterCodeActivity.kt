@@ -139,7 +139,7 @@ class LoginEnterCodeActivity : BaseActivity(), LoginEnterCodeView {
                 override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     // Submits whenever an edit leaves exactly six characters. Longer text is never
                     // submitted, and returning to six characters submits again.
-                    if (s != null && s.length == 6) {
+                    if (s != null && s.length == LoginEnterCodePresenter.CODE_LENGTH) {
                         presenter.onEnterCode(s.toString())
                     }
                 }
