@@ -63,7 +63,7 @@ class MessagesFlutterActivity : BaseActivity(), MessagesFlutterView {
             setSupportActionBar(it)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.color_primary_dark)
         }
 

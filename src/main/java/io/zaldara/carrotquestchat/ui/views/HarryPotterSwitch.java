@@ -26,7 +26,7 @@ public class HarryPotterSwitch extends SwitchCompat {
 
     public HarryPotterSwitch(Context context,AttributeSet attributeSet) {
         super(context, attributeSet);
-        if (Build.VERSION.SDK_INT >= 22) setTrackDrawable(getResources().getDrawable(R.drawable.harry_potter_track));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) setTrackDrawable(getResources().getDrawable(R.drawable.harry_potter_track));
         setThumbDrawable(getResources().getDrawable(R.drawable.harry_potter_thumb));
         // setDialogsPresenter must run before the first toggle, since the presenter is called
         // without a null check.

@@ -142,7 +142,7 @@ public class InputView extends RelativeLayout
             drawableResField.setAccessible(true);
             Object drawableFieldOwner;
             Class<?> drawableFieldClass;
-            if (Build.VERSION.SDK_INT < 16) { /* before API 16 the cursor drawable is held by TextView itself */
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) { /* before API 16 the cursor drawable is held by TextView itself */
                 drawableFieldOwner = messageInput;
                 drawableFieldClass = TextView.class;
             } else { /* from API 16 on it is held by the TextView's Editor */

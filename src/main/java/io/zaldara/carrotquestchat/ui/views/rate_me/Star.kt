@@ -11,7 +11,7 @@ class Star(context: Context, attrs: AttributeSet) : ImageButton(context, attrs) 
 
     init {
         // Context.getColor exists from API 23; older versions fall back to the Resources getters.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Each star starts as an empty outline on a transparent background, so only the icon
             // shows.
             setImageDrawable(context.getDrawable(R.drawable.ic_star_border))
@@ -26,7 +26,7 @@ class Star(context: Context, attrs: AttributeSet) : ImageButton(context, attrs) 
      * Shows the solid icon; clear restores the outline.
      */
     fun fill() {
-        val drawable = if (Build.VERSION.SDK_INT >= 23) {
+        val drawable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             context.getDrawable(R.drawable.ic_star)
         } else {
             context.resources.getDrawable(R.drawable.ic_star)
@@ -36,7 +36,7 @@ class Star(context: Context, attrs: AttributeSet) : ImageButton(context, attrs) 
 
     fun clear() {
         setImageDrawable(
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 context.getDrawable(R.drawable.ic_star_border)
             } else {
                 context.resources.getDrawable(R.drawable.ic_star_border)

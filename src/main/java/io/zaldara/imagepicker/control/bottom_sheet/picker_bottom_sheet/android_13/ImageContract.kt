@@ -41,7 +41,7 @@ internal class ImageContract : ActivityResultContract<Void?, Uri?>() {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> true
                 // On API 30–32 the photo picker comes with SDK extension version 2 or higher for
                 // R.
-                Build.VERSION.SDK_INT >= 30 -> { SdkExtensions.getExtensionVersion(
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> { SdkExtensions.getExtensionVersion(
                     Build.VERSION_CODES.R) >= 2 }
                 else -> false
             }
