@@ -527,7 +527,7 @@ public class MessageAdminViewHolder extends MessageHolders.BaseMessageViewHolder
                                 TextView textViewButtonFooter = secondFooterView.findViewById(R.id.in_message_text_view);
                                 textViewButtonFooter.setText(secondFooterText);
                             } else if (duration >= 60) {
-                                int minute = Math.round((float) duration / (float) 60);
+                                int minute = Math.round((float) duration / 60);
                                 secondFooterText = context.getResources().getQuantityString(R.plurals.zoom_meeting_continue_plurals_minutes, minute, minute);
                                 TextView textViewButtonFooter = secondFooterView.findViewById(R.id.in_message_text_view);
                                 textViewButtonFooter.setText(secondFooterText);

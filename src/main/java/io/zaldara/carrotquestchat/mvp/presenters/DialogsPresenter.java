@@ -630,7 +630,7 @@ public class DialogsPresenter extends NetworkStatePresenter<DialogsView> impleme
                     HashMap<String, String> tempDataMap = new HashMap<>();
                     Iterator<String> keys = data.keys();
                     while(keys.hasNext()) {
-                        String key = (String)keys.next();
+                        String key = keys.next();
                         // Nested values are flattened with toString, so {"count":3} is tracked as
                         // "count" to "3".
                         String value = data.get(key).toString();

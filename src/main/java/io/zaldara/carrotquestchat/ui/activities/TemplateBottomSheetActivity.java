@@ -267,7 +267,7 @@ public class TemplateBottomSheetActivity extends BaseBottomSheetActivity impleme
         if (maxHeight > peekHeight) {
             // Example with max 1800 and peek 942: 0.5 gives 429, 0 gives 858, and -0.5 gives 1329.
             if (percentExpand < 0.0F) {
-                bottomMargin = (float) (maxHeight - (peekHeight + percentExpand * peekHeight));
+                bottomMargin = maxHeight - (peekHeight + percentExpand * peekHeight);
             } else if (percentExpand > 0.0F) {
                 bottomMargin = (1 - percentExpand) * (maxHeight - peekHeight);
             } else {

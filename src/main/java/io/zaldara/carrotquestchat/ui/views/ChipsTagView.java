@@ -78,7 +78,7 @@ public class ChipsTagView extends LinearLayout {
         // Hiding the delete button sets the right padding to tag_big_left_padding. Showing it
         // keeps whatever right padding is current, so the earlier value is not restored.
         int right = isVisible ? rlContainerTag.getPaddingRight()
-                : (int) context.getResources().getDimensionPixelSize(R.dimen.tag_big_left_padding);
+                : context.getResources().getDimensionPixelSize(R.dimen.tag_big_left_padding);
 
         rlContainerTag.setPadding(rlContainerTag.getPaddingLeft(),
                 rlContainerTag.getPaddingTop(),
