@@ -187,7 +187,7 @@ public class MessageUserViewHolder extends MessageHolders.BaseMessageViewHolder<
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
-                .subscribe(signalForDiff -> mainMessageContainer.setVisibility(View.VISIBLE)));
+                .subscribe(ignored -> mainMessageContainer.setVisibility(View.VISIBLE)));
 
         String dateString = DateUtilsKt.convertDateToTimeString(messageModel.getCreatedAt(), context);
         tvTime.setText(dateString);

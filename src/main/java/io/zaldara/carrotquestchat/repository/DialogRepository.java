@@ -1665,12 +1665,12 @@ public class DialogRepository {
                 }
                 dialog.tags.removeAll(deleteTags);
 
-                JsonArray neeUpdateTags = new JsonArray();
-                for (DialogTag resteg : dialog.tags) {
-                    neeUpdateTags.add(resteg.tag);
+                JsonArray remainingTags = new JsonArray();
+                for (DialogTag remainingTag : dialog.tags) {
+                    remainingTags.add(remainingTag.tag);
                 }
 
-                dialog.getDialog().rawTags = neeUpdateTags.toString();
+                dialog.getDialog().rawTags = remainingTags.toString();
                 dialogDao.update(dialog.getDialog());
             }
         }

@@ -19,10 +19,10 @@ private const val TAG = "HoldersUtilsTAG"
  */
 fun openFile(fileUrlString: String, context: Context) {
     val mime = MimeTypeMap.getSingleton()
-    val etender = FileUtils.fileExt(fileUrlString)
+    val extension = FileUtils.fileExt(fileUrlString)
     // getMimeTypeFromExtension returns null for an unknown extension, and the intent is then sent
     // with no MIME type.
-    val type = mime.getMimeTypeFromExtension(etender)
+    val type = mime.getMimeTypeFromExtension(extension)
     val file = File(fileUrlString)
 
     if (file.exists()) {

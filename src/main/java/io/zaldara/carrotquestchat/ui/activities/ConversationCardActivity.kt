@@ -60,9 +60,9 @@ class ConversationCardActivity : BaseActivity(), ConversationCardFlutterView {
   }
 
   private fun initView() {
-    val kendoViewStubToolbar = findViewById<ViewStub>(R.id.app_bar_view_stub)
-    kendoViewStubToolbar.setLayoutResource(R.layout.appbar_base)
-    val toolbar = kendoViewStubToolbar.inflate().findViewById(R.id.toolbar_base) as Toolbar
+    val viewStubToolbar = findViewById<ViewStub>(R.id.app_bar_view_stub)
+    viewStubToolbar.setLayoutResource(R.layout.appbar_base)
+    val toolbar = viewStubToolbar.inflate().findViewById(R.id.toolbar_base) as Toolbar
 
     findViewById<TextView>(R.id.tv_title_toolbar)?.apply {
       text = getString(R.string.dialog_card_title)

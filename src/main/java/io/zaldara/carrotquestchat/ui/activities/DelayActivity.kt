@@ -96,12 +96,12 @@ class DelayActivity : BaseBottomSheetDialog(), DelayView {
       ""
     }
 
-    val indent = Intent(this, DelayCustomTimeActivity::class.java)
+    val customTimeIntent = Intent(this, DelayCustomTimeActivity::class.java)
     // CLEAR_TOP reuses an existing custom-time screen instead of stacking another.
-    indent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-    indent.putExtra(DIALOG_ID_ARG, dialogId)
+    customTimeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+    customTimeIntent.putExtra(DIALOG_ID_ARG, dialogId)
 
-    startActivity(indent)
+    startActivity(customTimeIntent)
 
     // Finishing is deferred about 50 ms and delivered on the main thread, after startActivity has
     // been issued.

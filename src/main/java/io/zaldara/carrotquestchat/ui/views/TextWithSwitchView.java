@@ -35,7 +35,7 @@ public class TextWithSwitchView extends RelativeLayout {
     private boolean isChecked = false;
     private OnChangeListener onChangeListener;
 
-    private Integer switchweId;
+    private Integer switchId;
 
 
     public TextWithSwitchView(Context context, AttributeSet attrs, int defStyle) {
@@ -78,14 +78,14 @@ public class TextWithSwitchView extends RelativeLayout {
             title = styledAttributes.getString(R.styleable.TextSwitchView_tsTitle);
             detail = styledAttributes.getString(R.styleable.TextSwitchView_tsDetail);
             isChecked = styledAttributes.getBoolean(R.styleable.TextSwitchView_tsIsChecked, false);
-            switchweId = styledAttributes.getResourceId(R.styleable.TextSwitchView_tsSwitchId, 0);
+            switchId = styledAttributes.getResourceId(R.styleable.TextSwitchView_tsSwitchId, 0);
             titleId = styledAttributes.getResourceId(R.styleable.TextSwitchView_tsTitleId, 0);
             tvTitle.setText(title);
             tvDetail.setText(detail);
             switcher.setChecked(isChecked);
             // A non-zero resource id replaces the view's id. 0 means the attribute was absent, and
             // the id stays.
-            if (switchweId > 0) switcher.setId(switchweId);
+            if (switchId > 0) switcher.setId(switchId);
             if (titleId > 0) tvTitle.setId(titleId);
         } finally {
             styledAttributes.recycle();

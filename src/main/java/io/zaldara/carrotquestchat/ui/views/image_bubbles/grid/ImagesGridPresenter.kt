@@ -180,7 +180,7 @@ internal class ImagesGridPresenter(private val view: ImagesGridBubble,
     {
         val widthMin = context.resources.getDimension(R.dimen.max_user_bubble_width).toInt()
         val widthNow = constraintLayout.width
-        var widthDocker =
+        var widthParent =
             if (
                 constraintLayout.parent != null &&
                 constraintLayout.parent is LinearLayout)
@@ -189,7 +189,7 @@ internal class ImagesGridPresenter(private val view: ImagesGridBubble,
                 0
         // The dimension is a floor for the case where nothing has been measured yet. For example,
         // a width of 0, a dimension of 250 and a parent width of 600 give 600.
-        val widthMax = maxOf(widthNow, widthMin, widthDocker)
+        val widthMax = maxOf(widthNow, widthMin, widthParent)
 
         generateSingleImage(imageView, widthMax, constraintLayout, messageHasText, messageHasEmail)
         imageView.visibility = View.VISIBLE
@@ -202,14 +202,14 @@ internal class ImagesGridPresenter(private val view: ImagesGridBubble,
             throw Exception("Wrong list. Must has 2 elements, but imageViews.size = ${imageViews.size}")
         val widthMin = context.resources.getDimension(R.dimen.max_user_bubble_width).toInt()
         val widthNow = constraintLayout.width
-        var widthDocker =
+        var widthParent =
             if (
                 constraintLayout.parent != null &&
                 constraintLayout.parent is LinearLayout)
                 (constraintLayout.parent as LinearLayout).width
             else
                 0
-        val widthMax = maxOf(widthNow, widthMin, widthDocker)
+        val widthMax = maxOf(widthNow, widthMin, widthParent)
 
 
         val iv0 = imageViews[0]
@@ -258,14 +258,14 @@ internal class ImagesGridPresenter(private val view: ImagesGridBubble,
             throw Exception("Wrong list. Must has 3 elements, but imageViews.size = ${imageViews.size}")
         val widthMin = context.resources.getDimension(R.dimen.max_user_bubble_width).toInt()
         val widthNow = constraintLayout.width
-        var widthDocker =
+        var widthParent =
             if (
                 constraintLayout.parent != null &&
                 constraintLayout.parent is LinearLayout)
                 (constraintLayout.parent as LinearLayout).width
             else
                 0
-        val widthMax = maxOf(widthNow, widthMin, widthDocker)
+        val widthMax = maxOf(widthNow, widthMin, widthParent)
 
 
         val iv0 = imageViews[0]
@@ -298,14 +298,14 @@ internal class ImagesGridPresenter(private val view: ImagesGridBubble,
             throw Exception("Wrong list. Must has more than 3 elements, but imageViews.size = ${imageViews.size}")
         val widthMin = context.resources.getDimension(R.dimen.max_user_bubble_width).toInt()
         val widthNow = constraintLayout.width
-        var widthDocker =
+        var widthParent =
             if (
                 constraintLayout.parent != null &&
                 constraintLayout.parent is LinearLayout)
                 (constraintLayout.parent as LinearLayout).width
             else
                 0
-        val widthMax = maxOf(widthNow, widthMin, widthDocker)
+        val widthMax = maxOf(widthNow, widthMin, widthParent)
 
 
         val iv0 = imageViews[0]
