@@ -29,7 +29,7 @@ import io.zaldara.carrotquestchat.core.utils.VerificationVersionUtils;
 import io.zaldara.carrotquestchat.ui.activities.DeleteAccountActivity;
 import io.zaldara.carrotquestchat.ui.activities.DialogsActivity;
 
-/** J80 minimum version check on every screen; J81 the MIUI notification alert. */
+/** The minimum version check on every screen; the MIUI notification alert. */
 @RunWith(RobolectricTestRunner.class)
 public class AppChecksTest {
     private CarrotApp app;

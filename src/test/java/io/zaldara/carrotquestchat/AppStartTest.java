@@ -20,7 +20,7 @@ import io.zaldara.carrotquestchat.ui.activities.DialogsActivity;
 import io.zaldara.carrotquestchat.ui.activities.LaunchActivity;
 
 /**
- * J1/J2: the app starts under TestCarrotApp from its launcher against the server stand-in and reaches the
+ * The app starts under TestCarrotApp from its launcher against the server stand-in and reaches the
  * conversations screen. Also the README's start command: it prints the screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)

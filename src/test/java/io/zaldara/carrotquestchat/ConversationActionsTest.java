@@ -52,7 +52,7 @@ import io.zaldara.carrotquestchat.ui.activities.MessagesTest;
 import io.zaldara.carrotquestchat.ui.activities.MessagesFlutterActivity;
 import io.zaldara.carrotquestchat.ui.views.IconTextCheckerView;
 
-/** J39-J41, J43, J44: the conversation menus, the card and the screens they open. */
+/** The conversation menus, the card and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActionsTest {
 

@@ -30,7 +30,7 @@ import io.zaldara.carrotquestchat.ui.activities.ProfileAdminActivity;
 import io.zaldara.carrotquestchat.ui.activities.UserCardActivity;
 import io.zaldara_sdk.android.core.main.CarrotInternal;
 
-/** J78: web-panel links reach DeepLinksActivity through the manifest's filter and open the matching screen. */
+/** Web-panel links reach DeepLinksActivity through the manifest's filter and open the matching screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinksTest {
     private static final String PANEL = "https://" + BuildConfig.HOST_DEEP_LINK + "/panel/";
@@ -57,7 +57,7 @@ public class DeepLinksTest {
         for (int i = 0; i < extras.length; i += 2) assertEquals(extras[i + 1], intent.getStringExtra(extras[i]));
     }
 
-    /** J78, and J79: a start from a link is reported to the SDK with the app's name and the operator's role. */
+    /** A start from a link is reported to the SDK with the app's name and the operator's role. */
     @Test
     public void signedInLinksOpenTheirScreensAndReportTheStart() throws Exception {
         // The operator has used the app: its apps and own account are stored.
@@ -78,7 +78,7 @@ public class DeepLinksTest {
         assertEquals("admin", new JSONObject(start[1]).getString("permission"));
     }
 
-    /** J78: a link to an app's list opens the list on that app (title, saved choice, data), not on the app used last. */
+    /** A link to an app's list opens the list on that app (title, saved choice, data), not on the app used last. */
     @Test
     public void conversationsLinkOpensTheAppItNames() throws Exception {
         Robolectric.buildActivity(DialogsActivity.class, new Intent()).setup();

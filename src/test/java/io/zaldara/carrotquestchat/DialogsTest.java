@@ -71,7 +71,7 @@ import io.zaldara.carrotquestchat.ui.views.rate_me.RateMeView;
 import io.zaldara.carrotquestchat.utils.views.IntegrationFlutterKt;
 import io.zaldara_sdk.android.core.main.CarrotInternal;
 
-/** J13-J27: the conversations screen, its filter sheets and its prompts, against the server stand-in. */
+/** The conversations screen, its filter sheets and its prompts, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private DialogsActivity screen;

@@ -54,7 +54,7 @@ import io.zaldara.carrotquestchat.ui.activities.MessagesActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesTest;
 import io.zaldara.carrotquestchat.ui.views.image_bubbles.ContentImageBubble;
 
-/** J32, J50 and J48: files sent from and saved out of the native conversation screen, and auto-message info. */
+/** Files sent from and saved out of the native conversation screen, and auto-message info. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
     private ActivityController<MessagesActivity> screen;

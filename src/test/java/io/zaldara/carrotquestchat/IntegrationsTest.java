@@ -53,7 +53,7 @@ import io.zaldara.carrotquestchat.ui.activities.WhatsAppTemplatesBottomSheetActi
 import io.zaldara.carrotquestchat.ui.activities.ZoomBottomSheetActivity;
 import io.zaldara.carrotquestchat.utils.views.IntegrationFlutterKt;
 
-/** J51-J54: the Calendly, Zoom and WhatsApp templates sheets of the conversation screen, and the reminder events. */
+/** The Calendly, Zoom and WhatsApp templates sheets of the conversation screen, and the reminder events. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegrationsTest {
 

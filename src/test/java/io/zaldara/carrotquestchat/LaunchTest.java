@@ -23,7 +23,7 @@ import io.zaldara.carrotquestchat.ui.activities.LoginActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesFlutterActivity;
 import io.zaldara.carrotquestchat.ui.activities.OnBoardingActivity;
 
-/** J3: the launch screen routes by the session and the server's answer. */
+/** The launch screen routes by the session and the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

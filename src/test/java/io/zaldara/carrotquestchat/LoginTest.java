@@ -51,7 +51,7 @@ import io.zaldara.carrotquestchat.ui.activities.LoginEnterCodeActivity;
 import io.zaldara.carrotquestchat.ui.activities.OnBoardingActivity;
 import io.zaldara_sdk.android.ui.chat.ChatActivity;
 
-/** J4-J12: signed-out start, login, password reset, Google sign-in, two-factor code, support chat, onboarding. */
+/** Signed-out start, login, password reset, Google sign-in, two-factor code, support chat, onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private CarrotApp app;

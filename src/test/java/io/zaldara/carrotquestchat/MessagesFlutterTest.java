@@ -38,7 +38,7 @@ import io.zaldara.carrotquestchat.utils.views.IntegrationFlutterKt;
 import io.zaldara.imagepicker.Picker;
 import io.zaldara.imagepicker.control.bottom_sheet.picker_bottom_sheet.view.PickerBottomSheetAndroid13;
 
-/** J29, J46 and the Flutter path of J32: the conversation screen whose thread the Flutter side draws. */
+/** The conversation screen whose thread the Flutter side draws, and its files. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesFlutterTest {
     private MessagesFlutterActivity activity;

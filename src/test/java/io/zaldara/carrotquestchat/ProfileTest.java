@@ -49,7 +49,7 @@ import io.zaldara_sdk.android.ui.chat.ChatActivity;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-/** J64-J71: the profile screen, opened from the conversations screen, against the server stand-in. */
+/** The profile screen, opened from the conversations screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private CarrotApp app;

@@ -37,7 +37,7 @@ import io.zaldara.carrotquestchat.ui.activities.DialogsActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesFlutterActivity;
 import io.zaldara_sdk.android.ui.chat.ChatActivity;
 
-/** J73/J74: push data messages delivered to the FCM service, and the push token. */
+/** Push data messages delivered to the FCM service, and the push token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private CarrotApp app;

@@ -40,7 +40,7 @@ import io.zaldara.carrotquestchat.ui.activities.DialogsActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesFlutterActivity;
 import io.zaldara.carrotquestchat.utils.views.IntegrationFlutterKt;
 
-/** J75 frames of the realtime socket change the stored data and the open screen, the socket closes in the background; J76 presence heartbeat; J77 muting. */
+/** Frames of the realtime socket change the stored data and the open screen, the socket closes in the background; presence heartbeat; muting. */
 @RunWith(RobolectricTestRunner.class)
 public class RealtimeTest {
     private CarrotApp app;

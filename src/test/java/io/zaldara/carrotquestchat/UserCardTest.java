@@ -52,7 +52,7 @@ import io.zaldara.carrotquestchat.ui.activities.NotesActivity;
 import io.zaldara.carrotquestchat.ui.activities.UserCardActivity;
 import io.zaldara.carrotquestchat.ui.views.IconTextCheckerView;
 
-/** J55-J63: the visitor card opened from a conversation's header, against the server stand-in. */
+/** The visitor card opened from a conversation's header, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardTest {
     private final String unique = Long.toString(System.nanoTime(), 36);

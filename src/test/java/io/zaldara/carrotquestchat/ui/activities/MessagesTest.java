@@ -55,7 +55,7 @@ import io.zaldara.carrotquestchat.db.MessageWithAttachments;
 import io.zaldara.carrotquestchat.repository.AppRepository;
 import io.zaldara.carrotquestchat.repository.DialogRepository;
 
-/** J30, J31, J33-J37, J45, J49: the native conversation screen against the server stand-in. */
+/** The native conversation screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private DialogRepository dialogs;
@@ -204,7 +204,7 @@ public class MessagesTest {
     public void replyShowsSendingThenIsConfirmed() throws Exception {
         String conversation = newConversation();
         MessagesActivity activity = open(conversation);
-        String text = "j30 reply " + System.nanoTime();
+        String text = "reply " + System.nanoTime();
         send(activity, text);
         MessageWithAttachments sending = stored(conversation, text);
         assertEquals(3, sending.getStoreType());
@@ -220,7 +220,7 @@ public class MessagesTest {
     @Test
     public void longReplyIsSplitByTheChannelLimit() throws Exception {
         MessagesActivity activity = open("205"); // a Telegram conversation (4096 characters a message); no other test uses it
-        String head = "j30 split " + System.nanoTime();
+        String head = "split " + System.nanoTime();
         String text = head + " word".repeat(1000);
         send(activity, text);
         waitUntil(() -> {
@@ -245,7 +245,7 @@ public class MessagesTest {
     public void longReplyPartsAreStoredAsSent() throws Exception {
         String conversation = newConversation();
         MessagesActivity activity = open(conversation);
-        String head = "j30 parts " + System.nanoTime();
+        String head = "parts " + System.nanoTime();
         send(activity, head + " word".repeat(4000)); // over the 20000 characters of a message: two parts
         List<JsonObject> sent = new ArrayList<>();
         waitUntil(() -> {
@@ -271,7 +271,7 @@ public class MessagesTest {
         String conversation = newConversation();
         MessagesActivity activity = open(conversation);
         activity.findViewById(R.id.btn_mode_notes).performClick();
-        String text = "j31 note " + System.nanoTime();
+        String text = "note " + System.nanoTime();
         assertEquals("note", reply(activity, conversation, text).getType());
         assertEquals("note", serverPart(conversation, text).get("type").getAsString());
     }
@@ -283,7 +283,7 @@ public class MessagesTest {
         waitUntil(() -> row(activity, hello) != null);
         assertEquals(List.of("Copy text"), longPress(activity, hello));
         ShadowDialog.getLatestDialog().dismiss();
-        String own = "j49 own " + System.nanoTime();
+        String own = "own " + System.nanoTime();
         reply(activity, conversation, own);
         assertEquals(List.of("Copy text", "Edit", "Delete"), longPress(activity, own));
         pick(activity, R.string.message_action_copy_text);
@@ -295,7 +295,7 @@ public class MessagesTest {
     public void editedReplyIsChangedOnTheServerAndInTheList() throws Exception {
         String conversation = newConversation();
         MessagesActivity activity = open(conversation);
-        String text = "j33 reply " + System.nanoTime();
+        String text = "reply " + System.nanoTime();
         reply(activity, conversation, text);
         longPress(activity, text);
         pick(activity, R.string.message_action_edit);
@@ -313,7 +313,7 @@ public class MessagesTest {
     public void deletedReplyIsRemovedOnTheServer() throws Exception {
         String conversation = newConversation();
         MessagesActivity activity = open(conversation);
-        String text = "j34 reply " + System.nanoTime();
+        String text = "reply " + System.nanoTime();
         reply(activity, conversation, text);
         longPress(activity, text);
         pick(activity, R.string.action_delete);
@@ -326,7 +326,7 @@ public class MessagesTest {
     public void refusedDeleteIsKeptForTheRecheck() throws Exception {
         String conversation = newConversation();
         MessagesActivity activity = open(conversation);
-        String refused = "j34 refused " + System.nanoTime();
+        String refused = "refused " + System.nanoTime();
         String refusedId = reply(activity, conversation, refused).getId();
         longPress(activity, refused);
         http("DELETE", "conversationparts/" + refusedId + "?app=1", null); // meanwhile deleted elsewhere: the app's delete is refused
@@ -343,7 +343,7 @@ public class MessagesTest {
         String conversation = newConversation();
         MessagesActivity activity = open(conversation);
         List<String> ids = new ArrayList<>();
-        for (String text : List.of("j34 first " + System.nanoTime(), "j34 second " + System.nanoTime())) {
+        for (String text : List.of("first " + System.nanoTime(), "second " + System.nanoTime())) {
             String id = reply(activity, conversation, text).getId();
             longPress(activity, text);
             http("DELETE", "conversationparts/" + id + "?app=1", null);
@@ -374,8 +374,8 @@ public class MessagesTest {
         MessagesActivity activity = open(conversation);
         AccountModel account = CarrotApp.getInstance().accountModel;
         CarrotApp.getInstance().accountModel = new AccountModel("expired-token", account.getId(), account.getEmail());
-        String again = "j35 again " + System.nanoTime();
-        String dropped = "j35 dropped " + System.nanoTime();
+        String again = "again " + System.nanoTime();
+        String dropped = "dropped " + System.nanoTime();
         send(activity, again);
         send(activity, dropped);
         for (String text : List.of(again, dropped)) {
