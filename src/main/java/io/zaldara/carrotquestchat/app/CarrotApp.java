@@ -173,12 +173,12 @@ public class CarrotApp extends MultiDexApplication implements IAppConfig {
                         // On reconnect, live sockets reconnect and collected ones are recreated
                         // under the same key. Deleted messages are then rechecked.
                         if (Connectivity.getInstance().isConnected()) {
-                            for (Map.Entry item : wssConnections.entrySet()) {
-                                if (((WeakReference) item.getValue()).get() != null) {
-                                    ((Wss) ((WeakReference) item.getValue()).get()).connect();
+                            for (Map.Entry<String, WeakReference<Wss>> item : wssConnections.entrySet()) {
+                                if (item.getValue().get() != null) {
+                                    item.getValue().get().connect();
                                     Log.i(TAG, "Reconnect wss from receiver");
                                 } else {
-                                    startExtraWss((String) item.getKey());
+                                    startExtraWss(item.getKey());
                                 }
                             }
                             checkDeletedMessages();
@@ -199,9 +199,9 @@ public class CarrotApp extends MultiDexApplication implements IAppConfig {
                 state = CarrotAppState.BACKGROUND;
                 // Sockets are closed but their entries stay, so the connectivity receiver can
                 // reopen them later.
-                for (Map.Entry item : wssConnections.entrySet()) {
-                    if (((WeakReference) item.getValue()).get() != null) {
-                        ((Wss) ((WeakReference) item.getValue()).get()).close();
+                for (Map.Entry<String, WeakReference<Wss>> item : wssConnections.entrySet()) {
+                    if (item.getValue().get() != null) {
+                        item.getValue().get().close();
                     }
                 }
                 methodChannel.invokeMethod("changeAppState", "background");
@@ -494,11 +494,11 @@ public class CarrotApp extends MultiDexApplication implements IAppConfig {
         // Every deleted-message entry stored now is handled. When there are none, nothing is deleted.
         Observable<Message> items = DeleteMessageUseCaseKt.checkDeletedMessages()
                 .take(1L)
-                .flatMapIterable(dumpDeletedMessagesResultIgnoredBodies -> dumpDeletedMessagesResultIgnoredBodies)
-                .map(dumpDeletedMessagesResultIgnoredBody -> {
+                .flatMapIterable(deletedMessages -> deletedMessages)
+                .map(deletedMessage -> {
                     Message message = new Message();
-                    message.setId(dumpDeletedMessagesResultIgnoredBody.getMessageId());
-                    message.setDialogId(dumpDeletedMessagesResultIgnoredBody.getConversationId());
+                    message.setId(deletedMessage.getMessageId());
+                    message.setDialogId(deletedMessage.getConversationId());
                     return message;
                 });
         // With no error callback, failures go to the RxJava error handler set in onCreate.
