@@ -1,8 +1,5 @@
 package io.zaldara.carrotquestchat.repository;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -179,12 +176,12 @@ public class AdminRepository {
                         } catch (Exception e) {
                             Log.e(TAG, e.toString());
                             if (callback != null) {
-                                new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(call, e));
+                                appExecutors.mainThread().execute(() -> callback.onFailure(call, e));
                             }
                             return;
                         }
                         if (callback != null) {
-                            new Handler(Looper.getMainLooper()).post(() -> callback.onResponse(call, response));
+                            appExecutors.mainThread().execute(() -> callback.onResponse(call, response));
                         }
                     });
 
