@@ -127,14 +127,6 @@ class ZoomMeetingStartingView : Fragment(), IZoomMeetingStartingView {
     }
 
     override fun onDestroy() {
-        if (this.view?.findViewById<ConstraintLayout>(R.id.zoom_start_meeting_root_view) != null) {
-            val view: ConstraintLayout? = this.view?.findViewById(R.id.zoom_start_meeting_root_view)
-            if (view != null) {
-                val vto: ViewTreeObserver? = view.viewTreeObserver
-                vto?.removeOnGlobalLayoutListener(viewTreeObserver)
-            }
-        }
-
         presenter.onDestroy()
         if (instance === this) {
             instance = null

@@ -110,20 +110,14 @@ class ZoomNotAccountFragment : Fragment(), IZoomNoAccountView {
 
     override fun onDestroyView() {
         viewDisposables.clear()
+        // The web view is destroyed while the view is still attached, before the listener is
+        // removed.
         view?.auth_zoom_web_view?.destroy()
         view?.main_zoom_not_account_cl?.viewTreeObserver?.removeOnGlobalLayoutListener(viewTreeObserver)
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        // The web view is destroyed while the view is still attached, before the listener is
-        // removed.
-        if (view?.auth_zoom_web_view != null)
-            view?.auth_zoom_web_view?.destroy()
-
-        if (view?.main_zoom_not_account_cl != null)
-            view?.main_zoom_not_account_cl?.viewTreeObserver?.removeOnGlobalLayoutListener(viewTreeObserver)
-
         disposables.clear()
         if (instance === this)
             instance = null
