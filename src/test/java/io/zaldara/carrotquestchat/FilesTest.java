@@ -181,74 +181,65 @@ public class FilesTest {
                 .anyMatch(s -> s.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)));
     }
 
-    @Test
-    public void fileAttachmentIsDownloadedThenOpens() throws Exception {
-        // RxPermission keeps the first Application it saw, and each test has its own.
+    /**
+     * Storage granted to a fresh RxPermission (it keeps the first Application it saw, and each test has its own) under
+     * a device-like storage root (the holder drops '-' and ':' from the path it opens); returns its Downloads folder.
+     */
+    private static File storageGranted() throws Exception {
         Field rxPermission = RealRxPermission.class.getDeclaredField("instance");
         rxPermission.setAccessible(true);
         rxPermission.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // A device-like storage root (the holder drops '-' and ':' from the path it opens).
         ShadowEnvironment.setExternalStoragePublicDirectory(Files.createTempDirectory("storage"));
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "304invoice.txt");
-        MessagesActivity activity = open("202");
-        View file = shown(activity.findViewById(R.id.messages_list), "invoice.txt");
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+    }
+
+    /** Taps the file bubble that shows the name and waits until its download into saved is done; returns the bubble. */
+    private static View downloadedByTap(RecyclerView list, String name, File saved) {
+        View file = shown(list, name);
         while (file.getId() != R.id.rl_bubble_file_container) file = (View) file.getParent();
         file.performClick();
         View progress = file.findViewById(R.id.progress_load_file);
         waitUntil(() -> saved.length() > 0 && progress.getVisibility() == View.GONE);
+        return file;
+    }
+
+    /** Taps the downloaded bubble again and returns the viewer intent it starts (inside the chooser). */
+    private static Intent openedByTap(View file) {
+        file.performClick();
+        return nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void fileAttachmentIsDownloadedThenOpens() throws Exception {
+        File saved = new File(storageGranted(), "304invoice.txt");
+        MessagesActivity activity = open("202");
+        View file = downloadedByTap(activity.findViewById(R.id.messages_list), "invoice.txt", saved);
         assertEquals("Invoice 42: 10.00 EUR", new String(Files.readAllBytes(saved.toPath()), UTF_8));
 
-        file.performClick();
-        Intent view = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent view = openedByTap(file);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(saved), view.getData());
     }
 
     @Test
     public void visitorMessageWithTwoFilesOpensTheTappedFile() throws Exception {
-        Field rxPermission = RealRxPermission.class.getDeclaredField("instance");
-        rxPermission.setAccessible(true);
-        rxPermission.set(null, null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStoragePublicDirectory(Files.createTempDirectory("storage"));
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "319order.txt");
+        File saved = new File(storageGranted(), "319order.txt");
         MessagesActivity activity = open("202");
-        View file = shown(activity.findViewById(R.id.messages_list), "order.txt");
-        while (file.getId() != R.id.rl_bubble_file_container) file = (View) file.getParent();
-        file.performClick();
-        View progress = file.findViewById(R.id.progress_load_file);
-        waitUntil(() -> saved.length() > 0 && progress.getVisibility() == View.GONE);
-
-        file.performClick();
-        Intent view = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(saved), view.getData());
+        View file = downloadedByTap(activity.findViewById(R.id.messages_list), "order.txt", saved);
+        assertEquals(Uri.fromFile(saved), openedByTap(file).getData());
     }
 
     @Test
     public void operatorMessageWithTextAndTwoFilesOpensTheTappedFile() throws Exception {
-        Field rxPermission = RealRxPermission.class.getDeclaredField("instance");
-        rxPermission.setAccessible(true);
-        rxPermission.set(null, null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStoragePublicDirectory(Files.createTempDirectory("storage"));
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "terms.txt");
+        File saved = new File(storageGranted(), "terms.txt");
         MessagesActivity activity = open("202");
         RecyclerView list = activity.findViewById(R.id.messages_list);
         shown(list, "Both documents attached");
-        View file = shown(list, "terms.txt");
-        while (file.getId() != R.id.rl_bubble_file_container) file = (View) file.getParent();
-        file.performClick();
-        View progress = file.findViewById(R.id.progress_load_file);
-        waitUntil(() -> saved.length() > 0 && progress.getVisibility() == View.GONE);
+        View file = downloadedByTap(list, "terms.txt", saved);
         assertEquals("Terms: 30d", new String(Files.readAllBytes(saved.toPath()), UTF_8));
-
-        file.performClick();
-        Intent view = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(saved), view.getData());
+        assertEquals(Uri.fromFile(saved), openedByTap(file).getData());
     }
 
     @Test

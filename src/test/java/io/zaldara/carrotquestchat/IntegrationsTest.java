@@ -131,15 +131,30 @@ public class IntegrationsTest {
         waitUntil(() -> !http("GET", "djangousers/10/integrations", null).contains("\"type\":\"calendly\""));
     }
 
-    @Test
-    public void whatsAppTemplatesGetTheConversationsIntegrationAndClose() throws Exception {
+    /** A new conversation of visitor 101 through WhatsApp (the integration of app 1 whose phone it names); its id. */
+    private static String whatsAppConversation() throws Exception {
         String start = ServerCalls.visitor("start", "user=101&body=hi&external_service=whatsapp_edna&external_id=%2B10000000001:" + System.nanoTime());
-        String id = JsonParser.parseString(start.substring(4)).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        return JsonParser.parseString(start.substring(4)).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** Opens the templates sheet from the conversation's screen. */
+    private static WhatsAppTemplatesBottomSheetActivity whatsAppTemplates(String id) throws Exception {
         MessagesActivity screen = openConversation(MessagesActivity.class, "1", id);
         feature(screen, R.id.btn_wa_templates);
-        WhatsAppTemplatesBottomSheetActivity sheet = TestSupport.open(nextStartedActivity());
-        BinaryMessenger dart = ((FlutterView) sheet.findViewById(R.id.flutter_wa_templates_list_view))
+        return TestSupport.open(nextStartedActivity());
+    }
+
+    /** What the sheet's Flutter view sends to Dart and receives from it. */
+    private static BinaryMessenger dart(WhatsAppTemplatesBottomSheetActivity sheet) {
+        return ((FlutterView) sheet.findViewById(R.id.flutter_wa_templates_list_view))
                 .getAttachedFlutterEngine().getDartExecutor().getBinaryMessenger();
+    }
+
+    @Test
+    public void whatsAppTemplatesGetTheConversationsIntegrationAndClose() throws Exception {
+        String id = whatsAppConversation();
+        WhatsAppTemplatesBottomSheetActivity sheet = whatsAppTemplates(id);
+        BinaryMessenger dart = dart(sheet);
         waitUntil(() -> dart.getSentCalls().stream().anyMatch(c -> c.method.equals("setData") && String.valueOf(c.arguments)
                 .contains("\"whatsAppIntegrationId\":\"1\",\"conversationId\":\"" + id + "\"")));
         assertTrue(dart.getSentCalls().stream().anyMatch(c -> c.method.equals("setWhatsAppIntegrationId") && "1".equals(c.arguments)));
@@ -150,13 +165,8 @@ public class IntegrationsTest {
     /** A template link that no installed app opens leaves the sheet up; back then closes it, as on the other sheets. */
     @Test
     public void whatsAppTemplatesSurviveALinkNoAppOpensAndCloseOnBack() throws Exception {
-        String start = ServerCalls.visitor("start", "user=101&body=hi&external_service=whatsapp_edna&external_id=%2B10000000001:" + System.nanoTime());
-        String id = JsonParser.parseString(start.substring(4)).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
-        MessagesActivity screen = openConversation(MessagesActivity.class, "1", id);
-        feature(screen, R.id.btn_wa_templates);
-        WhatsAppTemplatesBottomSheetActivity sheet = TestSupport.open(nextStartedActivity());
-        BinaryMessenger dart = ((FlutterView) sheet.findViewById(R.id.flutter_wa_templates_list_view))
-                .getAttachedFlutterEngine().getDartExecutor().getBinaryMessenger();
+        WhatsAppTemplatesBottomSheetActivity sheet = whatsAppTemplates(whatsAppConversation());
+        BinaryMessenger dart = dart(sheet);
         shadowOf(CarrotApp.getInstance()).checkActivities(true); // as on a device: no app handles the link's scheme
         dart.callFromDart(IntegrationFlutterKt.getCHANNEL(), new MethodCall("onOpenLink", "nosuchscheme://template/1"), null);
         assertFalse(sheet.isFinishing());
