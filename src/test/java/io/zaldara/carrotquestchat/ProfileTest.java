@@ -170,6 +170,8 @@ public class ProfileTest {
                 && ((TextView) latestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().length() > 0);
         TextView dialogTitle = latestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals(delete.getString(R.string.warning_delete_account_wrong_password_title), dialogTitle.getText().toString());
+        // The password goes in the request body, not in the URL.
+        assertEquals(0, ServerCalls.sent("password=not-the-password&"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

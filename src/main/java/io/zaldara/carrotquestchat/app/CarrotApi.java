@@ -445,8 +445,9 @@ public interface CarrotApi {
     @GET("djangousers/{djangoUserId}/check_before_delete")
     Observable<CheckCanDeleteAccountResponse> checkCanDeleteAccount(@Path("djangoUserId") String djangoUserId);
 
-    @DELETE("djangousers/{djangoUserId}")
-    Observable<NetworkResponse> deleteAccount(@Path("djangoUserId") String djangoUserId, @Query("password") String password);
+    @FormUrlEncoded
+    @HTTP(method = "DELETE", path = "djangousers/{djangoUserId}", hasBody = true)
+    Observable<NetworkResponse> deleteAccount(@Path("djangoUserId") String djangoUserId, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("apps/{app_id}/service_events")

@@ -207,7 +207,7 @@ public class ServerStandIn {
         });
         auth(j, DELETE, "/djangousers/{id}", (c, me) -> {
             self(c, me);
-            if (!s(me, "password").equals(c.queryParam("password"))) throw new Err(400, "Invalid email or password");
+            if (!s(me, "password").equals(c.formParam("password"))) throw new Err(400, "Invalid email or password");
             if (forbiddenApps(me).size() > 0) throw new Err(400, "AdminIsAppOwner");
             col("admins").remove(me);
             ok(c, null);
