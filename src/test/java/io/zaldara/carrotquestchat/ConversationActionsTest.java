@@ -3,6 +3,7 @@ package io.zaldara.carrotquestchat;
 import static io.zaldara.carrotquestchat.TestSupport.nextStartedActivity;
 import static io.zaldara.carrotquestchat.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +39,9 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.zaldara.carrotquestchat.app.CarrotApp;
@@ -195,6 +199,21 @@ public class ConversationActionsTest {
         });
         shadowOf(screen).receiveResult(open, Activity.RESULT_OK, shadowOf(kb).getResultIntent());
         waitUntil(() -> http("GET", "conversations/" + id + "/parts", null).contains("Tracking an order"));
+    }
+
+    @Test
+    public void closedKnowledgeBaseNoLongerFollowsTheNetwork() throws Exception {
+        MessagesActivity screen = openConversation(MessagesActivity.class, "1", newConversation("101"));
+        screen.findViewById(R.id.btn_knowledge_base).performClick();
+        ActivityController<KnowledgeBaseBottomSheetActivity> kb = Robolectric.buildActivity(KnowledgeBaseBottomSheetActivity.class, nextStartedActivity()).setup();
+        View search = kb.get().findViewById(R.id.search_btn);
+        kb.pause().stop().destroy();
+        ConnectivityManager cm = (ConnectivityManager) CarrotApp.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).getNetworkCallbacks().forEach(cb -> cb.onLost(null));
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean followed = !search.isEnabled();
+        shadowOf(cm).getNetworkCallbacks().forEach(cb -> cb.onAvailable(null));
+        assertFalse(followed);
     }
 
     @Test

@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit
 
 class KnowledgeBaseBottomSheetActivity : BaseBottomSheetActivity(), KnowledgeBaseBottomSheetView {
     var disposableShowEmptyList: Disposable? = null
+    private var networkObserver: Disposable? = null
 
     private var viewStubContent: ViewStub? = null
     private var appId: String? = null
@@ -230,7 +231,7 @@ class KnowledgeBaseBottomSheetActivity : BaseBottomSheetActivity(), KnowledgeBas
 
         // While offline, the error replaces the pager. On reconnect the current page is reopened
         // and, on the articles page, the cached list is shown again.
-        NetworkManager.getInstance(this).addObserver({
+        networkObserver = NetworkManager.getInstance(this).addObserver({
             if (!it) {
                 showNetworkError()
             } else {
@@ -430,6 +431,7 @@ class KnowledgeBaseBottomSheetActivity : BaseBottomSheetActivity(), KnowledgeBas
         // The presenter is released before the activity's own teardown.
         presenter.onDestroy()
         disposableShowEmptyList?.dispose()
+        networkObserver?.dispose()
         super.onDestroy()
     }
 

@@ -263,12 +263,12 @@ public class ProfileAdminActivity extends BaseActivity implements ProfileAdminVi
 
         // Network changes go to the presenter, which enables or disables the switches. Errors and
         // completion are ignored.
-        NetworkManager.getInstance(this).addObserver(
+        compositeDisposable.add(NetworkManager.getInstance(this).addObserver(
                 needReconnect -> profileAdminPresenter.changeNetworkState(needReconnect),
                 onError -> {
                 },
                 () -> {
-                });
+                }));
         btnDeleteAccount.setOnClickListener(view -> {
             profileAdminPresenter.onPressDeleteAccountButton();
         });
@@ -483,7 +483,8 @@ public class ProfileAdminActivity extends BaseActivity implements ProfileAdminVi
 
     @Override
     public void onDestroy() {
-        // Cancels pending settings loads so their callbacks do not reach a destroyed activity.
+        // Cancels pending settings loads and the network observer so their callbacks do not reach a
+        // destroyed activity.
         if (compositeDisposable != null) {
             compositeDisposable.dispose();
         }
