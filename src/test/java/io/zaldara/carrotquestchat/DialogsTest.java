@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -184,10 +185,12 @@ public class DialogsTest {
         open("1");
         assertTrue(sent().contains("{\"type\":\"conversations\",\"data\":[{\"appId\":\"1\",\"token\":\"YOUR_TEST_AUTH_TOKEN\""));
         screen.findViewById(R.id.drop_down_title).performClick();
-        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) list.getContentView();
         int blog = 0;
         while (!"Demo Blog".equals(items.getAdapter().getItem(blog))) blog++;
         items.performItemClick(null, blog, blog);
+        assertFalse(list.isShowing());
         waitUntil(() -> sent().contains("\"appId\":\"2\""));
         assertEquals("2", SharedPreferences.getString(screen, "appId"));
         AppRepository apps = CarrotApp.getInstance().getAppComponent().getAppRepository();

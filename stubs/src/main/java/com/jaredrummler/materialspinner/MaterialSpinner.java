@@ -1,6 +1,7 @@
 // Stand-in for the material-spinner library's MaterialSpinner. The served release keeps the members that the app's
 // DropDownView subclass uses private; the modified copy the app was built against is not to be had. This one keeps
-// them protected: a TextView that shows the selected item and, on a click, the item list in a popup window.
+// them protected: a TextView that shows the selected item and, on a click, the item list in a popup window
+// (expand shows it, collapse hides it).
 package com.jaredrummler.materialspinner;
 
 import android.content.Context;
@@ -53,8 +54,6 @@ public class MaterialSpinner extends AppCompatTextView {
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else if (adapter != null && adapter.getCount() > 0) {
-                popupWindow.setHeight(calculatePopupWindowHeight());
-                popupWindow.showAsDropDown(this);
                 expand();
             }
         });
@@ -85,12 +84,14 @@ public class MaterialSpinner extends AppCompatTextView {
         popupWindowMaxHeight = height;
     }
 
-    /** Called once the item list is shown. */
+    /** Shows the item list. */
     public void expand() {
+        popupWindow.setHeight(calculatePopupWindowHeight());
+        popupWindow.showAsDropDown(this);
         animateArrow(true);
     }
 
-    /** Called once the item list is hidden. */
+    /** Hides the item list. */
     public void collapse() {
         popupWindow.dismiss();
         animateArrow(false);

@@ -12,7 +12,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import io.zaldara.carrotquestchat.R;
 
 /**
- * Overrides expand and collapse to only animate the arrow, without calling super.
+ * Expand and collapse show and hide the list as the spinner does, and animate the arrow unless it is hidden.
  */
 public class DropDownView extends MaterialSpinner {
 
@@ -49,7 +49,7 @@ public class DropDownView extends MaterialSpinner {
 
     @Override
     public void expand() {
-
+        super.expand();
         if (!hideArrow) {
             animateArrow(true);
         }
@@ -57,7 +57,7 @@ public class DropDownView extends MaterialSpinner {
 
     @Override
     public void collapse() {
-
+        super.collapse();
         if (!hideArrow) {
             animateArrow(false);
         }
