@@ -892,7 +892,7 @@ public class AppRepository{
 
             @Override
             public void onError(Throwable e) {
-
+                appExecutors.mainThread().execute(() -> callback.onFailure(null, e));
             }
 
             @Override
