@@ -393,6 +393,22 @@ public class MessagesTest {
     }
 
     @Test
+    public void retryAfterAFailedOpenOfAnotherAppsConversationLoadsThatApp() throws Exception {
+        MessagesActivity activity;
+        TestSupport.stopServer();
+        try {
+            activity = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class)
+                    .putExtra(IntentKeys.ID_CONVERSATION, "207").putExtra(IntentKeys.APP_ID, "2"));
+            waitUntil(() -> activity.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+        } finally {
+            TestSupport.startServer();
+        }
+        activity.findViewById(R.id.btn_action).performClick();
+        AppRepository apps = CarrotApp.getInstance().getAppComponent().getAppRepository();
+        waitUntil(() -> apps.getCommands("2") != null && !apps.getCommands("2").isEmpty());
+    }
+
+    @Test
     public void replyRefusedByTheServerIsMarkedFailed() throws Exception {
         MessagesActivity activity = open("999999");
         String text = "refused " + System.nanoTime();
