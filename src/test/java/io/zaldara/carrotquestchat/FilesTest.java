@@ -50,8 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import io.zaldara.carrotquestchat.constants.IntentKeys;
+import io.zaldara.carrotquestchat.db.MessageWithAttachments;
+import io.zaldara.carrotquestchat.holders.MessageAdminViewHolder;
 import io.zaldara.carrotquestchat.ui.activities.MessagesActivity;
 import io.zaldara.carrotquestchat.ui.activities.MessagesTest;
+import io.zaldara.carrotquestchat.ui.adapters.MessagesAdapter;
 import io.zaldara.carrotquestchat.ui.views.image_bubbles.ContentImageBubble;
 
 /** Files sent from and saved out of the native conversation screen, and auto-message info. */
@@ -246,5 +249,26 @@ public class FilesTest {
     public void firstPopUpMessageShowsTheAutoMessageName() throws Exception {
         MessagesActivity activity = open("205");
         shown(activity.findViewById(R.id.messages_list), activity.getString(R.string.first_message_with_pop_up) + ": Welcome");
+    }
+
+    @Test
+    public void popUpRowReboundBeforeItsInfoArrivesShowsItsNewMessage() throws Exception {
+        MessagesActivity activity = open("205");
+        RecyclerView list = activity.findViewById(R.id.messages_list);
+        TextView text = (TextView) shown(list, activity.getString(R.string.first_message_with_pop_up) + ": Welcome");
+        MessageAdminViewHolder row = (MessageAdminViewHolder) list.findContainingViewHolder(text);
+        List<?> items = ((MessagesAdapter<?>) list.getAdapter()).getItems();
+        MessageWithAttachments popUp = null, reply = null;
+        for (Object item : items) {
+            if (((MessageWithAttachments) item).getId().equals("312")) popUp = (MessageWithAttachments) item;
+            if (((MessageWithAttachments) item).getId().equals("313")) reply = (MessageWithAttachments) item;
+        }
+        long asked = ServerCalls.sent("messages/401");
+        row.onBind(popUp);
+        row.onBind(reply); // the holder is reused before the pop-up's info has come
+        waitUntil(() -> ServerCalls.sent("messages/401") > asked);
+        long settle = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settle);
+        assertEquals("I want my money back", text.getText().toString());
     }
 }

@@ -137,6 +137,7 @@ public class MessageAdminViewHolder extends MessageHolders.BaseMessageViewHolder
     private CompositeDisposable downloadFileCompositeDisposable = new CompositeDisposable();
     private Disposable showRowDisposable;
     private final List<RxFetch> boundFetches = new ArrayList<>();
+    private Disposable autoOrManualMessageDisposable;
 
     /**
      * Stores the pressed link in MessagesAdapter's static copy fields, then fires the row's long
@@ -225,6 +226,9 @@ public class MessageAdminViewHolder extends MessageHolders.BaseMessageViewHolder
             fetch.close();
         }
         boundFetches.clear();
+        if (autoOrManualMessageDisposable != null) {
+            autoOrManualMessageDisposable.dispose();
+        }
         fillContent(messageModel);
     }
 
@@ -431,9 +435,9 @@ public class MessageAdminViewHolder extends MessageHolders.BaseMessageViewHolder
                     bubbleMessage.setBackgroundResource(R.drawable.bubble_message_admin_top_corners);
 
                     String dialogId = messageModel.message.getDialogId();
-                    MessageViewHolderUtilsKt.updateAutoOrManualEmailMessage(textView, dialogId, bubbleContainer);
+                    autoOrManualMessageDisposable = MessageViewHolderUtilsKt.updateAutoOrManualEmailMessage(textView, dialogId, bubbleContainer);
                 } else if (MessageViewHolderUtilsKt.isFirstPopUpMessage(messageModel)) {
-                    MessageViewHolderUtilsKt.updateAutoOrManualPopUpMessage(textView, messageModel.message, bubbleContainer);
+                    autoOrManualMessageDisposable = MessageViewHolderUtilsKt.updateAutoOrManualPopUpMessage(textView, messageModel.message, bubbleContainer);
                 } else {
                     textView.setText(messageModel.getText());
                     textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);

@@ -23,6 +23,7 @@ import io.zaldara.carrotquestchat.db.MessageWithAttachments
 import io.zaldara.carrotquestchat.http.models.messages.auto_or_manual_message.AutoOrManualMessageInfoData
 import io.zaldara.carrotquestchat.ui.views.email_original_dialog.EmailOriginAlertDialogFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
@@ -182,8 +183,11 @@ private fun TextView.updateEmailText(s: String) {
     text = spannable
 }
 
-internal fun TextView.updateAutoOrManualEmailMessage(dialogId: String, container: LinearLayout) {
-    try {
+/**
+ * Returns the info request's subscription (null when none is made), which the holder disposes at its next bind.
+ */
+internal fun TextView.updateAutoOrManualEmailMessage(dialogId: String, container: LinearLayout): Disposable? {
+    return try {
         // Shows the icon and label first. If the dialog has no message id, the exception is caught
         // and logged, and this placeholder remains.
         updateEmailText("")
@@ -216,6 +220,7 @@ internal fun TextView.updateAutoOrManualEmailMessage(dialogId: String, container
             })
     } catch (e: Exception) {
         Log.e("updateAutoOrManualEmailMessage", e.message, e)
+        null
     }
 }
 
@@ -272,8 +277,8 @@ private fun TextView.updatePopUpText(data: AutoOrManualMessageInfoData?) {
 /**
  * Same flow as the email variant, but no origin view is added to container.
  */
-internal fun TextView.updateAutoOrManualPopUpMessage(messageModel: Message, container: LinearLayout) {
-    try {
+internal fun TextView.updateAutoOrManualPopUpMessage(messageModel: Message, container: LinearLayout): Disposable? {
+    return try {
         updatePopUpText(null)
         val id: String =
             CarrotApp.getInstance().appComponent.getDialogRepository().getBy(messageModel.dialogId).dialog.message
@@ -294,5 +299,6 @@ internal fun TextView.updateAutoOrManualPopUpMessage(messageModel: Message, cont
             })
     } catch (e: Exception) {
         Log.e("updateAutoOrManualPopUpMessage", e.message, e)
+        null
     }
 }
