@@ -32,9 +32,11 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.tonyodev.fetch2.Fetch;
 import com.vanniktech.rxpermission.RealRxPermission;
 
 import org.junit.After;
@@ -270,5 +272,26 @@ public class FilesTest {
         long settle = System.currentTimeMillis() + 1000;
         waitUntil(() -> System.currentTimeMillis() > settle);
         assertEquals("I want my money back", text.getText().toString());
+    }
+
+    /** The download listeners that the Fetch stand-in holds for the namespace. */
+    private static int fetchListeners(String namespace) throws Exception {
+        Field spaces = Fetch.class.getDeclaredField("SPACES");
+        spaces.setAccessible(true);
+        Object space = ((Map<?, ?>) spaces.get(null)).get(namespace);
+        Field listeners = space.getClass().getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(space)).size();
+    }
+
+    @Test
+    public void reboundRowOfAnUndownloadedFileKeepsOneDownloadListener() throws Exception {
+        storageGranted();
+        MessagesActivity activity = open("202");
+        RecyclerView list = activity.findViewById(R.id.messages_list);
+        RecyclerView.ViewHolder row = list.findContainingViewHolder(shown(list, "invoice.txt"));
+        int listeners = fetchListeners("304");
+        list.getAdapter().bindViewHolder(row, row.getAdapterPosition());
+        assertEquals(listeners, fetchListeners("304"));
     }
 }

@@ -95,6 +95,7 @@ public class MessageUserViewHolder extends MessageHolders.BaseMessageViewHolder<
      * need a fresh instance.
      */
     private CompositeDisposable downloadFileCompositeDisposable = new CompositeDisposable();
+    private final List<RxFetch> boundFetches = new ArrayList<>();
 
     @BindView(R.id.iv_avatar_user)
     CircleImageView ivAvatarUser;
@@ -180,6 +181,10 @@ public class MessageUserViewHolder extends MessageHolders.BaseMessageViewHolder<
         // ones.
         bubbleContainer.removeAllViews();
         compositeDisposable.clear();
+        for (RxFetch fetch : boundFetches) {
+            fetch.close();
+        }
+        boundFetches.clear();
 
         // The message container is made visible on the main thread about 50 ms after bind.
         compositeDisposable.add(Observable.just(true)
@@ -307,6 +312,7 @@ public class MessageUserViewHolder extends MessageHolders.BaseMessageViewHolder<
                             // for this file. The view then gets whatever downloadFileListener
                             // currently holds.
                             rxFetch = RxFetch.Impl.getRxInstance(fetchConfiguration);
+                            boundFetches.add(rxFetch);
                         }catch (Exception ex){
                             Log.e(TAG, ex.toString());
                         }
