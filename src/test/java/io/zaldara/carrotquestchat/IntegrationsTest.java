@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -118,6 +119,28 @@ public class IntegrationsTest {
         waitUntil(() -> events.getAdapter().getItemCount() == 1);
         tap(await(root, "Demo"));
         waitUntil(() -> sheet.isFinishing() && http("GET", "conversations/" + id + "/parts", null).contains("calendly/demo"));
+    }
+
+    /**
+     * The sheet of that type for a new conversation, once the view with that id shows, re-created as on turning the
+     * device: the new sheet, just resumed with the fragments the system restored. (ActivityController.recreate() would
+     * go on to run the main looper, where the sheet's own start-up check replaces them.)
+     */
+    static ActivityController<? extends Activity> recreated(Class<? extends Activity> type, int id) {
+        Intent intent = sheet(type, newConversation("101"));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        shown(controller.get().getWindow().getDecorView(), id);
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        return Robolectric.buildActivity(type, intent).create(state).start().restoreInstanceState(state).postCreate(state).resume();
+    }
+
+    @Test
+    public void calendlyEventTypesShowAfterTheSheetIsRecreated() throws Exception {
+        http("POST", "integrations/djangousers", "type=calendly&settings=" + URLEncoder.encode("{\"calendly_api_key\":\"test-calendly-key\"}", "UTF-8"));
+        LoadIntegrationUseCaseKt.loadIntegrations(Observable.just(true), "10").blockingFirst();
+        View root = recreated(CalendlyBottomSheetActivity.class, R.id.calendly_events_rv).visible().get().getWindow().getDecorView();
+        waitUntil(() -> ((RecyclerView) shown(root, R.id.calendly_events_rv)).getAdapter().getItemCount() == 2);
     }
 
     @Test

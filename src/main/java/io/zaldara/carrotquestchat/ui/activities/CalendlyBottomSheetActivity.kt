@@ -34,7 +34,8 @@ class CalendlyBottomSheetActivity : BaseBottomSheetActivity(), ICalendlyMainView
     private var viewStubContent: ViewStub? = null
     private var contentV: View? = null
 
-    private val mainPresenter = CalendlyMainPresenter(this)
+    /** The Calendly fragments take it on attach, so one that the system re-creates reaches it too. */
+    val mainPresenter = CalendlyMainPresenter(this)
 
     private val disposables = CompositeDisposable()
 

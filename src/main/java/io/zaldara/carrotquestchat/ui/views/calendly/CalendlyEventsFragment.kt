@@ -1,5 +1,6 @@
 package io.zaldara.carrotquestchat.ui.views.calendly
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -25,6 +26,7 @@ import io.zaldara.carrotquestchat.mvp.presenters.calendly.CalendlyEventsPresente
 import io.zaldara.carrotquestchat.mvp.presenters.calendly.CalendlyMainPresenter
 import io.zaldara.carrotquestchat.mvp.views.calendly.ICalendlyEventsView
 import io.zaldara.carrotquestchat.repository.AppRepository
+import io.zaldara.carrotquestchat.ui.activities.CalendlyBottomSheetActivity
 import io.zaldara.carrotquestchat.ui.adapters.CalendlyEventsAdapter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -33,8 +35,9 @@ import org.json.JSONObject
 
 /**
  * The admin's Calendly event types with a search over them. Tapping one sends its booking link to
- * the conversation and closes the sheet. Instances come from getNewInstance, which fills the
- * lateinit fields.
+ * the conversation and closes the sheet. Instances come from getNewInstance, which puts the ids in
+ * the arguments, so a fragment the system re-creates keeps them; the main presenter is the host
+ * sheet's, taken on attach.
  */
 class CalendlyEventsFragment : Fragment(), ICalendlyEventsView {
 
@@ -42,9 +45,9 @@ class CalendlyEventsFragment : Fragment(), ICalendlyEventsView {
     private val presenter = CalendlyEventsPresenter(this)
     private val adapter = CalendlyEventsAdapter()
     private val compositeDisposable = CompositeDisposable()
-    private lateinit var appId: String
-    private lateinit var userId: String
-    private lateinit var conversationId: String
+    private val appId get() = requireArguments().getString(APP_ID)!!
+    private val userId get() = requireArguments().getString(USER_ID)!!
+    private val conversationId get() = requireArguments().getString(CONVERSATION_ID)!!
 
     private var stateObservable: BehaviorSubject<Int>? = null
     private var scaleBottomSheetObservable: BehaviorSubject<Float>? = null
@@ -58,6 +61,9 @@ class CalendlyEventsFragment : Fragment(), ICalendlyEventsView {
 
     companion object {
         private var instance: CalendlyEventsFragment? = null
+        private const val APP_ID = "app_id"
+        private const val USER_ID = "user_id"
+        private const val CONVERSATION_ID = "conversation_id"
 
         /**
          * Holds a single instance; the reference to the previous one is dropped before a fresh one
@@ -74,9 +80,11 @@ class CalendlyEventsFragment : Fragment(), ICalendlyEventsView {
             }
             instance = CalendlyEventsFragment()
             instance?.mainPresenter = mainPresenter
-            instance?.appId = appId
-            instance?.userId = userId
-            instance?.conversationId = conversationId
+            instance?.arguments = Bundle().apply {
+                putString(APP_ID, appId)
+                putString(USER_ID, userId)
+                putString(CONVERSATION_ID, conversationId)
+            }
             return instance as CalendlyEventsFragment
         }
     }
@@ -91,6 +99,11 @@ class CalendlyEventsFragment : Fragment(), ICalendlyEventsView {
 
     fun setPeekHeight(peekHeight: Int) {
         this.peekHeight = peekHeight
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mainPresenter = (context as CalendlyBottomSheetActivity).mainPresenter
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
