@@ -136,6 +136,12 @@ public class IntegrationsTest {
     }
 
     @Test
+    public void calendlyNoAccountScreenTakesATapAfterTheSheetIsRecreated() throws Exception {
+        disconnect("calendly");
+        recreated(CalendlyBottomSheetActivity.class, R.id.append_account_calendly_btn).get().findViewById(R.id.append_account_calendly_btn).performClick();
+    }
+
+    @Test
     public void calendlyEventTypesShowAfterTheSheetIsRecreated() throws Exception {
         http("POST", "integrations/djangousers", "type=calendly&settings=" + URLEncoder.encode("{\"calendly_api_key\":\"test-calendly-key\"}", "UTF-8"));
         LoadIntegrationUseCaseKt.loadIntegrations(Observable.just(true), "10").blockingFirst();

@@ -25,25 +25,32 @@ import io.zaldara.carrotquestchat.ui.activities.CalendlyBottomSheetActivity
 
 /**
  * Screen where a Calendly event link is typed and sent. Instances are expected to come from
- * getNewInstance, which fills the lateinit fields.
+ * getNewInstance, which puts the ids in the arguments; the main presenter is the sheet's, taken on
+ * attach. So a fragment the system re-creates has them all.
  */
 class CalendlyEnterEventLinkFragment: Fragment(), ICalendlyEnterEventLinkView {
 
     private lateinit var mainPresenter: CalendlyMainPresenter
     private val presenter: CalendlyEnterEventLinkPresenter = CalendlyEnterEventLinkPresenter(this)
-    private lateinit var adminId: String
-    private lateinit var conversationId: String
-    private lateinit var appId: String
-    var isFromEventsList = false
+    private val adminId get() = requireArguments().getString(ADMIN_ID)!!
+    private val conversationId get() = requireArguments().getString(CONVERSATION_ID)!!
+    private val appId get() = requireArguments().getString(APP_ID)!!
+    var isFromEventsList
+        get() = requireArguments().getBoolean(FROM_EVENTS_LIST)
+        set(value) = requireArguments().putBoolean(FROM_EVENTS_LIST, value)
     private var linkWatcher: TextWatcher? = null
 
     companion object {
         private var instance: CalendlyEnterEventLinkFragment? = null
+        private const val ADMIN_ID = "admin_id"
+        private const val CONVERSATION_ID = "conversation_id"
+        private const val APP_ID = "app_id"
+        private const val FROM_EVENTS_LIST = "from_events_list"
 
         /**
          * Only one instance is kept at a time. The reference to the previous one is dropped when it
-         * is replaced. The ids are set as plain fields, not as fragment arguments, so reading them on
-         * an instance built any other way throws UninitializedPropertyAccessException.
+         * is replaced. The ids are set as fragment arguments, which the system keeps when it
+         * re-creates the fragment.
          */
         fun getNewInstance(
             mainPresenter: CalendlyMainPresenter,
@@ -56,13 +63,20 @@ class CalendlyEnterEventLinkFragment: Fragment(), ICalendlyEnterEventLinkView {
             }
             instance = CalendlyEnterEventLinkFragment()
             instance?.mainPresenter = mainPresenter
-            instance?.appId = appId
-            instance?.adminId = adminId
-            instance?.conversationId = conversationId
+            instance?.arguments = Bundle().apply {
+                putString(APP_ID, appId)
+                putString(ADMIN_ID, adminId)
+                putString(CONVERSATION_ID, conversationId)
+            }
             return instance as CalendlyEnterEventLinkFragment
         }
     }
 
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mainPresenter = (context as CalendlyBottomSheetActivity).mainPresenter
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.calendly_enter_event_link_view, null)

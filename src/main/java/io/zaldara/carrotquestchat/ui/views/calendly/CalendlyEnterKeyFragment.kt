@@ -28,18 +28,20 @@ import io.zaldara.carrotquestchat.ui.activities.CalendlyBottomSheetActivity
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Create it through getNewInstance, which sets mainPresenter and appId.
+ * Create it through getNewInstance, which sets mainPresenter and puts appId in the arguments. The
+ * sheet's main presenter is taken again on attach, so a fragment the system re-creates has both.
  */
 class CalendlyEnterKeyFragment : Fragment(), ICalendlyEnterKeyView {
 
     private lateinit var mainPresenter: CalendlyMainPresenter
     private val presenter: CalendlyEnterKeyPresenter = CalendlyEnterKeyPresenter(this)
     private val compositeDisposable = CompositeDisposable()
-    private var appId: String = ""
+    private val appId get() = requireArguments().getString(APP_ID)!!
     private var keyWatcher: TextWatcher? = null
 
     companion object {
         private var instance: CalendlyEnterKeyFragment? = null
+        private const val APP_ID = "app_id"
 
         /**
          * Holds a single live instance. Any previous one gets onDestroy() before mainPresenter and
@@ -52,7 +54,7 @@ class CalendlyEnterKeyFragment : Fragment(), ICalendlyEnterKeyView {
             }
             instance = CalendlyEnterKeyFragment()
             instance?.mainPresenter = mainPresenter
-            instance?.appId = appId
+            instance?.arguments = Bundle().apply { putString(APP_ID, appId) }
             return instance as CalendlyEnterKeyFragment
         }
     }
@@ -63,6 +65,11 @@ class CalendlyEnterKeyFragment : Fragment(), ICalendlyEnterKeyView {
      */
     init {
         presenter.onCreate()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mainPresenter = (context as CalendlyBottomSheetActivity).mainPresenter
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -1,5 +1,6 @@
 package io.zaldara.carrotquestchat.ui.views.calendly
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,6 +13,7 @@ import io.zaldara.carrotquestchat.R
 import io.zaldara.carrotquestchat.mvp.presenters.calendly.CalendlyFindKeyPresenter
 import io.zaldara.carrotquestchat.mvp.presenters.calendly.CalendlyMainPresenter
 import io.zaldara.carrotquestchat.mvp.views.calendly.ICalendlyFindKeyView
+import io.zaldara.carrotquestchat.ui.activities.CalendlyBottomSheetActivity
 
 class CalendlyFindKeyFragment : Fragment(),
     ICalendlyFindKeyView {
@@ -48,6 +50,11 @@ class CalendlyFindKeyFragment : Fragment(),
         presenter.onCreate()
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mainPresenter = (context as CalendlyBottomSheetActivity).mainPresenter
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -59,8 +66,6 @@ class CalendlyFindKeyFragment : Fragment(),
 
         this.requireView().findViewById<Button>(R.id.calendly_find_key_open_web_site_btn)
             .setOnClickListener { this.presenter.onTapOpenButton() }
-        // mainPresenter is lateinit and only set by getNewInstance; a fragment built another way
-        // throws on this tap.
         this.requireView().findViewById<ImageButton>(R.id.calendly_find_key_bak_btn)
             .setOnClickListener { this.mainPresenter.goToAppendCalendlyAccountFromExpandedState() }
     }

@@ -1,5 +1,6 @@
 package io.zaldara.carrotquestchat.ui.views.calendly
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,10 +27,13 @@ class CalendlyNotAccountFragment : Fragment(), ICalendlyNotAccountView {
     companion object {
 
         private var instance: CalendlyNotAccountFragment? = null
+        private const val SHOW_KEY_ERROR = "show_key_error"
 
         /**
          * Each call drops the reference to the previous fragment and keeps only the new one, with
-         * both arguments set before it is returned.
+         * both arguments set before it is returned. The flag goes in the fragment's arguments and
+         * the main presenter is taken from the sheet on attach, so a fragment the system re-creates
+         * has both.
          */
         fun getNewInstance(
             mainPresenter: CalendlyMainPresenter,
@@ -40,13 +44,13 @@ class CalendlyNotAccountFragment : Fragment(), ICalendlyNotAccountView {
             }
             instance = CalendlyNotAccountFragment()
             instance?.mainPresenter = mainPresenter
-            instance?.showKeyError = showKeyError
+            instance?.arguments = Bundle().apply { putBoolean(SHOW_KEY_ERROR, showKeyError) }
             return instance!!
         }
 
     }
 
-    private var showKeyError = false
+    private val showKeyError get() = requireArguments().getBoolean(SHOW_KEY_ERROR)
 
     private val presenter: CalendlyNotAccountPresenter = CalendlyNotAccountPresenter(this)
 
@@ -88,6 +92,11 @@ class CalendlyNotAccountFragment : Fragment(), ICalendlyNotAccountView {
                 }
             }
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mainPresenter = (context as CalendlyBottomSheetActivity).mainPresenter
     }
 
     override fun onCreateView(
