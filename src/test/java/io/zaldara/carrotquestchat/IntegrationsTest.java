@@ -271,6 +271,12 @@ public class IntegrationsTest {
         waitUntil(() -> http("GET", "conversations/" + id + "/parts", null).contains("zoom/j/"));
     }
 
+    @Test
+    public void zoomNoAccountScreenTakesATapAfterTheSheetIsRecreated() throws Exception {
+        disconnect("zoom");
+        recreated(ZoomBottomSheetActivity.class, R.id.append_account_zoom_btn).get().findViewById(R.id.append_account_zoom_btn).performClick();
+    }
+
     /** With Zoom connected the sheet opens on the meeting form; closing it lets the activity be destroyed. */
     @Test
     public void zoomMeetingSheetClosedWithItsButtonIsDestroyed() throws Exception {

@@ -45,7 +45,8 @@ class ZoomBottomSheetActivity : BaseBottomSheetActivity(), IZoomMainView {
     private lateinit var adminId: String
     private lateinit var conversationId: String
 
-    private val mainPresenter = ZoomMainPresenter(this)
+    /** The Zoom fragments take it on attach, so one that the system re-creates reaches it too. */
+    val mainPresenter = ZoomMainPresenter(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -39,9 +39,13 @@ class ZoomMeetingStartingView : Fragment(), IZoomMeetingStartingView {
     companion object {
         /**
          * At most one instance is kept here. Asking for a new one replaces the previous one, and
-         * an instance is cleared here once it is destroyed.
+         * an instance is cleared here once it is destroyed. The ids go in the fragment's arguments
+         * and the main presenter is taken from the sheet on attach, so a fragment the system
+         * re-creates has them all.
          */
         private var instance: ZoomMeetingStartingView? = null
+        private const val CONVERSATION_ID = "conversation_id"
+        private const val ADMIN_ID = "admin_id"
 
         fun getNewInstance(mainPresenter: ZoomMainPresenter,
                            conversationId: String,
@@ -52,8 +56,10 @@ class ZoomMeetingStartingView : Fragment(), IZoomMeetingStartingView {
 
             instance = ZoomMeetingStartingView()
             instance?.mainPresenter = mainPresenter
-            instance?.adminId = adminId
-            instance?.conversationId = conversationId
+            instance?.arguments = Bundle().apply {
+                putString(ADMIN_ID, adminId)
+                putString(CONVERSATION_ID, conversationId)
+            }
 
             return instance!!
         }
@@ -62,8 +68,8 @@ class ZoomMeetingStartingView : Fragment(), IZoomMeetingStartingView {
     private var isCalculateHeight = false
     private lateinit var mainPresenter: ZoomMainPresenter
     private val presenter = ZoomMeetingStartingPresenter(this)
-    private var conversationId: String = ""
-    private var adminId: String = ""
+    private val conversationId get() = requireArguments().getString(CONVERSATION_ID)!!
+    private val adminId get() = requireArguments().getString(ADMIN_ID)!!
     private var keyboardDisposable: Disposable? = null
     private var nameWatcher: TextWatcher? = null
 
@@ -99,6 +105,11 @@ class ZoomMeetingStartingView : Fragment(), IZoomMeetingStartingView {
             // repeats.
             if (peekHeight > 0) { isCalculateHeight = true }
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mainPresenter = (context as ZoomBottomSheetActivity).mainPresenter
     }
 
     override fun onCreateView(

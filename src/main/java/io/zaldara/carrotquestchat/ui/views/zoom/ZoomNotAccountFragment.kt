@@ -1,5 +1,6 @@
 package io.zaldara.carrotquestchat.ui.views.zoom
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -40,8 +41,8 @@ class ZoomNotAccountFragment : Fragment(), IZoomNoAccountView {
 
     private val presenter = ZoomNoAccountPresenter(this)
     private lateinit var mainPresenter: ZoomMainPresenter
-    private var showKeyError = false
-    private lateinit var appId: String
+    private val showKeyError get() = requireArguments().getBoolean(SHOW_KEY_ERROR)
+    private val appId get() = requireArguments().getString(APP_ID)!!
 
     private val disposables = CompositeDisposable()
     private val viewDisposables = CompositeDisposable()
@@ -73,10 +74,13 @@ class ZoomNotAccountFragment : Fragment(), IZoomNoAccountView {
 
     companion object {
         private var instance: ZoomNotAccountFragment? = null
+        private const val SHOW_KEY_ERROR = "show_key_error"
+        private const val APP_ID = "app_id"
 
         /**
          * Keeps one fragment at a time; the reference to any previous instance is dropped. The
-         * arguments are stored in fields, not in a Bundle.
+         * flag and app id go in the fragment's arguments and the main presenter is taken from the
+         * sheet on attach, so a fragment the system re-creates has them all.
          */
         fun getNewInstance(mainPresenter: ZoomMainPresenter, showKeyError: Boolean, appId: String): ZoomNotAccountFragment {
             if (instance != null) {
@@ -84,12 +88,19 @@ class ZoomNotAccountFragment : Fragment(), IZoomNoAccountView {
             }
             instance = ZoomNotAccountFragment()
             instance?.mainPresenter = mainPresenter
-            instance?.showKeyError = showKeyError
-            instance?.appId = appId
+            instance?.arguments = Bundle().apply {
+                putBoolean(SHOW_KEY_ERROR, showKeyError)
+                putString(APP_ID, appId)
+            }
             return instance!!
         }
     }
 
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mainPresenter = (context as ZoomBottomSheetActivity).mainPresenter
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.zoom_not_account_view, null)
@@ -98,8 +109,8 @@ class ZoomNotAccountFragment : Fragment(), IZoomNoAccountView {
 
     override fun onResume() {
         super.onResume()
-        // Set on every resume, because showKeyError is assigned after construction in
-        // getNewInstance.
+        // Set on every resume, because showKeyError comes from the arguments getNewInstance sets
+        // after construction.
         view?.zoom_key_error_text_view?.visibility = if (showKeyError) View.VISIBLE else View.GONE
         view?.zoom_key_error_separator?.visibility = if (showKeyError) View.VISIBLE else View.GONE
         // Added on each resume and removed when the view is destroyed.
