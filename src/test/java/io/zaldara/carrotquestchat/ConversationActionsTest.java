@@ -201,6 +201,18 @@ public class ConversationActionsTest {
         waitUntil(() -> http("GET", "conversations/" + id + "/parts", null).contains("Tracking an order"));
     }
 
+    /** The knowledge-base sheet recreated, e.g. on rotation, still shows its categories. */
+    @Test
+    public void knowledgeBaseSheetWorksAfterRecreation() throws Exception {
+        MessagesActivity screen = openConversation(MessagesActivity.class, "1", newConversation("101"));
+        screen.findViewById(R.id.btn_knowledge_base).performClick();
+        ActivityController<KnowledgeBaseBottomSheetActivity> kb = Robolectric.buildActivity(KnowledgeBaseBottomSheetActivity.class, nextStartedActivity()).setup();
+        await(kb.get().getWindow().getDecorView(), "Delivery");
+        kb.recreate();
+        View root = kb.get().getWindow().getDecorView();
+        await(root, "Delivery");
+    }
+
     @Test
     public void closedKnowledgeBaseNoLongerFollowsTheNetwork() throws Exception {
         MessagesActivity screen = openConversation(MessagesActivity.class, "1", newConversation("101"));

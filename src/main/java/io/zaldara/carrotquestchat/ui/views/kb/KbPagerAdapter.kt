@@ -13,8 +13,9 @@ import io.zaldara.carrotquestchat.ui.views.kb.articles_list.ArticlesListFragment
 import io.zaldara.carrotquestchat.ui.views.kb.categories_list.CategoriesListFragment
 
 /**
- * Holds the three pages as fixed instances, built once with the adapter, so getItem always returns
- * the same fragment for a position and the setters below reach the page being shown.
+ * Holds the three pages, built once with the adapter, so getItem always returns the same fragment
+ * for a position; after the activity is recreated instantiateItem swaps in the pages the
+ * FragmentManager restored, so the setters below reach the page being shown.
  */
 class KbPagerAdapter(
     fm: FragmentManager,
@@ -23,8 +24,9 @@ class KbPagerAdapter(
 ) : FragmentPagerAdapter(fm) {
     private var loadingStateCallback: LoadingStateCallback? = null
     /**
-     * Handed to the fragments at construction, before any outside callback exists; it forwards to
-     * whatever setLoadingStateCallback last stored, and drops events while none is set.
+     * Handed to the fragments at construction (and to restored ones in instantiateItem), before any
+     * outside callback exists; it forwards to whatever setLoadingStateCallback last stored, and
+     * drops events while none is set.
      */
     private val loadingStateCallbackInFragment = object : LoadingStateCallback {
         override fun onResponse(state: LoadingStateCallback.StateLoading) {
@@ -32,9 +34,9 @@ class KbPagerAdapter(
         }
     }
 
-    private val categoriesFragment = CategoriesListFragment.getNewInstance(appId, mainPresenter, loadingStateCallbackInFragment)
-    private val articlesFragment = ArticlesListFragment.getNewInstance(appId, mainPresenter, loadingStateCallbackInFragment)
-    private val articlePreviewFragment = ArticlePreviewFragment.getNewInstance(mainPresenter, loadingStateCallbackInFragment)
+    private var categoriesFragment = CategoriesListFragment.getNewInstance(appId, mainPresenter, loadingStateCallbackInFragment)
+    private var articlesFragment = ArticlesListFragment.getNewInstance(appId, mainPresenter, loadingStateCallbackInFragment)
+    private var articlePreviewFragment = ArticlePreviewFragment.getNewInstance(mainPresenter, loadingStateCallbackInFragment)
 
     /**
      * Any position from 2 up maps to the article preview page.
@@ -46,6 +48,26 @@ class KbPagerAdapter(
             1 -> articlesFragment
             else -> articlePreviewFragment
         }
+    }
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        // A page the FragmentManager restored comes back here instead of from getItem, without
+        // the loading callback.
+        when (fragment) {
+            is CategoriesListFragment -> {
+                categoriesFragment = fragment
+                fragment.loadingCallback = loadingStateCallbackInFragment
+            }
+            is ArticlesListFragment -> {
+                articlesFragment = fragment
+                fragment.loadingCallback = loadingStateCallbackInFragment
+            }
+            is ArticlePreviewFragment -> {
+                articlePreviewFragment = fragment
+                fragment.loadingCallback = loadingStateCallbackInFragment
+            }
+        }
+        return fragment
     }
 
     /**

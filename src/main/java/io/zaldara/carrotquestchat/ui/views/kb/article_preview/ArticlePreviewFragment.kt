@@ -27,7 +27,7 @@ class ArticlePreviewFragment: Fragment(), IArticlePreviewView {
      */
     private val presenter = ArticlePreviewPresenter(this as IArticlePreviewView)
     private lateinit var webView: WebView
-    private var loadingCallback: KbPagerAdapter.LoadingStateCallback? = null
+    var loadingCallback: KbPagerAdapter.LoadingStateCallback? = null
 
     companion object {
         fun getNewInstance(

@@ -33,7 +33,7 @@ class ArticlesListFragment: Fragment(), IArticlesListView {
     private lateinit var presenter: ArticlesListPresenter
 
     private var mainPresenter: KnowledgeBaseBottomSheetPresenter? = null
-    private var loadingCallback: KbPagerAdapter.LoadingStateCallback? = null
+    var loadingCallback: KbPagerAdapter.LoadingStateCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

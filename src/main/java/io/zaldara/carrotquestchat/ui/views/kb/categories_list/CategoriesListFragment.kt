@@ -29,7 +29,7 @@ class CategoriesListFragment : Fragment(), ICategoriesListView {
      * system recreates keeps the defaults here.
      */
     private var appId = ""
-    private var loadingCallback: LoadingStateCallback? = null
+    var loadingCallback: LoadingStateCallback? = null
 
     override fun showError() {
 
