@@ -201,7 +201,7 @@ public class ConversationActionsTest {
         waitUntil(() -> http("GET", "conversations/" + id + "/parts", null).contains("Tracking an order"));
     }
 
-    /** The knowledge-base sheet recreated, e.g. on rotation, still shows its categories. */
+    /** The knowledge-base sheet recreated, e.g. on rotation, still shows its categories and opens a tapped one. */
     @Test
     public void knowledgeBaseSheetWorksAfterRecreation() throws Exception {
         MessagesActivity screen = openConversation(MessagesActivity.class, "1", newConversation("101"));
@@ -210,7 +210,8 @@ public class ConversationActionsTest {
         await(kb.get().getWindow().getDecorView(), "Delivery");
         kb.recreate();
         View root = kb.get().getWindow().getDecorView();
-        await(root, "Delivery");
+        tap(await(root, "Delivery"));
+        await(root, "Tracking an order");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package io.zaldara.carrotquestchat.ui.views.kb.categories_list
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +15,7 @@ import io.zaldara.carrotquestchat.db.KnowledgeBaseModelEntity
 import io.zaldara.carrotquestchat.mvp.presenters.kb.categories_list.CategoriesListPresenter
 import io.zaldara.carrotquestchat.mvp.presenters.kb.main.KnowledgeBaseBottomSheetPresenter
 import io.zaldara.carrotquestchat.mvp.views.knowledge_base.categories_list.ICategoriesListView
+import io.zaldara.carrotquestchat.ui.activities.KnowledgeBaseBottomSheetActivity
 import io.zaldara.carrotquestchat.ui.views.kb.KbPagerAdapter.LoadingStateCallback
 
 /**
@@ -25,10 +27,10 @@ class CategoriesListFragment : Fragment(), ICategoriesListView {
     private var mainPresenter: KnowledgeBaseBottomSheetPresenter? = null
     private lateinit var presenter: CategoriesListPresenter
     /**
-     * appId and mainPresenter are set only by getNewInstance, as plain fields. A fragment the
-     * system recreates keeps the defaults here.
+     * appId lives in the arguments and mainPresenter is the host activity's, taken on attach, so a
+     * fragment the system recreates has both.
      */
-    private var appId = ""
+    private val appId get() = arguments?.getString(APP_ID_ARG) ?: ""
     var loadingCallback: LoadingStateCallback? = null
 
     override fun showError() {
@@ -62,6 +64,11 @@ class CategoriesListFragment : Fragment(), ICategoriesListView {
         mainPresenter?.clearArticlesList()
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mainPresenter = (context as KnowledgeBaseBottomSheetActivity).presenter
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // appId must already be assigned here, because the presenter receives it only once, at
@@ -86,10 +93,9 @@ class CategoriesListFragment : Fragment(), ICategoriesListView {
     }
 
     companion object {
-        fun getNewInstance(appId: String, mainPresenter: KnowledgeBaseBottomSheetPresenter, loadingCallback: LoadingStateCallback?): CategoriesListFragment {
+        fun getNewInstance(appId: String, loadingCallback: LoadingStateCallback?): CategoriesListFragment {
             val fragment = CategoriesListFragment()
-            fragment.appId = appId
-            fragment.mainPresenter = mainPresenter
+            fragment.arguments = Bundle().apply { putString(APP_ID_ARG, appId) }
             fragment.loadingCallback = loadingCallback
             return fragment
         }
