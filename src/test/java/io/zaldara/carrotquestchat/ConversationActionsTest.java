@@ -201,7 +201,7 @@ public class ConversationActionsTest {
         waitUntil(() -> http("GET", "conversations/" + id + "/parts", null).contains("Tracking an order"));
     }
 
-    /** The knowledge-base sheet recreated, e.g. on rotation, still shows its categories and opens a tapped one. */
+    /** The knowledge-base sheet recreated, e.g. on rotation, still shows its categories and opens a tapped one and its article. */
     @Test
     public void knowledgeBaseSheetWorksAfterRecreation() throws Exception {
         MessagesActivity screen = openConversation(MessagesActivity.class, "1", newConversation("101"));
@@ -211,7 +211,11 @@ public class ConversationActionsTest {
         kb.recreate();
         View root = kb.get().getWindow().getDecorView();
         tap(await(root, "Delivery"));
-        await(root, "Tracking an order");
+        tap(await(root, "Tracking an order"));
+        waitUntil(() -> {
+            kb.get().findViewById(R.id.send_btn).performClick();
+            return kb.get().isFinishing();
+        });
     }
 
     @Test

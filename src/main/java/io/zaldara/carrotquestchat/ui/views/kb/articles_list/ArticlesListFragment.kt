@@ -1,5 +1,6 @@
 package io.zaldara.carrotquestchat.ui.views.kb.articles_list
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,15 +16,16 @@ import io.zaldara.carrotquestchat.db.KnowledgeBaseModelEntity
 import io.zaldara.carrotquestchat.mvp.presenters.kb.artilces_list.ArticlesListPresenter
 import io.zaldara.carrotquestchat.mvp.presenters.kb.main.KnowledgeBaseBottomSheetPresenter
 import io.zaldara.carrotquestchat.mvp.views.knowledge_base.artilces_list.IArticlesListView
+import io.zaldara.carrotquestchat.ui.activities.KnowledgeBaseBottomSheetActivity
 import io.zaldara.carrotquestchat.ui.views.kb.KbPagerAdapter
 
 class ArticlesListFragment: Fragment(), IArticlesListView {
 
     /**
-     * Set only through getNewInstance, which must run before onCreate because the presenter is
-     * built there with this value.
+     * Kept in the arguments that getNewInstance sets, so a fragment the system recreates has it when
+     * onCreate builds the presenter with it.
      */
-    private var appId = ""
+    private val appId get() = arguments?.getString(APP_ID_ARG) ?: ""
 
     private lateinit var recyclerView: RecyclerView
     /**
@@ -34,6 +36,11 @@ class ArticlesListFragment: Fragment(), IArticlesListView {
 
     private var mainPresenter: KnowledgeBaseBottomSheetPresenter? = null
     var loadingCallback: KbPagerAdapter.LoadingStateCallback? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mainPresenter = (context as KnowledgeBaseBottomSheetActivity).presenter
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -118,16 +125,16 @@ class ArticlesListFragment: Fragment(), IArticlesListView {
 
     companion object {
         /**
-         * Use this instead of the constructor: mainPresenter and appId are plain fields, set here
-         * before the fragment is attached.
+         * Use this instead of the constructor: appId goes into the arguments; mainPresenter is
+         * taken from the host activity when the fragment is attached.
          */
-        fun getNewInstance(appId: String, mainPresenter: KnowledgeBaseBottomSheetPresenter, loadingCallback: KbPagerAdapter.LoadingStateCallback?): ArticlesListFragment {
+        fun getNewInstance(appId: String, loadingCallback: KbPagerAdapter.LoadingStateCallback?): ArticlesListFragment {
             val fragment = ArticlesListFragment()
-            fragment.mainPresenter = mainPresenter
-            fragment.appId = appId
+            fragment.arguments = Bundle().apply { putString(APP_ID_ARG, appId) }
             fragment.loadingCallback = loadingCallback
             return fragment
         }
+        const val APP_ID_ARG = "arg_app_id"
     }
 
 }
