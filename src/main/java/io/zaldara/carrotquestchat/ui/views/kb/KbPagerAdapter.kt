@@ -34,8 +34,8 @@ class KbPagerAdapter(
         }
     }
 
-    private var categoriesFragment = CategoriesListFragment.getNewInstance(appId, loadingStateCallbackInFragment)
-    private var articlesFragment = ArticlesListFragment.getNewInstance(appId, loadingStateCallbackInFragment)
+    private var categoriesFragment = CategoriesListFragment.getNewInstance(appId, mainPresenter, loadingStateCallbackInFragment)
+    private var articlesFragment = ArticlesListFragment.getNewInstance(appId, mainPresenter, loadingStateCallbackInFragment)
     private var articlePreviewFragment = ArticlePreviewFragment.getNewInstance(mainPresenter, loadingStateCallbackInFragment)
 
     /**

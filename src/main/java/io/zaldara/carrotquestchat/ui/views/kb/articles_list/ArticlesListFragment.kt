@@ -125,11 +125,12 @@ class ArticlesListFragment: Fragment(), IArticlesListView {
 
     companion object {
         /**
-         * Use this instead of the constructor: appId goes into the arguments; mainPresenter is
-         * taken from the host activity when the fragment is attached.
+         * Use this instead of the constructor: appId goes into the arguments; mainPresenter is set
+         * here and taken again from the host activity when the fragment is attached.
          */
-        fun getNewInstance(appId: String, loadingCallback: KbPagerAdapter.LoadingStateCallback?): ArticlesListFragment {
+        fun getNewInstance(appId: String, mainPresenter: KnowledgeBaseBottomSheetPresenter, loadingCallback: KbPagerAdapter.LoadingStateCallback?): ArticlesListFragment {
             val fragment = ArticlesListFragment()
+            fragment.mainPresenter = mainPresenter
             fragment.arguments = Bundle().apply { putString(APP_ID_ARG, appId) }
             fragment.loadingCallback = loadingCallback
             return fragment

@@ -93,9 +93,10 @@ class CategoriesListFragment : Fragment(), ICategoriesListView {
     }
 
     companion object {
-        fun getNewInstance(appId: String, loadingCallback: LoadingStateCallback?): CategoriesListFragment {
+        fun getNewInstance(appId: String, mainPresenter: KnowledgeBaseBottomSheetPresenter, loadingCallback: LoadingStateCallback?): CategoriesListFragment {
             val fragment = CategoriesListFragment()
             fragment.arguments = Bundle().apply { putString(APP_ID_ARG, appId) }
+            fragment.mainPresenter = mainPresenter
             fragment.loadingCallback = loadingCallback
             return fragment
         }
