@@ -24,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -100,6 +102,17 @@ public class MessagesFlutterTest {
         assertEquals("Account", ((TextView) v.findViewById(R.id.subject_tv)).getText().toString());
         assertEquals("<q1@mail.example>", ((TextView) v.findViewById(R.id.message_id_tv)).getText().toString());
         assertTrue(((TextView) v.findViewById(R.id.email_origin_body_tv)).getText().toString().contains("Question about my account"));
+    }
+
+    @Test
+    public void originalEmailIsShownAgainWhenTheScreenIsRecreated() {
+        dart("showOriginalEmail", new ArrayList<>(List.of("{\"inbound_email\":\"501\"}")));
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("emailOriginAlertDialogFragment") != null);
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        MessagesFlutterActivity rotated = (MessagesFlutterActivity) controller.recreate().get();
+        Fragment[] email = {null};
+        waitUntil(() -> (email[0] = rotated.getSupportFragmentManager().findFragmentByTag("emailOriginAlertDialogFragment")) != null
+                && email[0].getView() != null && "fox@mail.example".contentEquals(((TextView) email[0].getView().findViewById(R.id.sender_tv)).getText()));
     }
 
     @Test

@@ -23,11 +23,21 @@ import io.zaldara.carrotquestchat.mvp.views.email_original_dialog.IEmailOriginVi
  * Shows an email's original: the given body and subject, or, when body is empty, details the
  * presenter looks up by inboundEmail.
  */
-class EmailOriginAlertDialogFragment(
-    private val inboundEmail: String,
-    private val body: String,
-    private val subject: String
-) : DialogFragment(), IEmailOriginView {
+class EmailOriginAlertDialogFragment() : DialogFragment(), IEmailOriginView {
+
+    // The values go in arguments, so a fragment the system re-creates (rotation, process restore)
+    // through the no-argument constructor gets them back.
+    constructor(inboundEmail: String, body: String, subject: String) : this() {
+        arguments = Bundle().apply {
+            putString("inboundEmail", inboundEmail)
+            putString("body", body)
+            putString("subject", subject)
+        }
+    }
+
+    private val inboundEmail: String get() = arguments!!.getString("inboundEmail")!!
+    private val body: String get() = arguments!!.getString("body")!!
+    private val subject: String get() = arguments!!.getString("subject")!!
 
     private val presenter = EmailOriginPresenter(this)
 
