@@ -38,7 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.zaldara.carrotquestchat.app.CarrotApp;
 import io.zaldara.carrotquestchat.constants.IntentKeys;
@@ -341,6 +343,26 @@ public class UserCardTest {
         // Calling anyway opens the dialer.
         warning[0].getView().findViewById(R.id.local_time_call_btn).performClick();
         assertEquals(Intent.ACTION_DIAL, nextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+    }
+
+    private static androidx.fragment.app.Fragment nightWarning(Activity a) {
+        return ((androidx.appcompat.app.AppCompatActivity) a).getSupportFragmentManager().findFragmentByTag("localTimeUserAlertDialogFragment");
+    }
+
+    /** The night warning is back, still for the visitor's number, when the card is recreated (e.g. on rotation). */
+    @Test
+    public void nightWarningIsShownAgainWhenTheCardIsRecreated() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Activity a = card("101");
+        visitorClockAt("101", 3 * 60 + 30);
+        a.findViewById(R.id.ic_phone).performClick();
+        waitUntil(() -> nightWarning(a) != null);
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(a), "controller");
+        Activity rotated = controller.recreate().get();
+        waitUntil(() -> nightWarning(rotated) != null && nightWarning(rotated).getView() != null);
+        nightWarning(rotated).getView().findViewById(R.id.local_time_call_btn).performClick();
+        Intent dial = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(dial.getDataString(), dial.getDataString().replaceAll("\\D", "").endsWith("10000000101"));
     }
 
     @Test

@@ -10,10 +10,13 @@ import io.zaldara.carrotquestchat.core.utils.Animals;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
- * Chat participant, built either from explicit fields or from a server JSON object.
+ * Chat participant, built either from explicit fields or from a server JSON object. Serializable,
+ * so a dialog can keep it in its arguments.
  */
-public class User implements IUser {
+public class User implements IUser, Serializable {
 
     /**
      * avatarType holds the ordinal, so reordering these constants changes the meaning of existing

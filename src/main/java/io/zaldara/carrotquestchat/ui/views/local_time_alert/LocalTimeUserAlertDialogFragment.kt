@@ -23,8 +23,19 @@ import io.zaldara.carrotquestchat.mvp.presenters.local_time_alert.LocalTimeAlert
 import io.zaldara.carrotquestchat.mvp.views.local_time_alert.ILocalTimeUserView
 import io.reactivex.disposables.CompositeDisposable
 
-class LocalTimeUserAlertDialogFragment(private val phoneNumber: String, private val user: User) :
-    DialogFragment(), ILocalTimeUserView {
+class LocalTimeUserAlertDialogFragment() : DialogFragment(), ILocalTimeUserView {
+
+    // The values go in arguments, so a fragment the system re-creates (rotation, process restore)
+    // through the no-argument constructor gets them back.
+    constructor(phoneNumber: String, user: User) : this() {
+        arguments = Bundle().apply {
+            putString("phoneNumber", phoneNumber)
+            putSerializable("user", user)
+        }
+    }
+
+    private val phoneNumber: String get() = arguments!!.getString("phoneNumber")!!
+    private val user: User get() = arguments!!.getSerializable("user") as User
 
     private var compositeDisposable = CompositeDisposable()
     private val presenter: LocalTimeAlertPresenter = LocalTimeAlertPresenter(this)
