@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -32,10 +33,13 @@ import java.util.Date;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.vanniktech.rxpermission.RealRxPermission;
+import com.vanniktech.rxpermission.ShadowActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -363,6 +367,25 @@ public class UserCardTest {
         nightWarning(rotated).getView().findViewById(R.id.local_time_call_btn).performClick();
         Intent dial = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(dial.getDataString(), dial.getDataString().replaceAll("\\D", "").endsWith("10000000101"));
+    }
+
+    /** Calling from the night warning before the call permission is granted asks for it, then opens the dialer. */
+    @Test
+    public void callFromTheNightWarningDialsOnceThePermissionIsAnswered() throws Exception {
+        Field rxPermission = RealRxPermission.class.getDeclaredField("instance");
+        rxPermission.setAccessible(true);
+        rxPermission.set(null, null); // a fresh one, for this test's application, where the permission is not granted yet
+        Activity a = card("101");
+        visitorClockAt("101", 3 * 60 + 30);
+        a.findViewById(R.id.ic_phone).performClick();
+        waitUntil(() -> nightWarning(a) != null && nightWarning(a).getView() != null);
+        nightWarning(a).getView().findViewById(R.id.local_time_call_btn).performClick();
+        Intent ask = nextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Robolectric.buildActivity(ShadowActivity.class, ask).setup().get().onRequestPermissionsResult(
+                42, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_DIAL, nextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        waitUntil(() -> nightWarning(a) == null);
     }
 
     @Test

@@ -100,15 +100,22 @@ class LocalTimeUserAlertDialogFragment() : DialogFragment(), ILocalTimeUserView 
                         )
                     )
                 }
+                // Closed once the permission result is handled; closing earlier would dispose the
+                // request before its result arrives.
+                cancel()
             }
         )
-        // This closes the dialog and disposes the subscriptions straight after subscribing.
-        cancel()
     }
 
     override fun cancel() {
         dispose()
         dismiss()
+    }
+
+    override fun onDestroy() {
+        // A result arriving after this would find no context.
+        dispose()
+        super.onDestroy()
     }
 
     private fun dispose() {
