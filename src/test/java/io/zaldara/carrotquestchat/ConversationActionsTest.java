@@ -201,12 +201,17 @@ public class ConversationActionsTest {
         waitUntil(() -> http("GET", "conversations/" + id + "/parts", null).contains("Tracking an order"));
     }
 
+    /** The knowledge-base sheet, opened from a new conversation of visitor 101. */
+    private static ActivityController<KnowledgeBaseBottomSheetActivity> knowledgeBase() throws Exception {
+        MessagesActivity screen = openConversation(MessagesActivity.class, "1", newConversation("101"));
+        screen.findViewById(R.id.btn_knowledge_base).performClick();
+        return Robolectric.buildActivity(KnowledgeBaseBottomSheetActivity.class, nextStartedActivity()).setup();
+    }
+
     /** The knowledge-base sheet recreated, e.g. on rotation, still shows its categories and opens a tapped one and its article. */
     @Test
     public void knowledgeBaseSheetWorksAfterRecreation() throws Exception {
-        MessagesActivity screen = openConversation(MessagesActivity.class, "1", newConversation("101"));
-        screen.findViewById(R.id.btn_knowledge_base).performClick();
-        ActivityController<KnowledgeBaseBottomSheetActivity> kb = Robolectric.buildActivity(KnowledgeBaseBottomSheetActivity.class, nextStartedActivity()).setup();
+        ActivityController<KnowledgeBaseBottomSheetActivity> kb = knowledgeBase();
         await(kb.get().getWindow().getDecorView(), "Delivery");
         kb.recreate();
         View root = kb.get().getWindow().getDecorView();
@@ -220,9 +225,7 @@ public class ConversationActionsTest {
 
     @Test
     public void closedKnowledgeBaseNoLongerFollowsTheNetwork() throws Exception {
-        MessagesActivity screen = openConversation(MessagesActivity.class, "1", newConversation("101"));
-        screen.findViewById(R.id.btn_knowledge_base).performClick();
-        ActivityController<KnowledgeBaseBottomSheetActivity> kb = Robolectric.buildActivity(KnowledgeBaseBottomSheetActivity.class, nextStartedActivity()).setup();
+        ActivityController<KnowledgeBaseBottomSheetActivity> kb = knowledgeBase();
         View search = kb.get().findViewById(R.id.search_btn);
         kb.pause().stop().destroy();
         ConnectivityManager cm = (ConnectivityManager) CarrotApp.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -37,7 +37,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.tonyodev.fetch2.Fetch;
-import com.vanniktech.rxpermission.RealRxPermission;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,13 +186,10 @@ public class FilesTest {
     }
 
     /**
-     * Storage granted to a fresh RxPermission (it keeps the first Application it saw, and each test has its own) under
-     * a device-like storage root (the holder drops '-' and ':' from the path it opens); returns its Downloads folder.
+     * Storage granted to this test's Application (RxPermission keeps the first one it saw; TestSupport.freshProcess drops
+     * it for each test) under a device-like storage root (the holder drops '-' and ':' from the path it opens); returns its Downloads folder.
      */
     private static File storageGranted() throws Exception {
-        Field rxPermission = RealRxPermission.class.getDeclaredField("instance");
-        rxPermission.setAccessible(true);
-        rxPermission.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStoragePublicDirectory(Files.createTempDirectory("storage"));

@@ -11,6 +11,8 @@ import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
+import com.vanniktech.rxpermission.RealRxPermission;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -68,7 +70,8 @@ public final class TestSupport {
      * as a new process has none.
      */
     static void freshProcess() throws Exception {
-        for (Class<?> c : new Class<?>[]{AdminPresenceService.class, MuteNotificationService.class, NotificationService.class, Events.class}) {
+        for (Class<?> c : new Class<?>[]{AdminPresenceService.class, MuteNotificationService.class, NotificationService.class, Events.class,
+                RealRxPermission.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);

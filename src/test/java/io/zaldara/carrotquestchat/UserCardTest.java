@@ -33,7 +33,6 @@ import java.util.Date;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.vanniktech.rxpermission.RealRxPermission;
 import com.vanniktech.rxpermission.ShadowActivity;
 
 import org.junit.Before;
@@ -372,9 +371,6 @@ public class UserCardTest {
     /** Calling from the night warning before the call permission is granted asks for it, then opens the dialer. */
     @Test
     public void callFromTheNightWarningDialsOnceThePermissionIsAnswered() throws Exception {
-        Field rxPermission = RealRxPermission.class.getDeclaredField("instance");
-        rxPermission.setAccessible(true);
-        rxPermission.set(null, null); // a fresh one, for this test's application, where the permission is not granted yet
         Activity a = card("101");
         visitorClockAt("101", 3 * 60 + 30);
         a.findViewById(R.id.ic_phone).performClick();
